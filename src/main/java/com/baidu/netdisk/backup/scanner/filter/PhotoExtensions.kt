@@ -1,0 +1,12 @@
+package com.baidu.netdisk.backup.scanner.filter
+
+/**
+ * Entries must stay lowercase, because filters lowercase the extension before the lookup.
+ */
+object PhotoExtensions {
+    val photoExtensions =
+            setOf("jpg",
+                    "png",
+                    "bmg",
+                    "jpeg")
+}

@@ -1,0 +1,25 @@
+package com.baidu.netdisk.backup.scanner.filter
+
+import java.io.File
+import java.util.Locale
+
+/**
+ * Every directory is walked; only the file extension decides, and hidden files are not excluded
+ * here.
+ */
+class PhotoScanFilter : IScanFilter {
+    /**
+     * 目录是否需要被扫描，如果本目录如果不需要被扫描，则其子目录都不需要被扫描了
+     */
+    override fun acceptDir(path: String): Boolean {
+        return true
+    }
+
+    /**
+     * 文件是否要计入扫描结果
+     */
+    override fun acceptFile(path: String): Boolean {
+        val ext = File(path).extension.toLowerCase(Locale.getDefault())
+        return PhotoExtensions.photoExtensions.contains(ext) //TODO 文件大小?
+    }
+}

@@ -1,0 +1,64 @@
+package com.baidu.netdisk.backup.task
+
+import com.baidu.netdisk.account.AccountUtils
+import com.baidu.netdisk.backup.constant.BackupType
+import com.baidu.netdisk.backup.model.BackupTask
+import com.baidu.netdisk.backup.upload.BackupUploadTask
+import com.baidu.netdisk.kernel.architecture.debug.NetDiskLog
+import com.baidu.netdisk.statistics.ThreadJob
+import com.baidu.netdisk.upload.BaseUploadTask
+import com.baidu.netdisk.upload.UploadConfig2
+
+class BackupTaskJob(val backupTask: BackupTask) : ThreadJob("backup_upload") {
+
+    override fun performExecute() {
+        // An unknown backup type falls back to PHOTO for the remote path, while the upload type
+        // below becomes 1.
+        val backupType = when (backupTask.backupType) {
+            BackupType.PHOTO.type -> BackupType.PHOTO
+            BackupType.VIDEO.type -> BackupType.VIDEO
+            BackupType.DOCUMENT.type -> BackupType.DOCUMENT
+            else -> BackupType.PHOTO
+        }
+        val remotePath = BackupPathUtils.makeRemotePath(backupType, backupTask.filePath)
+
+        NetDiskLog.d("BackupTaskJob", "backup path ${backupTask.filePath} -> $remotePath")
+
+        val config = UploadConfig2.Builder().apply {
+            autoResume = true
+            forceUpload = false
+            wifiSwitcher = BackupWiFiDetectionSwitcher()
+            statusCallback = BackupStatusCallback(backupTask)
+        }.build()
+
+        val uploadTask = BackupUploadTask(uploadId = backupTask.taskId.toInt(),
+                localPath = backupTask.filePath,
+                remotePath = remotePath,
+                fileName = backupTask.fileName,
+                uploadConfig = config,
+                bduss = AccountUtils.getInstance().bduss,
+                uid = AccountUtils.getInstance().uid,
+                // 上传任务类型：照片 4，视频 5，文档 11，其他 1
+                uploadType = when (backupTask.backupType) {
+                    BackupType.PHOTO.type -> 4
+                    BackupType.VIDEO.type -> 5
+                    BackupType.DOCUMENT.type -> 11
+                    else -> 1
+                })
+
+        uploadTask.start()
+
+        // The task is stored only after start, so cancel2 does nothing until performExecute
+        // reaches this point.
+        this.uploadTask = uploadTask
+    }
+
+    /**
+     * Cancels the upload started by performExecute; if none has been started, this is a no-op.
+     */
+    fun cancel2() {
+        uploadTask?.cancel()
+    }
+
+    private var uploadTask : BaseUploadTask? = null
+}

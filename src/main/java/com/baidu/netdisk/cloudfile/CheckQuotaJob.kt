@@ -1,0 +1,23 @@
+package com.baidu.netdisk.cloudfile
+
+import android.os.Bundle
+import android.os.ResultReceiver
+
+import com.baidu.netdisk.ApaasBase
+import com.baidu.netdisk.CommonResponseHandle
+import com.baidu.netdisk.executor.job.BaseJob
+
+class CheckQuotaJob(private val arguments: Bundle, private val receiver: ResultReceiver?) :
+    BaseJob("CheckQuotaJob") {
+    override fun performExecute() {
+        // With no receiver there is nowhere to deliver a result, so the job does nothing.
+        val checkReceiver = receiver ?: return
+        CommonResponseHandle("CheckQuotaJob", checkReceiver).apply {
+            val validAccount = onInput(arguments) ?: return
+            // Stops here, with no request made, unless the account's space token matches the
+            // current global token.
+            if (validAccount.tokenInfo.spaceToken != ApaasBase.instance.token?.spaceToken) return
+            request(validAccount, CheckQuotaTask(validAccount))
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.baidu.netdisk.upload;
+
+import com.baidu.netdisk.BaseApplication;
+import com.baidu.netdisk.kernel.util.network.ConnectivityState;
+
+public abstract class BaseUploadTask {
+    protected long uploadedBytes;
+    protected long totalBytes;
+    protected UploadConfig2 config;
+    protected long lastCheckTime;
+    public int successCount;
+    public int failCount;
+    public int taskId;
+    protected boolean paused;
+
+    public BaseUploadTask(int taskId, UploadConfig2 config) {
+        this.successCount = 0;
+        this.failCount = 0;
+
+        this.paused = false;
+        this.lastCheckTime = 0;
+
+        this.taskId = taskId;
+        this.config = config;
+    }
+
+    /**
+     * Counters are zeroed before the hooks run, so onPrepare and onReset both see zero counts.
+     * onPrepare always runs before onReset.
+     */
+    public void reset() {
+        this.successCount = 0;
+        this.failCount = 0;
+        this.onPrepare();
+        this.onReset();
+    }
+
+    public abstract void start();
+
+    public abstract void onPrepare();
+
+    public abstract void onReset();
+
+    public abstract void process();
+
+    /**
+     * Blocks only when Wi-Fi detection is enabled and the current connection is not Wi-Fi.
+     */
+    public final boolean shouldBlockByNetwork() {
+        return this.config.isWifiSwitchEnabled() && !ConnectivityState.isWifi(BaseApplication.getInstance());
+    }
+}

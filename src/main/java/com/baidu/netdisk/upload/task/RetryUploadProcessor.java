@@ -1,0 +1,53 @@
+package com.baidu.netdisk.upload.task;
+
+import com.baidu.netdisk.BaseApplication;
+import com.baidu.netdisk.upload.base.Processor;
+import com.baidu.netdisk.upload.base.UploadFileInfo;
+import com.baidu.netdisk.upload.provider.UploadTaskProviderHelper;
+
+import java.util.ArrayList;
+
+/**
+ * 重试上传处理类
+ */
+final class RetryUploadProcessor extends Processor {
+
+    private UploadTask task;
+
+    private final UploadFileInfo request;
+
+    private final boolean autoRename;
+
+    private final String sessionKey;
+
+    private final String fileName;
+
+    public RetryUploadProcessor(UploadFileInfo request, boolean autoRename, String sessionKey, String fileName) {
+        this.request = request;
+        this.task = null;
+        this.autoRename = autoRename;
+        this.sessionKey = sessionKey;
+        this.fileName = fileName;
+    }
+
+    /**
+     * Replaces the existing record: the old id is deleted first, then a fresh UploadTask2 is added
+     * with the same session key and file name.
+     */
+    @Override
+    public final void execute() {
+        TaskAdder taskAdder = new TaskAdder(sessionKey);
+        // Sized for one, since a single id is deleted here.
+        ArrayList<Integer> ids = new ArrayList<>(1);
+        ids.add(task.id);
+        // remove the old task record before adding it again
+        new UploadTaskProviderHelper(taskAdder.account)
+                .deleteTasks(BaseApplication.getInstance().getContentResolver(), false, ids);
+
+        // The new task is built from the request rather than copied from the deleted one, so only
+        // request, sessionKey and fileName shape it.
+        taskAdder.addTask(new UploadTask2(BaseApplication.getInstance(), request.path, request.filePath, sessionKey, fileName, request.sourceType, request.quality),
+                autoRename, addTaskListener);
+    }
+
+}

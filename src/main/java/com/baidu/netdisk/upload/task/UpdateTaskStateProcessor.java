@@ -1,0 +1,44 @@
+package com.baidu.netdisk.upload.task;
+
+import com.baidu.netdisk.BaseApplication;
+import com.baidu.netdisk.base.utils.MessageUtil;
+import com.baidu.netdisk.upload.base.Processor;
+import com.baidu.netdisk.upload.base.UploadFileInfo;
+
+/**
+ * 更新任务状态
+ */
+final class UpdateTaskStateProcessor extends Processor {
+
+    private final UploadFileInfo request;
+
+    private final boolean autoRename;
+
+    private final String sessionKey;
+
+    private final String fileName;
+
+    public UpdateTaskStateProcessor(UploadFileInfo request, boolean autoRename, String sessionKey, String fileName) {
+        this.request = request;
+        this.autoRename = autoRename;
+        this.sessionKey = sessionKey;
+        this.fileName = fileName;
+    }
+
+    /**
+     * Adds the task, then tells the upload manager its state changed.
+     */
+    @Override
+    public final void execute() {
+        // 添加任务
+        UploadTask task = new UploadTask2(BaseApplication.getInstance(), request.path, request.filePath, sessionKey,
+                fileName, request.sourceType, request.quality);
+        // addTask runs before the state message. The id sent is whatever task.id holds once
+        // addTask returns, and no bundle is attached.
+        new TaskAdder(sessionKey).addTask(task, autoRename, addTaskListener);
+        // 更新上传管理的任务状态
+        MessageUtil.sendMsg(102, task.id, 104, null);
+
+    }
+
+}

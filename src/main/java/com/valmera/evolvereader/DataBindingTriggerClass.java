@@ -1,0 +1,10 @@
+package com.valmera.evolvereader;
+
+import androidx.databinding.BindingBuildInfo;
+
+/**
+ * Databinding trigger class.
+ */
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,240 @@
+package unnamed;
+
+import android.text.Editable;
+import android.view.View;
+
+import androidx.constraintlayout.core.motion.utils.Easing;
+import androidx.constraintlayout.core.state.Interpolator;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.transition.Transition;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.InvalidObjectException;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import org.apache.commons.codec.language.bm.Rule;
+import org.apache.commons.io.function.IOConsumer;
+import org.apache.commons.io.function.IOFunction;
+import org.apache.commons.io.function.IOSupplier;
+import org.apache.commons.io.output.NullOutputStream;
+import org.apache.commons.io.output.ThresholdingOutputStream;
+
+/**
+ * One class serves several callback interfaces. For the callbacks that branch, the constructor's
+ * mode decides the behaviour.
+ */
+public final class ConfigurableDelegate implements Rule.RPattern, OnApplyWindowInsetsListener, TextInputLayout.LengthCounter, IOFunction, Interpolator, androidx.transition.o {
+    public final int mode;
+
+    public ConfigurableDelegate(int i) {
+        this.mode = i;
+    }
+
+    // Shared helpers that throw with a message built from a prefix and the given values.
+    public static void throwIllegalArgument() {
+        throw new IllegalArgumentException();
+    }
+
+    public static void throwIllegalArgumentWithNumber(int number, Object first, Object second, Object third, String prefix) {
+        // The number goes after the second value, not after the prefix.
+        throw new IllegalArgumentException(new StringBuilder(prefix).append(first).append(second).append(number).append(third).toString());
+    }
+
+    public static void throwIllegalStateWithNumber(int number, String prefix) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(number).toString());
+    }
+
+    public static void throwIllegalStateWithCause(Object first, Object second, Object third, Throwable cause) {
+        // Plain concatenation, so null arguments show up as the text "null".
+        String message = "" + first + second + third;
+        throw new IllegalStateException(message, cause);
+    }
+
+    public static void throwIllegalStateWithValue(Object value, String prefix) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(value).toString());
+    }
+
+    public static void throwError(String message) {
+        throw new Error(message);
+    }
+
+    public static void throwIllegalArgumentWithLong(String prefix, long number, Object value) {
+        throw new IllegalArgumentException(new StringBuilder(prefix).append(number).append(value).toString());
+    }
+
+    public static void throwIllegalArgumentWithTwo(String prefix, Object first, Object second) {
+        throw new IllegalArgumentException(new StringBuilder(prefix).append(first).append(second).toString());
+    }
+
+    public static void throwIllegalStateWithThree(String prefix, Object first, Object second, Object third) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(first).append(second).append(third).toString());
+    }
+
+    public static void throwIllegalArgumentWithFour(String prefix, Object first, Object second, Object third, Object fourth) {
+        throw new IllegalArgumentException(new StringBuilder(prefix).append(first).append(second).append(third).append(fourth).toString());
+    }
+
+    public static void throwRuntimeWithCause(String prefix, Object value, Throwable cause) {
+        throw new RuntimeException(new StringBuilder(prefix).append(value).toString(), cause);
+    }
+
+    /**
+     * The caller's builder is changed before the throw.
+     */
+    public static void throwIndexOutOfBounds(StringBuilder builder, int index) {
+        builder.append(index);
+        throw new IndexOutOfBoundsException(builder.toString());
+    }
+
+    public static void throwInvalidObject(int number, String prefix) throws InvalidObjectException {
+        // A period is always added after the number.
+        throw new InvalidObjectException(new StringBuilder(prefix).append(number).append('.').toString());
+    }
+
+    @Override // androidx.transition.o
+    public final void a(Transition.TransitionListener transitionListener, Transition transition, boolean z) {
+        // Mode 26 dispatches start, 27 end and 28 cancel. Every other mode, including modes meant
+        // for the other interfaces, dispatches pause.
+        switch (this.mode) {
+            case 26:
+                transitionListener.onTransitionStart(transition, z);
+                return;
+            case 27:
+                transitionListener.onTransitionEnd(transition, z);
+                return;
+            case 28:
+                // Cancel and pause take no reverse flag, so z is dropped.
+                transitionListener.onTransitionCancel(transition);
+                return;
+            default:
+                transitionListener.onTransitionPause(transition);
+                return;
+        }
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public final IOFunction andThen(Function function) {
+        return IoFunctions.andThenFunction(this, function);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public final IOConsumer andThen(IOConsumer iOConsumer) {
+        return IoFunctions.andThenIOConsumer(this, iOConsumer);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public final Object apply(Object obj) {
+        // The argument is only cast. Any non-null value that is not a ThresholdingOutputStream
+        // throws here, and every other call gets the shared null stream.
+        ThresholdingOutputStream thresholdingOutputStream = (ThresholdingOutputStream) obj;
+        ConfigurableDelegate noopGetter = ThresholdingOutputStream.f;
+        return NullOutputStream.INSTANCE;
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public final Function asFunction() {
+        return new IoFunctionAdapter(this, 0);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public final IOFunction compose(Function function) {
+        return IoFunctions.composeFunction(this, function);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public final IOConsumer andThen(Consumer consumer) {
+        return IoFunctions.andThenConsumer(this, consumer);
+    }
+
+    @Override // com.google.android.material.textfield.TextInputLayout.LengthCounter
+    public final int countLength(Editable editable) {
+        int i = TextInputLayout.I0;
+        // A null Editable counts as length 0.
+        return editable != null ? editable.length() : 0;
+    }
+
+    @Override // androidx.constraintlayout.core.state.Interpolator
+    public final float getInterpolation(float f) {
+        double easing;
+        // Modes 19 to 24 pick the named curves. Any other mode uses the fixed spline. The double
+        // result is narrowed to float.
+        switch (this.mode) {
+            case 19:
+                easing = Easing.getInterpolator("standard").get(f);
+                break;
+            case 20:
+                easing = Easing.getInterpolator("accelerate").get(f);
+                break;
+            case 21:
+                easing = Easing.getInterpolator("decelerate").get(f);
+                break;
+            case 22:
+                easing = Easing.getInterpolator("linear").get(f);
+                break;
+            case 23:
+                easing = Easing.getInterpolator("anticipate").get(f);
+                break;
+            case 24:
+                easing = Easing.getInterpolator("overshoot").get(f);
+                break;
+            default:
+                easing = Easing.getInterpolator("spline(0.0, 0.2, 0.4, 0.6, 0.8 ,1.0, 0.8, 1.0, 0.9, 1.0)").get(f);
+                break;
+        }
+        return (float) easing;
+    }
+
+    @Override // org.apache.commons.codec.language.bm.Rule.RPattern
+    public final boolean isMatch(CharSequence charSequence) {
+        // Mode 7 matches everything. Other modes match only an empty sequence, and a null sequence
+        // throws.
+        switch (this.mode) {
+            case 7:
+                return true;
+            default:
+                return charSequence.length() == 0;
+        }
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public final IOFunction andThen(IOFunction iOFunction) {
+        return IoFunctions.andThenIOFunction(this, iOFunction);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public final IOSupplier compose(Supplier supplier) {
+        return IoFunctions.composeSupplier(this, supplier);
+    }
+
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        // Both branches do the same thing: they pad the view by the system-bar insets.
+        switch (this.mode) {
+            case 10:
+                Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
+                // The insets are returned unchanged, so they are not consumed and child views
+                // still receive them.
+                return windowInsetsCompat;
+            default:
+                Insets insets2 = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(insets2.left, insets2.top, insets2.right, insets2.bottom);
+                return windowInsetsCompat;
+        }
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public final IOFunction compose(IOFunction iOFunction) {
+        return IoFunctions.composeIOFunction(this, iOFunction);
+    }
+
+    @Override // org.apache.commons.io.function.IOFunction
+    public final IOSupplier compose(IOSupplier iOSupplier) {
+        return IoFunctions.composeIOSupplier(this, iOSupplier);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class FlowCollectContinuation(
+    @JvmField
+    val flow: SharedFlowCollector<*>,
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        label = label or Int.MIN_VALUE
+        // The null argument is not the resumed value; result and label are kept on this
+        // continuation.
+        return flow.emit(null, this)
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class FlowEmitContinuation(
+    @JvmField
+    val flow: FlowEmitter<*>,
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        label = label or Int.MIN_VALUE
+        // The null argument is a placeholder; the resume state lives in result and label.
+        return flow.emit(null, this)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Abstract base class with one public mutable count, which starts at zero.
+ */
+public abstract class PositionHolder {
+
+    public int count;
+}
