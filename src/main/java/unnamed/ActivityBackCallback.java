@@ -5,7 +5,6 @@ import android.util.Log;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.valmera.evolvereader.ui.search.SearchActivity;
 import com.valmera.evolvereader.ui.splash.SplashActivity;
@@ -20,7 +19,7 @@ public final class ActivityBackCallback extends OnBackPressedCallback {
     public final Object host;
 
     public ActivityBackCallback(AppCompatActivity appCompatActivity, int i) {
-        // Starts enabled for activity hosts; the FragmentManager constructor starts it disabled.
+        // Starts enabled for activity hosts.
         super(true);
         this.kind = i;
         this.host = appCompatActivity;
@@ -31,16 +30,6 @@ public final class ActivityBackCallback extends OnBackPressedCallback {
         int i = this.kind;
         Object host = this.host;
         switch (i) {
-            case 0:
-                FragmentManager fragmentManager = (FragmentManager) host;
-                fragmentManager.w(true);
-                if (fragmentManager.h.isEnabled()) {
-                    fragmentManager.popBackStackImmediate();
-                    return;
-                } else {
-                    fragmentManager.g.onBackPressed();
-                    return;
-                }
             case 1:
                 SearchActivity searchActivity = (SearchActivity) host;
                 // With no pending search, the activity finishes with no transition animation (0,
@@ -109,11 +98,5 @@ public final class ActivityBackCallback extends OnBackPressedCallback {
                     return;
                 }
         }
-    }
-
-    public ActivityBackCallback(FragmentManager fragmentManager) {
-        super(false);
-        this.kind = 0;
-        this.host = fragmentManager;
     }
 }

@@ -22,8 +22,8 @@ public final class AddFileItemTask implements Runnable {
     public final void run() {
         FileItem fileItem = new FileItem(this.name, 0L, 1);
         WifiTransferActivity wifiTransferActivity = this.activity;
-        ArrayList arrayList = wifiTransferActivity.fileItems;
+        ArrayList arrayList = wifiTransferActivity.uploadedFiles;
         arrayList.add(fileItem);
-        wifiTransferActivity.binding.rvDataList.getAdapter().notifyItemInserted(arrayList.size() - 1);
+        wifiTransferActivity.binding3.rvDataList.getAdapter().notifyItemInserted(arrayList.size() - 1);
     }
 }

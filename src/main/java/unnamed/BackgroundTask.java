@@ -1,10 +1,5 @@
 package unnamed;
 
-import android.location.LocationManager;
-
-import androidx.core.location.LocationManagerCompat;
-
-import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.valmera.evolvereader.model.Book;
@@ -25,10 +20,6 @@ import java.util.function.Function;
 
 import okio.Source;
 
-import org.apache.commons.compress.archivers.zip.ParallelScatterZipCreator;
-import org.apache.commons.compress.archivers.zip.ScatterZipOutputStream;
-import org.apache.commons.compress.archivers.zip.ZipArchiveEntryRequest;
-import org.apache.commons.compress.archivers.zip.ZipArchiveEntryRequestSupplier;
 import org.apache.commons.lang3.concurrent.Computable;
 import org.json.JSONObject;
 
@@ -101,20 +92,6 @@ public final class BackgroundTask implements Callable {
                 String userId = (String) arg;
                 return fontRepository.fontDao.getAllByUser(userId);
             }
-            case 4: {
-                LocationManager locationManager = (LocationManager) ctx;
-                androidx.core.location.d_2 listener = (androidx.core.location.d_2) arg;
-                Class compatClass = LocationManagerCompat.a;
-                // The listener registration result is returned boxed as a Boolean.
-                return locationManager.addGpsStatusListener(listener);
-            }
-            case 5: {
-                LottieAnimationView animationView = (LottieAnimationView) ctx;
-                String assetName = (String) arg;
-                // When m is true the cache key is left to the two-argument overload; otherwise a
-                // null cache key is passed.
-                return animationView.m ? LottieCompositionFactory.fromAssetSync(animationView.getContext(), assetName) : LottieCompositionFactory.fromAssetSync(animationView.getContext(), assetName, null);
-            }
             case 6: {
                 Source source = (Source) ctx;
                 String cacheKey = (String) arg;
@@ -148,31 +125,6 @@ public final class BackgroundTask implements Callable {
             case 12: {
                 Function func = (Function) ctx;
                 return func.apply(arg);
-            }
-            case 13: {
-                ZipArchiveEntryRequestSupplier supplier = (ZipArchiveEntryRequestSupplier) arg;
-                ParallelScatterZipCreator creator = (ParallelScatterZipCreator) ctx;
-                // Kinds 13 and 15 add one entry to the stream taken from creator.i and return that
-                // stream. Kind 13 builds the request from the supplier inside this task.
-                ScatterZipOutputStream outputStream = (ScatterZipOutputStream) creator.i.get();
-                ZipArchiveEntryRequest request = supplier.get();
-                outputStream.addArchiveEntry(request);
-                return outputStream;
-            }
-            case 14: {
-                Callable callback = (Callable) arg;
-                ParallelScatterZipCreator creator = (ParallelScatterZipCreator) ctx;
-                // The callback's result is discarded; only its side effects count before the
-                // stream is returned.
-                callback.call();
-                return (ScatterZipOutputStream) creator.i.get();
-            }
-            case 15: {
-                ZipArchiveEntryRequest request = (ZipArchiveEntryRequest) arg;
-                ParallelScatterZipCreator creator = (ParallelScatterZipCreator) ctx;
-                ScatterZipOutputStream outputStream = (ScatterZipOutputStream) creator.i.get();
-                outputStream.addArchiveEntry(request);
-                return outputStream;
             }
             // Every kind not listed above runs a book search, and ctx must be a SearchActivity.
             default: {

@@ -44,13 +44,13 @@ public final class BaiduBookListCallback implements IBookListCallback
 
             case 0:
             {
-                viewModel.errorMessage.postValue(BaiduBookSourceViewModel.formatErrorMessage(msg));
+                viewModel.loadError.postValue(BaiduBookSourceViewModel.loadErrorMessage(msg));
                 viewModel.isLoading.postValue(Boolean.FALSE);
                 // Steps currentPage back to the page before the failed one; on page 1 it is left
                 // unchanged.
                 if (page > 1)
                 {
-                    viewModel.currentPage = page - 1;
+                    viewModel.page = page - 1;
                 }
             }
         }
@@ -104,8 +104,8 @@ public final class BaiduBookListCallback implements IBookListCallback
         case 0:
         {
             MutableLiveData liveData = viewModel.isLoading;
-            MutableLiveData liveData2 = viewModel.displayedBooks;
-            MutableLiveData liveData3 = viewModel.allBooks;
+            MutableLiveData liveData2 = viewModel.books;
+            MutableLiveData liveData3 = viewModel.originalBooks;
             MutableLiveData liveData4 = viewModel.hasMore;
             // A null result is treated as an empty page.
             if (result == null)
@@ -117,7 +117,7 @@ public final class BaiduBookListCallback implements IBookListCallback
             {
                 // currentPage moves forward only when the page held books; an empty page just
                 // clears hasMore.
-                viewModel.currentPage = page;
+                viewModel.page = page;
                 List allBooks = (List) liveData3.getValue();
                 List displayedBooks = (List) liveData2.getValue();
                 // With no list loaded yet, nothing is merged and hasMore keeps its value; only
@@ -168,10 +168,10 @@ public final class BaiduBookListCallback implements IBookListCallback
                     // instead of being appended to.
                     if (editMode != null && editMode)
                     {
-                        Set selected = (Set) viewModel.selectedItems.getValue();
+                        Set selected = (Set) viewModel.bookshelfBookKeys.getValue();
                         if (selected != null)
                         {
-                            viewModel.refreshDisplayedBooks(selected);
+                            viewModel.filterBooksForEdit(selected);
                         }
                     }
                     else if (displayedBooks != null && !newBooks.isEmpty())

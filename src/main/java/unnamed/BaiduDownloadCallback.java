@@ -53,7 +53,7 @@ public final class BaiduDownloadCallback implements BaiduNetDiskService.Download
                 // No status is written here on finish. The book, 2 and the file path go to
                 // BookDownloadFinishedRunnable on the io executor.
                 String filePath = taskInfo.getFilePath();
-                viewModel.appExecutors.io().execute(new BookDownloadFinishedRunnable(viewModel, book, 2, filePath));
+                viewModel.executors.io().execute(new BookDownloadFinishedRunnable(viewModel, book, 2, filePath));
                 break;
             case FAIL:
                 viewModel.downloadStatusRepository.updateDownloadStatus(key, 5);

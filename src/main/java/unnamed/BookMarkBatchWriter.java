@@ -29,7 +29,7 @@ public final class BookMarkBatchWriter implements Function1 {
       SQLiteConnection connection = (SQLiteConnection) value;
       switch (this.mode) {
          case 0:
-            this.dao.__deleteOrUpdateAdapterOfBookMark.handleMultiple(connection, this.marks);
+            this.dao.__deletionAdapterOfBookMark.handleMultiple(connection, this.marks);
             return Unit.INSTANCE;
          default:
             this.dao.__insertionAdapterOfBookMark.insert(connection, this.marks);

@@ -24,11 +24,11 @@ public final class BookMarkDaoCallback implements Function1 {
         SQLiteConnection connection = (SQLiteConnection) _connection;
         switch (mode) {
             case 0: {
-                dao.deletionAdapter.handle(connection, bookMark);
+                dao.__deletionAdapterOfBookMark.handle(connection, bookMark);
                 return Unit.INSTANCE;
             }
             default: {
-                return dao.updateAdapter.handle(connection, bookMark);
+                return dao.__updateAdapterOfBookMark.handle(connection, bookMark);
             }
         }
     }

@@ -94,7 +94,7 @@ class BookQueryDispatcher(
                             // 0 gives false. The value is narrowed to Int before the test, so
                             // 4294967296 narrows to 0 and gives false.
                             _tmp = _stmt.getLong(_columnIndexOfGeneratedCover).toInt()
-                            it.generatedCover = _tmp != 0
+                            it.isGeneratedCover = _tmp != 0
                             it.version = _stmt.getLong(_columnIndexOfVersion)
                         }
                         _result.add(_item)
@@ -145,7 +145,7 @@ class BookQueryDispatcher(
                             source = if (_stmt.isNull(_columnIndexOfSource)) null else _stmt.getText(_columnIndexOfSource)
                             val _tmp: Int
                             _tmp = _stmt.getLong(_columnIndexOfGeneratedCover).toInt()
-                            generatedCover = _tmp != 0
+                            isGeneratedCover = _tmp != 0
                             version = _stmt.getLong(_columnIndexOfVersion)
                         }
                     } else {
@@ -195,7 +195,7 @@ class BookQueryDispatcher(
                             source = if (_stmt.isNull(_columnIndexOfSource)) null else _stmt.getText(_columnIndexOfSource)
                             val _tmp: Int
                             _tmp = _stmt.getLong(_columnIndexOfGeneratedCover).toInt()
-                            generatedCover = _tmp != 0
+                            isGeneratedCover = _tmp != 0
                             version = _stmt.getLong(_columnIndexOfVersion)
                         }
                         _result.add(_item)
@@ -252,7 +252,7 @@ class BookQueryDispatcher(
                             it.source = if (_stmt.isNull(_columnIndexOfSource)) null else _stmt.getText(_columnIndexOfSource)
                             val _tmp: Int
                             _tmp = _stmt.getLong(_columnIndexOfGeneratedCover).toInt()
-                            it.generatedCover = _tmp != 0
+                            it.isGeneratedCover = _tmp != 0
                             it.version = _stmt.getLong(_columnIndexOfVersion)
                         }
                         _result.add(_item)
@@ -311,7 +311,7 @@ class BookQueryDispatcher(
                             it.source = if (_stmt.isNull(_columnIndexOfSource)) null else _stmt.getText(_columnIndexOfSource)
                             val _tmp: Int
                             _tmp = _stmt.getLong(_columnIndexOfGeneratedCover).toInt()
-                            it.generatedCover = _tmp != 0
+                            it.isGeneratedCover = _tmp != 0
                             it.version = _stmt.getLong(_columnIndexOfVersion)
                         }
                         _result.add(_item)
@@ -369,7 +369,7 @@ class BookQueryDispatcher(
                             it.source = if (_stmt.isNull(_columnIndexOfSource)) null else _stmt.getText(_columnIndexOfSource)
                             val _tmp: Int
                             _tmp = _stmt.getLong(_columnIndexOfGeneratedCover).toInt()
-                            it.generatedCover = _tmp != 0
+                            it.isGeneratedCover = _tmp != 0
                             it.version = _stmt.getLong(_columnIndexOfVersion)
                         }
                         _result.add(_item)
@@ -616,27 +616,6 @@ class BookQueryDispatcher(
                 // This behaves the same as kind 12.
                 val p = o as String
                 return p == queryArgument
-            }
-
-            14 -> {
-                val p = o as String
-                // A blank piece replaces the current text only when it is at least as long; others are combined
-                return queryArgument!!.run {
-                    // With current text "ab", a blank "   " of length 3 replaces it, while " " of
-                    // length 1 leaves "ab". An empty piece replaces empty current text, since 0 >=
-                    // 0.
-                    if (p.isBlank()) {
-                        if (p.length >= length) {
-                            p
-                        } else {
-                            this
-                        }
-                    } else {
-                        // Non-blank pieces always go to StringCombiner.combine, with the current
-                        // text as the first argument.
-                        StringCombiner.combine(this, p)
-                    }
-                }
             }
 
             else -> {

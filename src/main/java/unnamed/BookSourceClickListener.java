@@ -35,14 +35,14 @@ public final class BookSourceClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 BaiduBookSourceAdapter baiduAdapter = (BaiduBookSourceAdapter) adapter;
-                BookSourceBookViewHolder baiduHolder = (BookSourceBookViewHolder) holder;
+                BaiduBookViewHolder baiduHolder = (BaiduBookViewHolder) holder;
                 // Download takes priority. When both views are visible only the download listener
                 // fires, and when neither is, the click does nothing.
-                if (baiduHolder.downloadView.getVisibility() == View.VISIBLE) {
+                if (baiduHolder.downloadButton.getVisibility() == View.VISIBLE) {
                     BaiduBookSourceAdapter.OnDownloadClickListener listener = baiduAdapter.onDownloadClickListener;
                     // With no listener set, the click is dropped.
                     if (listener != null) listener.onDownloadClick(position, book);
-                } else if (baiduHolder.addToShelfView.getVisibility() == View.VISIBLE) {
+                } else if (baiduHolder.addToShelfButton.getVisibility() == View.VISIBLE) {
                     BaiduBookSourceAdapter.OnAddToShelfClickListener listener = baiduAdapter.onAddToShelfClickListener;
                     if (listener != null) listener.onAddToShelfClick(position, book);
                 }

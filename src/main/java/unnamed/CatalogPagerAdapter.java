@@ -60,7 +60,7 @@ public final class CatalogPagerAdapter extends PagerAdapter {
         if (i != 0) {
             if (i == 1) {
                 BookMarkGroupAdapter bookMarkGroupAdapter = new BookMarkGroupAdapter();
-                catalogDialog.bookMarkView = new BookMarkView(CatalogDialog.hostActivityOf(catalogDialog));
+                catalogDialog.bookMarkView = new BookMarkView(viewGroup.getContext());
                 catalogDialog.bookMarkView.setAdapter(bookMarkGroupAdapter);
                 // The bookmark view gets its own copy of the group list, so later changes to the
                 // dialog's list do not reach it.
@@ -72,11 +72,11 @@ public final class CatalogPagerAdapter extends PagerAdapter {
             catalogDialog.catalogAdapter = new CatalogAdapter();
             catalogDialog.catalogAdapter.setChildOnClickListener(catalogDialog.navpointClickListener);
             catalogDialog.catalogAdapter.setGroupOnClickListener(catalogDialog.navpointClickListener);
-            catalogDialog.catalogView = new CatalogView(CatalogDialog.activityOf(catalogDialog));
+            catalogDialog.catalogView = new CatalogView(viewGroup.getContext());
             catalogDialog.catalogView.setAdapter(catalogDialog.catalogAdapter);
             catalogDialog.catalogAdapter.setData(catalogDialog.navPoints);
             // Highlighting runs only after the data is set.
-            catalogDialog.catalogView.hightlightItem(catalogDialog.highlightedIndex);
+            catalogDialog.catalogView.hightlightItem(catalogDialog.selectedPosition);
             view = catalogDialog.catalogView;
         }
         ReaderNightModeUtils.applyReaderPopupSurface(view, catalogDialog.nightMode);

@@ -1,10 +1,5 @@
 package unnamed;
 
-import android.content.ContentProviderClient;
-import android.content.res.TypedArray;
-import android.drm.DrmManagerClient;
-import android.media.MediaDrm;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.util.Log;
 
@@ -14,13 +9,11 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.savedstate.SavedStateReaderKt;
 import androidx.sqlite.SQLiteStatement;
 
-import com.umeng.commonsdk.debug.UMLogUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 
 import kotlin.KotlinNothingValueException;
 import kotlin.TuplesKt;
@@ -28,9 +21,6 @@ import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KClass;
 import kotlin.sequences.Sequence;
-
-import okhttp3.internal.connection.RealConnection;
-import okhttp3.internal.connection.RoutePlanner;
 
 public abstract class CommonUtils {
     /**
@@ -159,18 +149,6 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Bit 0 of i marks the connection argument as omitted, so i = 1 calls hasNext(null) and i = 0
-     * passes realConnection. A non-null obj reports an unsupported super call and returns false.
-     */
-    public static boolean hasNextDefault(RoutePlanner routePlanner, RealConnection realConnection, int i, Object obj) {
-        if (obj == null) {
-            return routePlanner.hasNext((i & 1) != 0 ? null : realConnection);
-        }
-        CalendarUtils.unsupportedOperation("Super calls with default arguments not supported in this target, function: hasNext");
-        return false;
-    }
-
-    /**
      * Shifted sine: for example, d = π/2, d2 = 2 and d3 = 1 give 3.
      */
     public static double sinWave(double d, double d2, double d3) {
@@ -222,11 +200,6 @@ public abstract class CommonUtils {
         return sb.toString();
     }
 
-    public static String appendUrl(StringBuilder sb, String str) {
-        sb.append(UMLogUtils.makeUrl(str));
-        return sb.toString();
-    }
-
     public static StringBuilder newBuilder(int i, String str, String str2) {
         return new StringBuilder(str).append(i).append(str2);
     }
@@ -246,41 +219,6 @@ public abstract class CommonUtils {
     public static KotlinNothingValueException keyOrValueNotFound(String str) {
         SavedStateReaderKt.keyOrValueNotFoundError(str);
         return new KotlinNothingValueException();
-    }
-
-    /**
-     * A null argument matches no branch and ends in ConfigurableDelegate.throwIllegalArgument().
-     */
-    public static void closeQuietly(AutoCloseable autoCloseable) throws Exception {
-        if (autoCloseable instanceof AutoCloseable) {
-            autoCloseable.close();
-            return;
-        }
-        if (autoCloseable instanceof ExecutorService) {
-            ExecutorUtils.closeExecutor((ExecutorService) autoCloseable);
-            return;
-        }
-        if (autoCloseable instanceof TypedArray) {
-            ((TypedArray) autoCloseable).recycle();
-            return;
-        }
-        if (autoCloseable instanceof MediaMetadataRetriever) {
-            ((MediaMetadataRetriever) autoCloseable).release();
-            return;
-        }
-        if (autoCloseable instanceof MediaDrm) {
-            ((MediaDrm) autoCloseable).release();
-            return;
-        }
-        if (autoCloseable instanceof DrmManagerClient) {
-            ((DrmManagerClient) autoCloseable).release();
-            return;
-        }
-        if (autoCloseable instanceof ContentProviderClient) {
-            ((ContentProviderClient) autoCloseable).release();
-            return;
-        }
-        ConfigurableDelegate.throwIllegalArgument();
     }
 
     /**

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.text.Editable;
 import android.view.View;
 
 import androidx.constraintlayout.core.motion.utils.Easing;
@@ -8,27 +7,16 @@ import androidx.constraintlayout.core.state.Interpolator;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.transition.Transition;
-
-import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.InvalidObjectException;
-import java.util.function.Consumer;
-import java.util.function.Function;
-import java.util.function.Supplier;
 
 import org.apache.commons.codec.language.bm.Rule;
-import org.apache.commons.io.function.IOConsumer;
-import org.apache.commons.io.function.IOFunction;
-import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.output.NullOutputStream;
-import org.apache.commons.io.output.ThresholdingOutputStream;
 
 /**
  * One class serves several callback interfaces. For the callbacks that branch, the constructor's
  * mode decides the behaviour.
  */
-public final class ConfigurableDelegate implements Rule.RPattern, OnApplyWindowInsetsListener, TextInputLayout.LengthCounter, IOFunction, Interpolator, androidx.transition.o {
+public final class ConfigurableDelegate implements Rule.RPattern, OnApplyWindowInsetsListener, Interpolator {
     public final int mode;
 
     public ConfigurableDelegate(int i) {
@@ -96,68 +84,6 @@ public final class ConfigurableDelegate implements Rule.RPattern, OnApplyWindowI
         throw new InvalidObjectException(new StringBuilder(prefix).append(number).append('.').toString());
     }
 
-    @Override // androidx.transition.o
-    public final void a(Transition.TransitionListener transitionListener, Transition transition, boolean z) {
-        // Mode 26 dispatches start, 27 end and 28 cancel. Every other mode, including modes meant
-        // for the other interfaces, dispatches pause.
-        switch (this.mode) {
-            case 26:
-                transitionListener.onTransitionStart(transition, z);
-                return;
-            case 27:
-                transitionListener.onTransitionEnd(transition, z);
-                return;
-            case 28:
-                // Cancel and pause take no reverse flag, so z is dropped.
-                transitionListener.onTransitionCancel(transition);
-                return;
-            default:
-                transitionListener.onTransitionPause(transition);
-                return;
-        }
-    }
-
-    @Override // org.apache.commons.io.function.IOFunction
-    public final IOFunction andThen(Function function) {
-        return IoFunctions.andThenFunction(this, function);
-    }
-
-    @Override // org.apache.commons.io.function.IOFunction
-    public final IOConsumer andThen(IOConsumer iOConsumer) {
-        return IoFunctions.andThenIOConsumer(this, iOConsumer);
-    }
-
-    @Override // org.apache.commons.io.function.IOFunction
-    public final Object apply(Object obj) {
-        // The argument is only cast. Any non-null value that is not a ThresholdingOutputStream
-        // throws here, and every other call gets the shared null stream.
-        ThresholdingOutputStream thresholdingOutputStream = (ThresholdingOutputStream) obj;
-        ConfigurableDelegate noopGetter = ThresholdingOutputStream.f;
-        return NullOutputStream.INSTANCE;
-    }
-
-    @Override // org.apache.commons.io.function.IOFunction
-    public final Function asFunction() {
-        return new IoFunctionAdapter(this, 0);
-    }
-
-    @Override // org.apache.commons.io.function.IOFunction
-    public final IOFunction compose(Function function) {
-        return IoFunctions.composeFunction(this, function);
-    }
-
-    @Override // org.apache.commons.io.function.IOFunction
-    public final IOConsumer andThen(Consumer consumer) {
-        return IoFunctions.andThenConsumer(this, consumer);
-    }
-
-    @Override // com.google.android.material.textfield.TextInputLayout.LengthCounter
-    public final int countLength(Editable editable) {
-        int i = TextInputLayout.I0;
-        // A null Editable counts as length 0.
-        return editable != null ? editable.length() : 0;
-    }
-
     @Override // androidx.constraintlayout.core.state.Interpolator
     public final float getInterpolation(float f) {
         double easing;
@@ -201,16 +127,6 @@ public final class ConfigurableDelegate implements Rule.RPattern, OnApplyWindowI
         }
     }
 
-    @Override // org.apache.commons.io.function.IOFunction
-    public final IOFunction andThen(IOFunction iOFunction) {
-        return IoFunctions.andThenIOFunction(this, iOFunction);
-    }
-
-    @Override // org.apache.commons.io.function.IOFunction
-    public final IOSupplier compose(Supplier supplier) {
-        return IoFunctions.composeSupplier(this, supplier);
-    }
-
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // Both branches do the same thing: they pad the view by the system-bar insets.
@@ -226,15 +142,5 @@ public final class ConfigurableDelegate implements Rule.RPattern, OnApplyWindowI
                 view.setPadding(insets2.left, insets2.top, insets2.right, insets2.bottom);
                 return windowInsetsCompat;
         }
-    }
-
-    @Override // org.apache.commons.io.function.IOFunction
-    public final IOFunction compose(IOFunction iOFunction) {
-        return IoFunctions.composeIOFunction(this, iOFunction);
-    }
-
-    @Override // org.apache.commons.io.function.IOFunction
-    public final IOSupplier compose(IOSupplier iOSupplier) {
-        return IoFunctions.composeIOSupplier(this, iOSupplier);
     }
 }

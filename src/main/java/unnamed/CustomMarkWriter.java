@@ -28,10 +28,10 @@ public final class CustomMarkWriter implements Function1 {
         SQLiteConnection _connection = (SQLiteConnection) obj;
         switch (mode) {
             case 0:
-                customMarkDao.__updateAdapterOfCustomMark.handle(_connection, customMark);
+                customMarkDao.updateAdapter.handle(_connection, customMark);
                 return Unit.INSTANCE;
             default:
-                customMarkDao.__deletionAdapterOfCustomMark.handle(_connection, customMark);
+                customMarkDao.deleteAdapter.handle(_connection, customMark);
                 return Unit.INSTANCE;
         }
     }

@@ -3,16 +3,8 @@
 package unnamed
 
 import androidx.lifecycle.MediatorLiveData
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.NavDestination.Companion.hierarchy
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraph.Companion.findStartDestination
-import androidx.navigation.NavOptionsBuilder
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.SupportSQLiteProgram
 import com.valmera.evolvereader.dao.BookDao_Impl
 import com.valmera.evolvereader.dao.BookShelfDao_Impl
 import com.valmera.evolvereader.dao.CustomMarkDao_Impl
@@ -23,11 +15,7 @@ import com.valmera.evolvereader.model.Bookshelf
 import com.valmera.evolvereader.model.CustomMark
 import com.valmera.evolvereader.model.Font
 import com.valmera.evolvereader.model.ReadingProgress
-import java.util.concurrent.CompletableFuture
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.android.HandlerContext
-import kotlinx.coroutines.sync.MutexImpl
 import okhttp3.internal.cache.DiskLruCache
 
 /**
@@ -41,33 +29,6 @@ class DaoLambda(
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> {
-                val self = arg1 as String
-                val args = arg2 as Array<Any?>
-                (p1 as SupportSQLiteDatabase).execSQL(self, args)
-            }
-            1 -> {
-                val query = arg1 as AutoClosingStatement
-                val block = arg2 as (SupportSQLiteProgram) -> Any?
-                val supportDb = p1 as SupportSQLiteDatabase
-
-                val program = supportDb.compileStatement(query.sql)
-                // SQLite parameters are 1-based, so slot 0 of the binding arrays is never read. A
-                // type code outside 1 to 5 leaves that parameter unbound.
-                for (index in 1 until query.intBindings.size) {
-                    when (query.intBindings[index]) {
-                        1 -> program.bindLong(index, query.longBindings[index])
-                        2 -> program.bindDouble(index, query.doubleBindings[index])
-                        // A string or blob code with no stored value throws NullPointerException
-                        // here.
-                        3 -> program.bindString(index, query.stringBindings[index]!!)
-                        4 -> program.bindBlob(index, query.blobBindings[index]!!)
-                        5 -> program.bindNull(index)
-                    }
-                }
-                // The block gets the program only after every parameter has been bound.
-                block(program)
-            }
             2 -> {
                 val self = arg1 as BookDao_Impl
                 val entity = arg2 as Book
@@ -124,10 +85,10 @@ class DaoLambda(
                     while (_stmt.step()) {
                         val _item_1: Book
                         _item_1 = Book()
-                        _item_1.uid = if (_stmt.isNull(_columnIndexOfUid)) null else _stmt.getText(
+                        _item_1.uid = _stmt.getText(
                                 _columnIndexOfUid
                             )
-                        _item_1.id = if (_stmt.isNull(_columnIndexOfId)) null else _stmt.getText(
+                        _item_1.id = _stmt.getText(
                                 _columnIndexOfId
                             )
                         _item_1.title =
@@ -165,7 +126,7 @@ class DaoLambda(
                         val _tmp: Int
                         _tmp = _stmt.getLong(_columnIndexOfGeneratedCover).toInt()
                         // Any nonzero stored value reads as true, e.g. 2 gives true.
-                        _item_1.generatedCover = _tmp != 0
+                        _item_1.isGeneratedCover = _tmp != 0
                         _item_1.version = _stmt.getLong(_columnIndexOfVersion)
                         _result.add(_item_1)
                     }
@@ -184,7 +145,7 @@ class DaoLambda(
             6 -> {
                 val self = arg1 as CustomMarkDao_Impl
                 val entities = arg2 as Array<CustomMark>
-                self.__insertionAdapterOfCustomMark.insert(p1 as SQLiteConnection, entities)
+                self.insertAdapter.insert(p1 as SQLiteConnection, entities)
             }
             7 -> {
                 val cache = arg1 as DiskLruCache
@@ -197,74 +158,12 @@ class DaoLambda(
             8 -> {
                 val arg1 = arg1 as FontDao_Impl
                 val arg2 = arg2 as Array<Font>
-                arg1.__insertionAdapterOfFont.insert(p1 as SQLiteConnection, arg2)
-            }
-            9 -> {
-                val future = arg1 as CompletableFuture<Any?>
-                val deferred = arg2 as Deferred<Any?>
-                try {
-                    // getCompleted throws the deferred's failure, or IllegalStateException if it
-                    // has not completed. Either way the future completes exceptionally with that
-                    // throwable.
-                    ExecutorUtils.complete(future, deferred.getCompleted())
-                } catch (throwable: Throwable) {
-                    ExecutorUtils.completeExceptionally(future, throwable)
-                }
-                Unit
-            }
-            10 -> {
-                val handler = arg1 as HandlerContext
-                val block = arg2 as Runnable
-                // Drops pending posts of this runnable from the handler's queue.
-                handler.handler.removeCallbacks(block)
-            }
-            11 -> {
-                val mutex = arg1 as MutexImpl
-                val token = arg2 as MutexOwner
-                // The mutex is unlocked with the same owner it was locked with.
-                mutex.unlock(token.owner)
-            }
-            12 -> {
-                val destination = arg1 as NavDestination
-                val controller = arg2 as NavController
-                val navOptions = p1 as NavOptionsBuilder
-                // All four transitions are set to 0, so the navigation runs without animation
-                // resources.
-                navOptions.anim {
-                    enter = 0
-                    exit = 0
-                    popEnter = 0
-                    popExit = 0
-                }
-                if (destination is NavGraph) {
-                    val nd = destination.hierarchy
-                    val iterator = nd.iterator()
-                    var inCurrentGraph = false
-                    while (iterator.hasNext()) {
-                        // Checks whether the current destination's parent graph lies in the target
-                        // graph's hierarchy. With no current destination the comparison is against
-                        // null.
-                        if (iterator.next() == controller.currentDestination?.parent) {
-                            inCurrentGraph = true
-                            break
-                        }
-                    }
-                    // Switching to another graph: pop up to the start destination of the root graph
-                    if (!inCurrentGraph && NavController.j) {
-                        // The start destination itself is popped too, and the popped back stack
-                        // state is saved.
-                        navOptions.popUpTo(controller.graph.findStartDestination().id) {
-                            inclusive = true
-                            saveState = true
-                        }
-                    }
-                }
-                Unit
+                arg1.insertAdapter.insert(p1 as SQLiteConnection, arg2)
             }
             13 -> {
                 val arg1 = arg1 as ReadingProgressDao_Impl
                 val arg2 = arg2 as Array<ReadingProgress>
-                arg1.__insertionAdapterOfReadingProgress.insert(p1 as SQLiteConnection, arg2)
+                arg1.insertAdapter.insert(p1 as SQLiteConnection, arg2)
             }
             14 -> {
                 val isFirstChange = arg1 as Ref.BooleanRef

@@ -3,17 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.viewmodel.MutableCreationExtras;
 import androidx.navigation.ActivityNavigator;
 import androidx.navigation.AnimBuilder;
-import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.PopUpToBuilder;
 import androidx.navigation.fragment.FragmentNavigator;
-import androidx.navigation.internal.NavBackStackEntryImpl;
-import androidx.navigation.internal.NavControllerImpl;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -34,14 +30,11 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
-import kotlinx.coroutines.debug.internal.DebugProbesImpl;
-
-import okhttp3.internal.Tags;
 
 /**
  * One Function1 whose behaviour depends on kind. Each case casts the argument to a different type,
- * so an argument of the wrong type for the kind throws ClassCastException. Every kind above 28
- * takes the default branch.
+ * so an argument of the wrong type for the kind throws ClassCastException. A kind with no case
+ * throws IllegalArgumentException.
  */
 public final class DaoQueryFunction implements Function1 {
     public final int kind;
@@ -235,10 +228,6 @@ public final class DaoQueryFunction implements Function1 {
                 } finally {
                     prepare3.close();
                 }
-            case 12:
-                DebugProbesImpl.CoroutineOwner coroutineOwner = (DebugProbesImpl.CoroutineOwner) obj;
-                DebugProbesImpl.INSTANCE.getClass();
-                return Boolean.valueOf(!DebugProbesImpl.d(coroutineOwner));
             case 13:
                 CoroutineContext.Element element2 = (CoroutineContext.Element) obj;
                 if (element2 instanceof ExecutorCoroutineDispatcher) {
@@ -274,28 +263,6 @@ public final class DaoQueryFunction implements Function1 {
                 char c2 = ((Character) obj).charValue();
                 // ':' is the character right after '9', so this holds exactly for '0' to '9'.
                 return Boolean.valueOf('0' <= c2 && c2 < ':');
-            case 23:
-                TagNode node = (TagNode) obj;
-                node.getClass();
-                Tags tags = node.next;
-                // next is followed only when it is a TagNode. Any other Tags value, or null, gives
-                // null, which ends the chain.
-                if (tags instanceof TagNode) {
-                    return (TagNode) tags;
-                }
-                return null;
-            case 24:
-                TagNode tagNode = (TagNode) obj;
-                tagNode.getClass();
-                // Key "a" and value "b" give "a=b". A null key or value is written as "null" by
-                // string concatenation.
-                return tagNode.key + "=" + tagNode.value;
-            case 25:
-                CreationExtras extras = (CreationExtras) obj;
-                extras.getClass();
-                // The SavedStateHandle is built from the given extras and passed straight to the
-                // new NavBackStackEntryImpl.a_2.
-                return new NavBackStackEntryImpl.a_2(SavedStateHandleSupport.createSavedStateHandle(extras));
             case 26:
                 Context context = (Context) obj;
                 NavController.Companion companion2 = NavController.Companion;
@@ -322,11 +289,7 @@ public final class DaoQueryFunction implements Function1 {
                 popUpToBuilder.setSaveState(true);
                 return Unit.INSTANCE;
             default:
-                // The default branch only null-checks the entry and returns Unit.
-                NavBackStackEntry entry = (NavBackStackEntry) obj;
-                NavControllerImpl.Companion companion5 = NavControllerImpl.Companion_2;
-                entry.getClass();
-                return Unit.INSTANCE;
+                throw new IllegalArgumentException();
         }
     }
 }

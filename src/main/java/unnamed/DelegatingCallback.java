@@ -1,16 +1,10 @@
 package unnamed;
 
-import android.animation.Animator;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.core.os.CancellationSignal;
 import androidx.customview.widget.Openable;
-import androidx.fragment.app.DefaultSpecialEffectsController;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.SpecialEffectsController;
 import androidx.navigation.NavController;
 import androidx.navigation.ui.NavigationUI;
 
@@ -21,61 +15,33 @@ import com.valmera.evolvereader.ui.booksource.opds.OpdsBookSource;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.navigation.NavigationView;
 
-import io.reactivex.rxjava3.core.ObservableEmitter;
-import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
-import java.nio.file.Files;
 import java.nio.file.LinkOption;
-import java.nio.file.Path;
 import java.time.chrono.ChronoZonedDateTime;
-import java.util.Enumeration;
 import java.util.Objects;
-import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 import java.util.function.IntConsumer;
 import java.util.function.Supplier;
-import java.util.stream.Stream;
 
-import kotlin.coroutines.CoroutineContext;
-
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.rx3.RxCancellable;
-
-import org.apache.commons.compress.archivers.ArchiveEntry;
-import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
-import org.apache.commons.compress.archivers.zip.ZipFile;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.file.PathUtils;
-import org.apache.commons.io.filefilter.AgeFileFilter;
-import org.apache.commons.io.filefilter.EmptyFileFilter;
-import org.apache.commons.io.filefilter.HiddenFileFilter;
-import org.apache.commons.io.filefilter.IOFileFilter;
 import org.apache.commons.io.function.IOBiConsumer;
 import org.apache.commons.io.function.IOBooleanSupplier;
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOIntConsumer;
-import org.apache.commons.io.function.IOQuadFunction;
 import org.apache.commons.io.function.IOSupplier;
 import org.apache.commons.io.function.IOTriConsumer;
-import org.apache.commons.io.function.IOTriFunction;
 import org.apache.commons.io.function.Uncheck;
 import org.apache.commons.lang3.Functions;
 import org.apache.commons.lang3.function.BooleanConsumer;
 import org.apache.commons.lang3.function.FailableBooleanSupplier;
 import org.apache.commons.lang3.function.FailableDoubleConsumer;
 import org.apache.commons.lang3.function.FailableIntConsumer;
-import org.apache.commons.lang3.function.FailableIntFunction;
 import org.apache.commons.lang3.function.FailableLongConsumer;
 import org.apache.commons.lang3.function.FailablePredicate;
 
@@ -83,28 +49,14 @@ import org.apache.commons.lang3.function.FailablePredicate;
  * One class serves many functional interfaces. Where a method handles several uses, the kind value
  * picks the branch. The meaning of first and second depends on which interface method is called.
  */
-public final class DelegatingCallback implements IOSupplier, FailableIntFunction, OpdsBookSource.OnConfigRequestListener,
-        BooleanConsumer, CancellationSignal.OnCancelListener, ArchiveEntrySupplier, FailableBooleanSupplier,
+public final class DelegatingCallback implements IOSupplier, OpdsBookSource.OnConfigRequestListener,
+        BooleanConsumer, FailableBooleanSupplier,
         FailableDoubleConsumer, FailableIntConsumer, FailableLongConsumer, IOBooleanSupplier, SingleOnSubscribe,
-        Functions.FailableSupplier, Functions.FailableRunnable, IOBiConsumer, IOIntConsumer, IOQuadFunction,
-        IOTriConsumer, IOTriFunction, NavigationView.OnNavigationItemSelectedListener, ObservableOnSubscribe {
+        Functions.FailableSupplier, Functions.FailableRunnable, IOBiConsumer, IOIntConsumer,
+        IOTriConsumer, NavigationView.OnNavigationItemSelectedListener {
     public final int kind;
     public final Object first;
     public final Object second;
-    
-    @Override
-    public final void onCancel() {
-        // Ending the animator, not cancelling it, runs its end listeners so the operation still
-        // completes.
-        Animator animator = (Animator) this.first;
-        SpecialEffectsController.Operation operation = (SpecialEffectsController.Operation) this.second;
-        int ignored = DefaultSpecialEffectsController.f;
-        animator.end();
-        // Level 2 is Log.VERBOSE.
-        if (FragmentManager.isLoggingEnabled(2)) {
-            Log.v("FragmentManager", "Animator from operation " + operation + " has been canceled.");
-        }
-    }
     
     @Override
     public final void onConfigRequested() {
@@ -181,55 +133,14 @@ public final class DelegatingCallback implements IOSupplier, FailableIntFunction
         return new DelegatingCallback(8, this, failableDoubleConsumer);
     }
     
-    /**
-     * first's result is passed to second, so second sees exactly what first returned, including
-     * null.
-     */
-    @Override
-    public final Object apply(final Object o, final Object o2, final Object o3) throws IOException {
-        return ((IOFunction) this.second).apply(((IOTriFunction) this.first).apply(o, o2, o3));
-    }
-    
-    @Override
-    public final Object apply(final Object o, final Object o2, final Object o3, final Object o4) throws IOException {
-        return ((IOFunction) this.second).apply(((IOQuadFunction) this.first).apply(o, o2, o3, o4));
-    }
-    
-    @Override
-    public final BiConsumer asBiConsumer() {
-        return new IoBiConsumerAdapter(this, 0);
-    }
-    
     @Override
     public final BooleanSupplier asBooleanSupplier() {
         return () -> Uncheck.getAsBoolean(this);
     }
     
     @Override
-    public final Consumer asConsumer() {
-        return new ConsumerAdapter(14, this);
-    }
-    
-    @Override
     public final IntConsumer asIntConsumer() {
         return new IntConsumerAdapter(2, this);
-    }
-    
-    @Override
-    public final Supplier asSupplier() {
-        // Every kind yields the same adapter; the switch does not change the result.
-        switch (this.kind) {
-            case 0:
-                return new SupplierAdapter(this, 1);
-            case 5:
-                return new SupplierAdapter(this, 1);
-            case 15:
-                return new SupplierAdapter(this, 1);
-            case 17:
-                return new SupplierAdapter(this, 1);
-            default:
-                return new SupplierAdapter(this, 1);
-        }
     }
     
     @Override
@@ -239,19 +150,9 @@ public final class DelegatingCallback implements IOSupplier, FailableIntFunction
     }
     
     @Override
-    public final IOIntConsumer andThen(final IOIntConsumer ioIntConsumer) {
-        return IoFunctions.andThenIntConsumer(this, ioIntConsumer);
-    }
-    
-    @Override
     public final FailableIntConsumer andThen(final FailableIntConsumer failableIntConsumer) {
         Objects.requireNonNull(failableIntConsumer);
         return new DelegatingCallback(9, this, failableIntConsumer);
-    }
-    
-    @Override
-    public final IOQuadFunction andThen(final IOFunction ioFunction) {
-        return IoFunctions.andThenQuadFunction(this, ioFunction);
     }
     
     @Override
@@ -270,21 +171,6 @@ public final class DelegatingCallback implements IOSupplier, FailableIntFunction
     public final IOTriConsumer andThen(final IOTriConsumer ioTriConsumer) {
         Objects.requireNonNull(ioTriConsumer);
         return new DelegatingCallback(21, this, ioTriConsumer);
-    }
-    
-    // Composes this tri-function with the given function.
-    public final IOTriFunction andThenTriFunction(final IOFunction ioFunction) {
-        return IoFunctions.andThenTriFunction(this, ioFunction);
-    }
-    
-    /**
-     * A null element becomes formatter.nullText. An index outside the array throws
-     * ArrayIndexOutOfBoundsException.
-     */
-    @Override
-    public final Object apply(final int i) {
-        final ArrayElementFormatter formatter = (ArrayElementFormatter) this.first;
-        return Objects.toString(((Object[]) this.second)[i], formatter.nullText);
     }
     
     @Override
@@ -318,9 +204,8 @@ public final class DelegatingCallback implements IOSupplier, FailableIntFunction
     }
     
     /**
-     * Kinds 0, 5 and 15 are file-filter checks on a Path. Kind 13 applies a function to second.
-     * Kind 17 and the default feed a supplier's value into a function. Kind 17 takes an IOSupplier
-     * and the default a plain Supplier.
+     * Kind 13 applies a function to second. Kind 17 and the default feed a supplier's value into a
+     * function. Kind 17 takes an IOSupplier and the default a plain Supplier.
      */
     @Override
     public final Object get() {
@@ -329,35 +214,8 @@ public final class DelegatingCallback implements IOSupplier, FailableIntFunction
             final Object second = this.second;
             final Object first = this.first;
             switch (kind) {
-                case 0: {
-                    final AgeFileFilter ageFileFilter = (AgeFileFilter) first;
-                    final Path path = (Path) second;
-                    return ageFileFilter.c(ageFileFilter.c != PathUtils.isNewer(path, ageFileFilter.d, new LinkOption[0]));
-                }
-                case 5: {
-                    final EmptyFileFilter emptyFileFilter = (EmptyFileFilter) first;
-                    final Path path2 = (Path) second;
-                    final IOFileFilter empty = EmptyFileFilter.EMPTY;
-                    // A regular file counts as empty at 0 bytes. A directory counts as empty when
-                    // it has no entries.
-                    if (!Files.isDirectory(path2, new LinkOption[0])) {
-                        return emptyFileFilter.c(Files.size(path2) == 0L);
-                    }
-                    // try-with-resources closes the directory stream, so the handle is not left
-                    // open after one lookup.
-                    try (Stream<Path> list = Files.list(path2)) {
-                        return emptyFileFilter.c(!list.findFirst().isPresent());
-                    }
-                }
                 case 13: {
                     return ((Functions.FailableFunction) first).apply(second);
-                }
-                case 15: {
-                    final HiddenFileFilter hiddenFileFilter = (HiddenFileFilter) first;
-                    final Path path3 = (Path) second;
-                    final IOFileFilter hidden = HiddenFileFilter.HIDDEN;
-                    // A null path is treated as hidden, not rejected.
-                    return hiddenFileFilter.c(path3 == null || Files.isHidden(path3));
                 }
                 case 17: {
                     return ((IOFunction) first).apply(((IOSupplier) second).get());
@@ -428,15 +286,6 @@ public final class DelegatingCallback implements IOSupplier, FailableIntFunction
     }
     
     @Override
-    public final void subscribe(final ObservableEmitter observableEmitter) {
-        // In plus, the right-hand context wins, so a dispatcher in first replaces Unconfined.
-        // ATOMIC start means the coroutine cannot be cancelled before it begins running.
-        final Job job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined().plus((CoroutineContext) this.first), CoroutineStart.ATOMIC, new FlowCollectTask((Flow) this.second, observableEmitter, null, 10));
-        // Disposing the observable cancels the coroutine job.
-        observableEmitter.setCancellable(new RxCancellable(job));
-    }
-    
-    @Override
     public final void subscribe(final SingleEmitter singleEmitter) {
         // Emits the same Font object that was saved. Only Exceptions reach onError; Errors
         // propagate to the caller.
@@ -447,29 +296,6 @@ public final class DelegatingCallback implements IOSupplier, FailableIntFunction
         catch (Exception ex) {
             singleEmitter.onError(ex);
         }
-    }
-    
-    // Returns the next zip entry whose data can be read, skipping unreadable ones.
-    @Override
-    public final ArchiveEntry nextReadableEntry() {
-        final Enumeration entries = (Enumeration) this.first;
-        final ZipFile zipFile = (ZipFile) this.second;
-        ZipArchiveEntry entry;
-        // Returns null when the enumeration is exhausted. Skipped entries are consumed from the
-        // shared enumeration and are not seen again.
-        if (entries.hasMoreElements()) {
-            entry = (ZipArchiveEntry) entries.nextElement();
-        } else {
-            entry = null;
-        }
-        while (entry != null && !zipFile.canReadEntryData(entry)) {
-            if (entries.hasMoreElements()) {
-                entry = (ZipArchiveEntry) entries.nextElement();
-                continue;
-            }
-            entry = null;
-        }
-        return entry;
     }
     
     // Rethrows a checked exception without declaring it.

@@ -10,7 +10,6 @@ import com.valmera.evolvereader.tts.TtsAudioClip;
 import com.valmera.evolvereader.tts.TtsChapterTitleUpdater;
 import com.valmera.evolvereader.tts.TtsTextSegment;
 import com.valmera.evolvereader.ui.reader.ReaderActivity;
-import com.google.android.material.datepicker.MaterialCalendar;
 import com.google.android.material.navigation.NavigationBarItemView;
 
 import java.util.ArrayList;
@@ -41,29 +40,12 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    /**
-     * Kind 0 starts with value -1. The field is not final, so it can be changed before the task
-     * runs.
-     */
-    public DispatchRunnable(TouchExplorationHelper touchExplorationHelper) {
-        this.kind = 0;
-        this.target = touchExplorationHelper;
-        this.value = -1;
-    }
-
     @Override
     public final void run() {
         int kind = this.kind;
         int count = 0;
         Object target;
         switch (kind) {
-            case 0:
-                target = this.target;
-                ((TouchExplorationHelper) target).accessibilityHelper.sendEventForVirtualView(this.value, 4);
-                return;
-            case 1:
-                ((MaterialCalendar) this.target).p0.smoothScrollToPosition(this.value);
-                return;
             case 2:
                 ((NavigationBarItemView) this.target).updateActiveIndicatorLayoutParams(this.value);
                 return;

@@ -78,9 +78,9 @@ public final class DownloadCompletionTask implements Runnable {
             this.book.setPath(this.path);
             if (updatedBook != null) {
                 this.book.updateFrom(updatedBook);
-                Set<String> oldBookIds = new HashSet<>();
+                HashSet<String> oldBookIds = new HashSet<>();
                 oldBookIds.add(this.book.getId());
-                viewModel.refreshBooks(oldBookIds);
+                viewModel.addBookshelfIds(oldBookIds);
                 viewModel.markFileAsDownloaded(this.book.getId(), this.path);
             }
         }
@@ -115,9 +115,9 @@ public final class DownloadCompletionTask implements Runnable {
                     Bookshelf bookshelf = new Bookshelf(userId, imported.getId());
                     bookshelf.setAddedTime(String.valueOf(System.currentTimeMillis()));
                     viewModel.bookshelfRepository.addToBookshelfSync(bookshelf);
-                    Set<String> oldBookIds = new HashSet<>();
+                    HashSet<String> oldBookIds = new HashSet<>();
                     oldBookIds.add(imported.getId());
-                    viewModel.refreshBookshelf(oldBookIds);
+                    viewModel.mergeBookshelfIds(oldBookIds);
                 }
             }
 

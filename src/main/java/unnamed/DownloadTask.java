@@ -84,10 +84,10 @@ public final class DownloadTask implements Runnable {
                     Call call = null;
                     try {
                         // canceled before the download started
-                        if (OpdsBookSourceViewModel.canceledDownloads.remove(downloadKey)) {
+                        if (OpdsBookSourceViewModel.pausedDownloadKeys.remove(downloadKey)) {
                             // Status 3 is written on every cancellation path in this method.
                             downloadStatusRepository.updateDownloadStatus(downloadKey, 3);
-                            OpdsBookSourceViewModel.activeDownloads.remove(downloadKey);
+                            OpdsBookSourceViewModel.pendingDownloads.remove(downloadKey);
                             return;
                         }
                         downloadStatusRepository.updateDownloadStatus(downloadKey, 2);
@@ -95,7 +95,7 @@ public final class DownloadTask implements Runnable {
                         // Registered so the call can be cancelled from elsewhere. remove(key,
                         // call) later drops only this call and leaves a newer one under the same
                         // key.
-                        OpdsBookSourceViewModel.activeCalls.put(downloadKey, call);
+                        OpdsBookSourceViewModel.activeDownloadCalls.put(downloadKey, call);
                         try (final Response response = call.execute()) {
                             if (!response.isSuccessful()) {
                                 throw new IllegalStateException("HTTP " + response.code());
@@ -124,11 +124,11 @@ public final class DownloadTask implements Runnable {
                                 }
                             }
                         }
-                        OpdsBookSourceViewModel.activeCalls.remove(downloadKey, call);
+                        OpdsBookSourceViewModel.activeDownloadCalls.remove(downloadKey, call);
                         // canceled after the data was fully received
-                        if (OpdsBookSourceViewModel.canceledDownloads.remove(downloadKey)) {
+                        if (OpdsBookSourceViewModel.pausedDownloadKeys.remove(downloadKey)) {
                             downloadStatusRepository.updateDownloadStatus(downloadKey, 3);
-                            OpdsBookSourceViewModel.activeDownloads.remove(downloadKey);
+                            OpdsBookSourceViewModel.pendingDownloads.remove(downloadKey);
                             return;
                         }
                         // The old final file is removed first, since renameTo may not overwrite an
@@ -146,25 +146,25 @@ public final class DownloadTask implements Runnable {
                     }
                     catch (InterruptedException e) {
                         if (call != null) {
-                            OpdsBookSourceViewModel.activeCalls.remove(downloadKey, call);
+                            OpdsBookSourceViewModel.activeDownloadCalls.remove(downloadKey, call);
                         }
                         downloadStatusRepository.updateDownloadStatus(downloadKey, 3);
-                        OpdsBookSourceViewModel.activeDownloads.remove(downloadKey);
+                        OpdsBookSourceViewModel.pendingDownloads.remove(downloadKey);
                     }
                     catch (Exception e) {
                         if (call != null) {
-                            OpdsBookSourceViewModel.activeCalls.remove(downloadKey, call);
+                            OpdsBookSourceViewModel.activeDownloadCalls.remove(downloadKey, call);
                         }
                         // A failure after a cancel was recorded is reported as cancelled, and it
                         // is not logged.
-                        if (OpdsBookSourceViewModel.canceledDownloads.remove(downloadKey)) {
+                        if (OpdsBookSourceViewModel.pausedDownloadKeys.remove(downloadKey)) {
                             downloadStatusRepository.updateDownloadStatus(downloadKey, 3);
                         }
                         else {
                             Log.e("OpdsBookSourceViewModel", "download failed", e);
                             downloadStatusRepository.updateDownloadStatus(downloadKey, 5);
                         }
-                        OpdsBookSourceViewModel.activeDownloads.remove(downloadKey);
+                        OpdsBookSourceViewModel.pendingDownloads.remove(downloadKey);
                     }
                 }
                 return;

@@ -9,18 +9,9 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-
 import com.valmera.evolvereader.ui.reader.ReaderView;
-
-import io.reactivex.rxjava3.core.CompletableObserver;
-import io.reactivex.rxjava3.core.CompletableSource;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.internal.operators.completable.CompletableTimeout;
-import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,12 +20,10 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.TimeoutException;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ImageSaveRunnable implements Runnable {
     /**
-     * Selects the branch in run(); values other than 0 and 1 run the image save.
+     * Selects the branch in run(); every value runs the image save.
      */
     public final int taskId;
 
@@ -57,39 +46,6 @@ public final class ImageSaveRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.taskId) {
-            case 0:
-                androidx.appcompat.view.menu.b_2 menuPopup = (androidx.appcompat.view.menu.b_2) ((MenuItemHolder) this.first).menuItem;
-                MenuItem menuItem = (MenuItem) this.third;
-                MenuPopupHolder menuPopupHolder = (MenuPopupHolder) this.second;
-                if (menuPopupHolder != null) {
-                    // A is true only while the presenter is being closed.
-                    menuPopup.A = true;
-                    menuPopupHolder.presenter.close(false);
-                    menuPopup.A = false;
-                }
-                // The item action runs only for an enabled item that has a submenu.
-                if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
-                    ((MenuBuilder) this.fourth).performItemAction(menuItem, 4);
-                }
-                return;
-            case 1:
-                // Only the run that flips the flag from false to true goes on; any later run
-                // returns at once.
-                if (((AtomicBoolean) this.second).compareAndSet(false, true)) {
-                    ((CompositeDisposable) this.third).clear();
-                    CompletableTimeout completableTimeout = (CompletableTimeout) this.first;
-                    CompletableSource completableSource = completableTimeout.e;
-                    // Without a fallback source the observer gets a TimeoutException built from b
-                    // and c; otherwise the fallback is subscribed.
-                    if (completableSource == null) {
-                        ((CompletableObserver) this.fourth).onError(new TimeoutException(ExceptionHelper.timeoutMessage(completableTimeout.b, completableTimeout.c)));
-                        return;
-                    } else {
-                        completableSource.subscribe(new SafeConsumer(2, this));
-                        return;
-                    }
-                }
-                return;
             default:
                 View view = (ReaderView) this.first;
                 String str = ReaderView.TAG;

@@ -79,7 +79,7 @@ public final class MainDatabaseOpenDelegate extends RoomOpenDelegate {
      */
     @Override
     public final void onOpen(SQLiteConnection connection) {
-        database.internalInitInvalidationTracker(connection);
+        database.initInvalidationTracker(connection);
     }
 
     /**

@@ -57,7 +57,7 @@ public final class MarkLongClickListener implements View.OnLongClickListener {
                 BookHeaderItem bookHeaderItem = (BookHeaderItem) data;
                 BookNoteAdapter.OnBookMarkClickListener onBookMarkClickListener = bookNoteAdapter.bookMarkClickListener;
                 if (onBookMarkClickListener != null) {
-                    onBookMarkClickListener.onBookHeaderLongClick(bookHeaderItem.header);
+                    onBookMarkClickListener.onBookHeaderLongClick(bookHeaderItem.book);
                     handled = true;
                 }
                 break;

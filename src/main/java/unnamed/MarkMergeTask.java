@@ -35,7 +35,7 @@ public final class MarkMergeTask implements Callable {
             case 0: {
                 CustomMarkDao customMarkDao = customMarkManager.markDao;
                 List<CustomMark> customMarkInChapter = customMarkDao.getCustomMarkInChapter(customMark.getUid(), customMark.getBookId(), customMark.getChapterId(), customMark.getStatus());
-                MergeResult mergeResult = customMarkManager.markMerger.mergeCustomMark(customMark, customMarkInChapter);
+                MergeResult mergeResult = customMarkManager.merger.mergeCustomMark(customMark, customMarkInChapter);
                 if (mergeResult.hasChanges()) {
                     Iterator<CustomMark> it2 = mergeResult.getMarksToDelete().iterator();
                     while (it2.hasNext()) {
@@ -61,7 +61,7 @@ public final class MarkMergeTask implements Callable {
             case 1: {
                 CustomMarkDao customMarkDao = customMarkManager.markDao;
                 List<CustomMark> customMarkInChapter = customMarkDao.getCustomMarkInChapter(customMark.getUid(), customMark.getBookId(), customMark.getChapterId(), customMark.getStatus());
-                MergeResult mergeResult = customMarkManager.markMerger.mergeCustomMark(customMark, customMarkInChapter);
+                MergeResult mergeResult = customMarkManager.merger.mergeCustomMark(customMark, customMarkInChapter);
                 if (mergeResult.hasChanges()) {
                     Iterator<CustomMark> it3 = mergeResult.getMarksToDelete().iterator();
                     while (it3.hasNext()) {
@@ -81,7 +81,7 @@ public final class MarkMergeTask implements Callable {
             default: {
                 CustomMarkDao customMarkDao = customMarkManager.markDao;
                 List<CustomMark> customMarkInChapter = customMarkDao.getCustomMarkInChapter(customMark.getUid(), customMark.getBookId(), customMark.getChapterId(), customMark.getStatus());
-                MergeResult mergeResult = customMarkManager.markMerger.mergeCustomMark(customMark, customMarkInChapter);
+                MergeResult mergeResult = customMarkManager.merger.mergeCustomMark(customMark, customMarkInChapter);
                 if (mergeResult.hasChanges()) {
                     Iterator<CustomMark> it5 = mergeResult.getMarksToDelete().iterator();
                     while (it5.hasNext()) {

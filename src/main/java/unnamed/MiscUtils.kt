@@ -3,40 +3,15 @@ package unnamed
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
-import android.widget.EditText
-import androidx.sqlite.throwSQLiteException
 import java.io.IOException
 import java.io.OutputStream
 import java.nio.file.Path
-import java.util.Objects
-import kotlin.KotlinNothingValueException
 import org.apache.commons.compress.archivers.ArchiveEntry
-import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry
 import org.apache.commons.compress.harmony.pack200.PackingUtils
 
 object MiscUtils {
     @JvmField
     val SEQUENCE = intArrayOf(1, 2, 3, 4, 5, 6, 7, 8)
-
-    /**
-     * Назначает всем полям ввода общий слушатель фокуса и с задержкой запускает действие для первого поля
-     */
-    @JvmStatic
-    fun installFocusListeners(vararg pEditText: EditText) {
-        // Return early so that indexing element 0 below never fails on an empty array.
-        if (pEditText.isEmpty()) return
-
-        val dispatcher = FocusChangeDispatcher(1, pEditText)
-        for (v in pEditText) {
-            v.onFocusChangeListener = dispatcher
-        }
-
-        val editText = pEditText[0]
-        val runnable = DelayedRunnable(1, editText)
-        // Only the first field gets the delayed action, run 100 ms later on that view's message
-        // queue.
-        editText.postDelayed(runnable, 100L)
-    }
 
     @JvmStatic
     fun stageName(i: Int): String =
@@ -69,47 +44,6 @@ object MiscUtils {
     }
 
     @JvmStatic
-    fun printEntry(i: Int, entry: SevenZArchiveEntry) {
-        print(entry.name)
-        if (entry.isDirectory()) {
-            print(" dir")
-        } else {
-            print(" " + entry.q + "/" + entry.size)
-        }
-        if (entry.hasLastModifiedDate) {
-            print(" " + entry.lastModifiedDate)
-        } else {
-            print(" no last modified date")
-        }
-        if (!entry.isDirectory()) {
-            val contentMethods = entry.contentMethods
-            var first = true
-            val sb = StringBuilder()
-            for (m in contentMethods) {
-                // Methods are joined with ", " and nothing goes before the first one.
-                if (!first) {
-                    sb.append(", ")
-                }
-                first = false
-                sb.append(m.method)
-                // Options appear in parentheses only when they are non-null.
-                if (m.options != null) {
-                    sb.append("(").append(m.options).append(")")
-                }
-            }
-            System.out.println(" " + sb.toString())
-        } else {
-            println()
-        }
-    }
-
-    @JvmStatic
-    fun fromRunnable(runnable: Runnable): RunnableCompletable {
-        Objects.requireNonNull(runnable, "run is null")
-        return RunnableCompletable(runnable)
-    }
-
-    @JvmStatic
     fun computeIndex(i2: Int, firstVisible: Int, headerCount: Int, i: Int): Int {
         // Example: (5 - 2) * 4 + 1 = 13.
         return (i2 - firstVisible) * headerCount + i
@@ -129,11 +63,6 @@ object MiscUtils {
     @JvmStatic
     fun readSavedState(bundle: Bundle, key: String, default: Bundle): Bundle {
         return default
-    }
-
-    @JvmStatic
-    fun getUnchecked(supplier: BuilderSupplier): Any? {
-        return supplier.source.unchecked
     }
 
     @JvmStatic
@@ -207,13 +136,6 @@ object MiscUtils {
         val list = ArrayList<Any?>()
         map[key] = list
         return list
-    }
-
-    @JvmStatic
-    fun throwSqlite(code: Int, msg: String): KotlinNothingValueException {
-        throwSQLiteException(code, msg)
-        // throwSQLiteException всегда бросает исключение, возврат нужен только для типа
-        return KotlinNothingValueException()
     }
 
     @JvmStatic

@@ -1,15 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.graphics.Rect;
-import android.view.View;
-import android.view.animation.Animation;
-
-import androidx.appcompat.app.WindowDecorActionBar;
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.ViewPropertyAnimatorUpdateListener;
-import androidx.core.view.WindowInsetsCompat;
-
 import com.valmera.core.BookReader;
 import com.valmera.core.callback.ICloseBookCallback;
 import com.valmera.core.callback.ITTsUpdateCallback;
@@ -18,37 +8,19 @@ import com.valmera.evolvereader.model.SelectionInfo;
 import com.valmera.evolvereader.tts.ReaderCoreTtsPageCache;
 import com.valmera.evolvereader.ui.reader.IGetSelectionCallback;
 import com.valmera.evolvereader.ui.reader.IGetSelectionInfoResultCallback;
-import com.google.android.material.internal.ScrimInsetsFrameLayout;
-import com.google.gson.JsonDeserializationContext;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonSerializationContext;
-import com.google.gson.internal.bind.TreeTypeAdapter;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 
 /**
- * Each method casts target to the single type its interface needs (Animation, TreeTypeAdapter,
- * BookReader, CustomMark, WindowDecorActionBar, ScrimInsetsFrameLayout or ReaderCoreTtsPageCache),
- * so calling a method meant for another target type throws ClassCastException.
+ * Each method casts target to the single type its interface needs (BookReader, CustomMark or
+ * ReaderCoreTtsPageCache), so calling a method meant for another target type throws
+ * ClassCastException.
  */
-public final class ReaderCallbackAdapter implements ITTsUpdateCallback, IGetSelectionCallback, ICloseBookCallback, OnApplyWindowInsetsListener, JsonSerializationContext, JsonDeserializationContext, ReaderCallback, ViewPropertyAnimatorUpdateListener {
+public final class ReaderCallbackAdapter implements ITTsUpdateCallback, IGetSelectionCallback, ICloseBookCallback {
     public final Object target;
 
     public ReaderCallbackAdapter(Object obj) {
         this.target = obj;
-    }
-
-    @Override // unnamed.ReaderCallback
-    public final Animation getAnimation(Context context) {
-        return (Animation) this.target;
-    }
-
-    @Override // com.google.gson.JsonDeserializationContext
-    public final Object deserialize(JsonElement jsonElement, Type type) {
-        // Uses the Gson instance held by the TreeTypeAdapter target, so nested values use that
-        // instance's registered adapters.
-        return ((TreeTypeAdapter) this.target).gson.fromJson(jsonElement, type);
     }
 
     @Override // com.valmera.core.callback.ICloseBookCallback
@@ -71,33 +43,6 @@ public final class ReaderCallbackAdapter implements ITTsUpdateCallback, IGetSele
         selectionInfo.setText(customMark.getMarkContent());
         selectionInfo.setUserContent(customMark.getUserContent());
         iGetSelectionInfoResultCallback.selectionInfo(selectionInfo);
-    }
-
-    @Override // androidx.core.view.ViewPropertyAnimatorUpdateListener
-    public final void onAnimationUpdate(View view) {
-        ((View) ((WindowDecorActionBar) this.target).mContainerView.getParent()).invalidate();
-    }
-
-    @Override // androidx.core.view.OnApplyWindowInsetsListener
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) this.target;
-        // The Rect is allocated on the first inset pass only and then reused.
-        if (scrimInsetsFrameLayout.insets == null) {
-            scrimInsetsFrameLayout.insets = new Rect();
-        }
-        scrimInsetsFrameLayout.insets.set(windowInsetsCompat.getSystemWindowInsetLeft(), windowInsetsCompat.getSystemWindowInsetTop(), windowInsetsCompat.getSystemWindowInsetRight(), windowInsetsCompat.getSystemWindowInsetBottom());
-        scrimInsetsFrameLayout.onInsetsChanged(windowInsetsCompat);
-        // Drawing stays off unless there are system window insets and a foreground drawable to
-        // paint into them.
-        scrimInsetsFrameLayout.setWillNotDraw(!windowInsetsCompat.hasSystemWindowInsets() || scrimInsetsFrameLayout.insetForeground == null);
-        scrimInsetsFrameLayout.postInvalidateOnAnimation();
-        // Consumes the system window insets, so children do not apply them a second time.
-        return windowInsetsCompat.consumeSystemWindowInsets();
-    }
-
-    @Override // com.google.gson.JsonSerializationContext
-    public final JsonElement serialize(Object obj) {
-        return ((TreeTypeAdapter) this.target).gson.toJsonTree(obj);
     }
 
     @Override // com.valmera.core.callback.ITTsUpdateCallback
@@ -128,10 +73,5 @@ public final class ReaderCallbackAdapter implements ITTsUpdateCallback, IGetSele
         if (loadCallback != null) {
             loadCallback.onLoaded(!isEmpty, str);
         }
-    }
-
-    @Override // com.google.gson.JsonSerializationContext
-    public final JsonElement serialize(Object obj, Type type) {
-        return ((TreeTypeAdapter) this.target).gson.toJsonTree(obj, type);
     }
 }

@@ -106,7 +106,7 @@ public final class ReaderCallbacks implements IGetSelectionCallback, IMatchCusto
         switch (this.mode) {
             case 3: {
                 if (isShow) {
-                    activity.showCatalog(false);
+                    activity.showCatalogDialog(false);
                 } else {
                     FixedHeightBaseDialog dialog = activity.catalogDialog;
                     if (dialog != null) {
@@ -126,9 +126,9 @@ public final class ReaderCallbacks implements IGetSelectionCallback, IMatchCusto
                     activity.noteListDialog.setNightMode(UserSettings.getInstance().getNightMode() == 1);
                     activity.noteListDialog.setOnNoteDialogListener(new NoteItemListener(activity));
                     activity.noteListDialog.setOnNoteDialogListener(new NoteDialogListener(activity));
-                    activity.noteListDialog.setBlankSpaceClickListener(new ReaderActionListener(activity, 17));
+                    activity.noteListDialog.setBlankSpaceClickListener(new ReaderClickListener(activity, 17));
                     // Marks are requested before the dialog is shown.
-                    activity.markViewModel.loadCustomMarks(activity.book.getUid(), activity.book.getId());
+                    activity.customMarkViewModel.loadCustomMarks(activity.book.getUid(), activity.book.getId());
                     activity.noteListDialog.showFromBottom(activity.binding.getRoot());
                 } else {
                     NoteListDialog dialog = activity.noteListDialog;

@@ -49,7 +49,7 @@ public final class ReaderDismissListener implements DialogInterface.OnDismissLis
                 }
                 this.activity.hideSearchKeyboard();
                 this.activity.searchBinding = null;
-                this.activity.searchAdapter = null;
+                this.activity.searchResultAdapter = null;
                 this.activity.searchDialog = null;
                 this.activity.applyStatusBar(false);
                 this.activity.hideKeyboard(null);

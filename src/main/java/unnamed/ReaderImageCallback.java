@@ -37,9 +37,9 @@ public final class ReaderImageCallback implements BookView.IOpenEPUBImageCallbac
 		if (pageController != null) {
 			chapterId = pageController.getCurrentChapterId();
 		}
-		ReaderView.notifyImageOpened(readerView, chapterId, x, y, width, height);
-		if (readerView.externalImageCallback != null) {
-			readerView.externalImageCallback.open(bitmap, src, x, y, width, height);
+		ReaderView.setClickGuard(readerView, chapterId, x, y, width, height);
+		if (readerView.openEPUBImageCallback != null) {
+			readerView.openEPUBImageCallback.open(bitmap, src, x, y, width, height);
 		}
 
 		RectF bounds = null;
@@ -82,14 +82,14 @@ public final class ReaderImageCallback implements BookView.IOpenEPUBImageCallbac
 		if (bitmap != null && !bitmap.isRecycled()) {
 			// Only one popup at a time. Others are cleared, and the reused popup is detached
 			// before it is added again.
-			readerView.clearPopups();
-			if (readerView.imagePopup == null) {
-				readerView.imagePopup = new BookMarkPopupView(readerView.getContext());
-				readerView.imagePopup.callback = new ReaderCallbackAdapter(readerView);
-			} else if (readerView.imagePopup.getParent() != null) {
-				readerView.removeView(readerView.imagePopup);
+			readerView.removeTipPopupView();
+			if (readerView.bookMarkPopupView == null) {
+				readerView.bookMarkPopupView = new BookMarkPopupView(readerView.getContext());
+				readerView.bookMarkPopupView.callback = new ReaderCallbackAdapter(readerView);
+			} else if (readerView.bookMarkPopupView.getParent() != null) {
+				readerView.removeView(readerView.bookMarkPopupView);
 			}
-			BookMarkPopupView popup = readerView.imagePopup;
+			BookMarkPopupView popup = readerView.bookMarkPopupView;
 			View background = popup.background;
 			ImageContentView img = popup.imageContent;
 			// Every field is reset because the same popup object serves each image.
@@ -108,12 +108,12 @@ public final class ReaderImageCallback implements BookView.IOpenEPUBImageCallbac
 			background.animate().cancel();
 			background.setAlpha(0f);
 			background.setEnabled(false);
-			readerView.addView(readerView.imagePopup, new FrameLayout.LayoutParams(
+			readerView.addView(readerView.bookMarkPopupView, new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT,
 					FrameLayout.LayoutParams.MATCH_PARENT));
-			readerView.imagePopup.bringToFront();
+			readerView.bookMarkPopupView.bringToFront();
 			// Posted so the task runs on a later pass of the UI thread, after the addView above.
-			readerView.imagePopup.post(new CleanupTask(26, readerView.imagePopup));
+			readerView.bookMarkPopupView.post(new CleanupTask(26, readerView.bookMarkPopupView));
 		} else {
 			ToastHelper.showError(readerView.getContext(), "图片无法打开");
 		}

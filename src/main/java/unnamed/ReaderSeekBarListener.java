@@ -132,7 +132,7 @@ public final class ReaderSeekBarListener implements ISeekBarListener, IViewUpdat
 
     // This check comes after the TTS handling, so 31 still goes through it before returning early.
     if (releaseCode == 31) {
-      activity.refreshAfterSeek();
+      activity.updateReadInfoFromView();
       return;
     }
 

@@ -84,7 +84,7 @@ public final class ReaderTtsListener implements ReaderTtsPanel.Listener {
         activity.ttsSpeakerDialog.setCanceledOnTouchOutside(true);
         activity.ttsSpeakerAdapter = new TtsSpeakerAdapter();
 
-        activity.ttsSpeakerAdapter.setOnSpeakerClickListener(new SpeakerClickHandler(activity));
+        activity.ttsSpeakerAdapter.setOnSpeakerClickListener(new ReaderSpeakerSelectListener(activity));
         activity.ttsSpeakerBinding.rvTtsSpeakers.setLayoutManager(new LinearLayoutManager(activity));
         activity.ttsSpeakerBinding.rvTtsSpeakers.setAdapter(activity.ttsSpeakerAdapter);
         activity.ttsSpeakerBinding.tvTtsSpeakerCancel.setOnClickListener(new ReaderClickListener(activity, 11));

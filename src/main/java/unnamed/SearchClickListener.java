@@ -23,7 +23,6 @@ public final class SearchClickListener implements View.OnClickListener{
             case 0:
                 return;
             default: {
-                int initMarker = SearchActivity.INIT_MARKER;
                 throw null;
             }
         }

@@ -3,8 +3,7 @@ package unnamed;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-
+import com.valmera.evolvereader.ui.reader.ReaderActivity;
 import com.valmera.evolvereader.ui.search.SearchActivity;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -28,7 +27,12 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             }
             return false;
         }
-        ((SearchView) callback).i();
+        // The book-source search (1) and the reader's search panel (2) submit on any editor action.
+        if (this.kind == 1) {
+            ((com.valmera.evolvereader.ui.booksource.search.SearchActivity) callback).submitSearch();
+        } else {
+            ((ReaderActivity) callback).submitSearch();
+        }
         return true;
     }
 }

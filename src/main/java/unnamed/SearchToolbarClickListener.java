@@ -39,13 +39,11 @@ public final class SearchToolbarClickListener implements View.OnClickListener {
                 Toast.makeText(searchActivity, "搜索历史已清空", 0).show();
                 return;
             case 2:
-                int i2 = SearchActivity.DEFAULT_FLAG;
                 // The index of the chosen item is handled by SearchDialogListener with code 1. The
                 // cancel button has no listener, so it only closes the dialog.
                 new AlertDialog.Builder(searchActivity).setTitle("排序方式").setItems(new String[]{"按时间排序", "按名称排序", "按大小排序"}, new SearchDialogListener(1, searchActivity)).setNegativeButton("取消", null).show();
                 return;
             default:
-                int i3 = SearchActivity.DEFAULT_FLAG;
                 searchActivity.submitSearch();
                 return;
         }

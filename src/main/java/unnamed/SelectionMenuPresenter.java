@@ -38,7 +38,7 @@ public final class SelectionMenuPresenter implements IGetSelectionInfoResultCall
         int menuTop;
         ReaderView readerView = this.readerView;
         readerView.optionMenu = new OptionMenu(readerView.getContext());
-        this.readerView.onOptionMenuCreated();
+        this.readerView.notifySelectionOperationChanged();
         this.readerView.optionMenu.setClickable(true);
         this.readerView.optionMenu.init(this.chapterIndex, this.startOffset, this.endOffset, this.isHighlighted, selectionInfo, new OptionMenuCallback(this));
         // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the menu measures no larger than the reader
@@ -57,24 +57,24 @@ public final class SelectionMenuPresenter implements IGetSelectionInfoResultCall
             anchorX = this.highlightInfo.getLeftTopX() + Math.max(Math.abs(this.highlightInfo.getLeftBottomX() - this.highlightInfo.getRightTopX()) / 2, arrowWidth / 2);
             // Prefer above the line when the menu fits there; otherwise drop below it and flip the
             // arrow to point up.
-            if (ReaderView.toViewY(this.readerView, this.highlightInfo.getChapterId(), this.highlightInfo.getRightTopY()) >= measuredHeight) {
-                menuTop = ReaderView.toViewY(this.readerView, this.highlightInfo.getChapterId(), this.highlightInfo.getRightTopY()) - measuredHeight;
+            if (ReaderView.toScreenOffset(this.readerView, this.highlightInfo.getChapterId(), this.highlightInfo.getRightTopY()) >= measuredHeight) {
+                menuTop = ReaderView.toScreenOffset(this.readerView, this.highlightInfo.getChapterId(), this.highlightInfo.getRightTopY()) - measuredHeight;
                 this.readerView.optionMenu.setArrowIsUp(false);
             } else {
-                menuTop = ReaderView.toViewY(this.readerView, this.highlightInfo.getChapterId(), this.highlightInfo.getLeftBottomY());
+                menuTop = ReaderView.toScreenOffset(this.readerView, this.highlightInfo.getChapterId(), this.highlightInfo.getLeftBottomY());
                 this.readerView.optionMenu.setArrowIsUp(true);
             }
-        } else if (ReaderView.toViewY(this.readerView, this.highlightInfo.getChapterId(), this.highlightInfo.getLeftTopY()) >= measuredHeight) {
-            int topAbove = ReaderView.toViewY(this.readerView, this.highlightInfo.getChapterId(), this.highlightInfo.getLeftTopY()) - measuredHeight;
+        } else if (ReaderView.toScreenOffset(this.readerView, this.highlightInfo.getChapterId(), this.highlightInfo.getLeftTopY()) >= measuredHeight) {
+            int topAbove = ReaderView.toScreenOffset(this.readerView, this.highlightInfo.getChapterId(), this.highlightInfo.getLeftTopY()) - measuredHeight;
             this.readerView.optionMenu.setArrowIsUp(false);
             anchorX = this.highlightInfo.getLeftTopX() + (this.readerView.curPage.getWidth() - this.highlightInfo.getLeftTopX()) / 2;
             menuTop = topAbove;
         } else {
             // Otherwise go below the last line if the rest of the page can hold the menu, else
             // fall back to the page centre.
-            if (this.readerView.curPage.getHeight() - ReaderView.toViewY(this.readerView, this.highlightInfo.getChapterId(), this.highlightInfo.getRightBottomY()) > measuredHeight) {
+            if (this.readerView.curPage.getHeight() - ReaderView.toScreenOffset(this.readerView, this.highlightInfo.getChapterId(), this.highlightInfo.getRightBottomY()) > measuredHeight) {
                 anchorX = this.highlightInfo.getRightBottomX() / 2;
-                menuTop = ReaderView.toViewY(this.readerView, this.highlightInfo.getChapterId(), this.highlightInfo.getRightBottomY());
+                menuTop = ReaderView.toScreenOffset(this.readerView, this.highlightInfo.getChapterId(), this.highlightInfo.getRightBottomY());
                 this.readerView.optionMenu.setArrowIsUp(true);
             } else {
                 menuTop = this.readerView.curPage.getHeight() / 2;
@@ -102,7 +102,7 @@ public final class SelectionMenuPresenter implements IGetSelectionInfoResultCall
                 menuLeft = (anchorX - halfPanelWidth) - (arrowWidth / 2);
             }
         } else {
-            menuLeft = this.readerView.pageConfig.getViewMarginLeft();
+            menuLeft = this.readerView.bookView.getViewMarginLeft();
         }
         // Arrow offset is relative to the menu's left edge, e.g. anchor 300, menuLeft 180, arrow
         // 20 gives 110.

@@ -18,15 +18,15 @@ public final class TtsParagraph {
     public final int lineIndex;
     public final int pageIndex;
     public final int startPosition;
-    public final List segments;
-    public final String text;
+    public final List<TtsTextSegment> segments;
+    public final String chapterId;
     public final int endPosition;
 
     public TtsParagraph(int index, String text, int startPosition, int endPosition, int pageIndex, int lineIndex, boolean hasLeadingBreak, boolean hasTrailingBreak, List segments) {
         this.index = index;
         // Null text and null segments become empty values, so isEmpty and withSegmentBounds never
         // meet null.
-        this.text = text == null ? "" : text;
+        this.chapterId = text == null ? "" : text;
         this.startPosition = startPosition;
         this.endPosition = endPosition;
         this.pageIndex = pageIndex;
@@ -38,11 +38,11 @@ public final class TtsParagraph {
 
     public final boolean isEmpty() {
         // No text or no segments each make the paragraph count as empty.
-        return TextUtils.isEmpty(this.text) || this.segments.isEmpty();
+        return TextUtils.isEmpty(this.chapterId) || this.segments.isEmpty();
     }
 
     // Copies the paragraph, stamping its position data and first/last flags onto every segment
-    public final TtsParagraph withSegmentBounds() {
+    public final TtsParagraph withSegmentFlags() {
         List list = this.segments;
         if (list.isEmpty()) {
             // With no segments, this same instance is returned rather than a copy.
@@ -56,7 +56,7 @@ public final class TtsParagraph {
             // segment is both.
             boolean z = i == 0;
             boolean z2 = i == size + (-1);
-            int i2 = ttsTextSegment.chapterId;
+            String i2 = ttsTextSegment.chapterId;
             String str = ttsTextSegment.text;
             int i3 = ttsTextSegment.htmlStartOffset;
             int i4 = ttsTextSegment.htmlLength;
@@ -73,7 +73,7 @@ public final class TtsParagraph {
             arrayList.add(new TtsTextSegment(i2, str, i3, i4, i5, i6, i7, i8, i9, i10, i11, i12, z, z2));
         }
         int i13 = this.index;
-        String str2 = this.text;
+        String str2 = this.chapterId;
         int i14 = this.startPosition;
         int i15 = this.endPosition;
         int i16 = this.pageIndex;

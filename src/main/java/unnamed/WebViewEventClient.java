@@ -161,9 +161,9 @@ public final class WebViewEventClient extends WebViewClient {
                         // The state check runs first, so a mismatch fails the login even when a
                         // token is present. authState must be non-null here. A missing state
                         // leaves null and counts as a mismatch.
-                        if (!binder.authState.equals(state)) {
+                        if (!binder.state.equals(state)) {
                             Log.e("BaiduBookSourceView",
-                                    "State parameter mismatch, possible CSRF attack. Expected: " + binder.authState + ", Got: " + state);
+                                    "State parameter mismatch, possible CSRF attack. Expected: " + binder.state + ", Got: " + state);
                             binder.notifyAuthFailed("state_mismatch", "State parameter mismatch");
                         } else if (accessToken != null) {
                             Log.i("BaiduBookSourceView", "Access token received");

@@ -106,7 +106,7 @@ public final class WifiTransferRouteHandler implements IRouteHandler {
 					uri = "/index.html";
 				}
 				Response response;
-				String path = StringHelper.concat(server.rootPath, uri);
+				String path = MiscUtils.concat(server.rootPath, uri);
 				try {
 					InputStream inputStream = server.context.getAssets().open(path);
 					String mimeType = HttpServer.getMimeType(path);

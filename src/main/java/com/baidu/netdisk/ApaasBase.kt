@@ -2,6 +2,7 @@ package com.baidu.netdisk
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Parcelable
 import androidx.annotation.Keep
 import com.baidu.netdisk.account.AccountUtils
 import com.baidu.netdisk.account.ActiveJob
@@ -59,6 +60,9 @@ class ApaasBase private constructor() : ApaasLifecycleObserver, IApaasBase {
     companion object {
         // Lazily created once under a lock; the private constructor keeps this the only instance.
         val instance: ApaasBase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApaasBase() }
+
+        @JvmName("getInstanceFn")
+        fun getInstance(): ApaasBase = instance
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
@@ -92,7 +96,7 @@ class ApaasBase private constructor() : ApaasLifecycleObserver, IApaasBase {
 
         // Each job gets its own helper; only the user info job is given a callback.
         val helper = ServiceHelper()
-        helper.execute(
+        helper.execute<Parcelable>(
             BaseApplication.mContext, null, null
         ) { resultData, intentService ->
             ActiveJob(
@@ -102,7 +106,7 @@ class ApaasBase private constructor() : ApaasLifecycleObserver, IApaasBase {
         }
 
         val helper2 = ServiceHelper()
-        helper2.execute(
+        helper2.execute<Parcelable>(
             BaseApplication.mContext, null, null
         ) { resultData, intentService ->
             CloudConfigJob(

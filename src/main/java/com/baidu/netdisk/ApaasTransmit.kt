@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
+import android.os.Parcelable
 import android.text.TextUtils
 import androidx.annotation.Keep
 import com.baidu.library.BND
@@ -115,7 +116,7 @@ class ApaasTransmit private constructor() : IBackupFile,
                 when (state) {
                     // 上传成功
                     1 -> {
-                        val trace = UploadTraceManager.getInstance().cachedTraces.get(taskID)
+                        val trace = UploadTraceManager.getInstance().traces.get(taskID)
                         // Without a cached trace the success record logs a duration of 0 and a
                         // pause count of 0.
                         val duration = trace?.durationTime ?: 0L
@@ -165,8 +166,8 @@ class ApaasTransmit private constructor() : IBackupFile,
                     return
                 }
                 val apaasBase = ApaasBase.getInstance()
-                val token = apaasBase.token
-                val userinfo = apaasBase.accountInfo
+                val token = apaasBase.getToken()
+                val userinfo = apaasBase.getAccountInfo()
                 // Both the token and the account info must be present, even though only the
                 // account info feeds the user key.
                 if (token == null || userinfo == null) {
@@ -209,11 +210,11 @@ class ApaasTransmit private constructor() : IBackupFile,
     override fun deleteUpload(taskIds: List<Int>, callback: ITransmitterCallBack<Any>) {
         // Deletion runs on its own "NetdiskUpload" thread; the result arrives through
         // DeleteUploadCallback.
-        upload.DeleteUploadThread(taskIds, DeleteUploadCallback(callback), "NetdiskUpload").start()
+        UploadOperation.DeleteUploadTaskJob(upload, taskIds, DeleteUploadCallback(callback), "NetdiskUpload").start()
     }
 
     override fun getAllUploadTasks(callback: ITransmitterCallBack<List<UploadTaskModel>>) {
-        UploadOperation.getAllUploadTasks(AllUploadTasksCallback(callback))
+        upload.scheduleCallback(AllUploadTasksCallback(callback))
     }
 
     /**
@@ -332,12 +333,12 @@ class ApaasTransmit private constructor() : IBackupFile,
         // above still happens.
         BaseApplication.getInstance()?.startService(Intent(BaseApplication.getInstance(), clazz).setAction("com.baidu.netdisk.ACTION_INITIAL_SCHEDULERS"))
 
-        MessageUtil.register(upload.uploadErrorAdapter)
+        MessageUtil.register(upload.adapter)
         NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 注册监听 开始")
         // The contains check keeps a repeated init from adding the listener twice, so each upload
         // event is handled once.
-        if (!upload.uploadListeners.contains(mUploadListener)) {
-            upload.uploadListeners.add(mUploadListener)
+        if (!upload.listeners.contains(mUploadListener)) {
+            upload.listeners.add(mUploadListener)
         }
         NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 注册监听 结束")
     }
@@ -350,7 +351,7 @@ class ApaasTransmit private constructor() : IBackupFile,
         NetDiskLog.d("ApaasTransmit", "【Upload-SDK】InitDownload")
 
         val serviceHelper = ServiceHelper()
-        serviceHelper.execute(BaseApplication.mContext, BaseRequest(false), callback, InitDownloadFactory)
+        serviceHelper.execute(BaseApplication.mContext, BaseRequest(false), callback as ITransmitterCallBack<Parcelable>?, InitDownloadFactory)
 
         //监听网络变化
         try {
@@ -373,8 +374,8 @@ class ApaasTransmit private constructor() : IBackupFile,
                     return
                 }
                 val apaasBase = ApaasBase.getInstance()
-                val token = apaasBase.token
-                val userinfo = apaasBase.accountInfo
+                val token = apaasBase.getToken()
+                val userinfo = apaasBase.getAccountInfo()
                 if (token == null || userinfo == null) {
                     callback?.onResult(TransmitterResult(ErrorCode.ERROR_ACCOUNT_INVALID.toErrorInfo(), null))
                     return
@@ -405,7 +406,7 @@ class ApaasTransmit private constructor() : IBackupFile,
                 ErrorCode.ERROR_NOT_LOGIN
             }
             else -> {
-                BackupTaskManager.pause()
+                BackupTaskManager.requestPause()
                 ErrorCode.ERROR_DEFAULT
             }
         }
@@ -596,8 +597,8 @@ class ApaasTransmit private constructor() : IBackupFile,
                     return
                 }
                 val apaasBase = ApaasBase.getInstance()
-                val token = apaasBase.token
-                val userinfo = apaasBase.accountInfo
+                val token = apaasBase.getToken()
+                val userinfo = apaasBase.getAccountInfo()
                 if (token == null || userinfo == null) {
                     callback?.onResult(TransmitterResult(ErrorCode.ERROR_ACCOUNT_INVALID.toErrorInfo(), null))
                     return
@@ -645,18 +646,18 @@ class ApaasTransmit private constructor() : IBackupFile,
     override fun startUpload(uri: List<Uri>, path: String, isExclusiveSpace: Boolean, callback: ITransmitterCallBack<Any>) {
         // In exclusive space the parent path is prefix, then device ID, then path, joined with no
         // separator added. For example, prefix "/x/", device "d1" and path "/a" give "/x/d1/a".
-        val realParentPath=if (isExclusiveSpace) "${ApaasBase.getInstance().accountInfo?.exclusivePathPrefix}${ApaasBase.getInstance().accountInfo?.currentDeviceId}$path" else path
+        val realParentPath=if (isExclusiveSpace) "${ApaasBase.getInstance().getAccountInfo()?.exclusivePathPrefix}${ApaasBase.getInstance().getAccountInfo()?.currentDeviceId}$path" else path
         val startUploadCallback = StartUploadCallback(callback)
         NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 开始上传任务 开始")
         // When checkAvailable returns false, this method sends no result of its own.
-        if (UploadOperation.checkAvailable(startUploadCallback)) {
+        if (UploadOperation.checkLogin(startUploadCallback)) {
             // An empty URI list or an empty parent path is reported as PARAMS_ERROR through the
             // same callback.
             if (!CollectionUtils.isEmpty(uri) && !TextUtils.isEmpty(realParentPath)) {
-                upload.StartUploadThread(uri, realParentPath, startUploadCallback, "NetdiskUpload").start()
+                UploadOperation.CreateUploadTaskJob(upload, uri, realParentPath, startUploadCallback, "NetdiskUpload").start()
                 NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 开始上传任务 结束")
             } else {
-                ResultCallbackAdapter(startUploadCallback).onResult(UploadResult.fromErrorCode(ErrorCode.ERROR_PARAMS_ERROR))
+                ResultCallbackAdapter(startUploadCallback).onResult(UploadResult.fromError(ErrorCode.ERROR_PARAMS_ERROR))
             }
         }
         // Polling starts even when the availability check or the parameter check fails.
@@ -670,7 +671,7 @@ class ApaasTransmit private constructor() : IBackupFile,
                 ErrorCode.ERROR_NOT_LOGIN
             }
             else -> {
-                BackupTaskManager.stop()
+                BackupTaskManager.stop(BackupTaskManager)
                 ErrorCode.ERROR_DEFAULT
             }
         }
@@ -684,11 +685,11 @@ class ApaasTransmit private constructor() : IBackupFile,
     override fun uninit() {
         try {
             NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 反注册监听 开始")
-            if (upload.uploadListeners.contains(mUploadListener)) {
-                upload.uploadListeners.remove(mUploadListener)
+            if (upload.listeners.contains(mUploadListener)) {
+                upload.listeners.remove(mUploadListener)
             }
             NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 反注册监听 结束")
-            MessageUtil.remove(upload.uploadErrorAdapter)
+            MessageUtil.remove(upload.adapter)
             BaseApplication.mContext?.let {
                 NetDiskLog.d("ApaasTransmit", "【Upload-Interface】 unbind service")
                 it.unbindService(mConnection)

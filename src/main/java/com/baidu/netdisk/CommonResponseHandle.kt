@@ -60,7 +60,7 @@ class CommonResponseHandle(private val tag: String, private val receiver: Result
             // callback, if one is set.
             if (errorInfo.errorCode == -6 || errorInfo.errorCode == 10104) {
                 val result = TransmitterResult(errorInfo, tokenInfo)
-                ApaasBase.instance.tokenInvalidCallback?.onResult(result)
+                ApaasBase.instance.getTokenInvalidCallback()?.onResult(result)
             }
         }
     }

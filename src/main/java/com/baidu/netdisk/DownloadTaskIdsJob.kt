@@ -26,8 +26,8 @@ class DownloadTaskIdsJob(private val downloadStatus: DownloadStatus, private val
             return
         }
         val apaasBase = ApaasBase.getInstance()
-        val token = apaasBase.token
-        val userinfo = apaasBase.accountInfo
+        val token = apaasBase.getToken()
+        val userinfo = apaasBase.getAccountInfo()
         if (token == null || userinfo == null) {
             callback.onResult(TransmitterResult(ErrorCode.ERROR_ACCOUNT_INVALID.toErrorInfo(), null))
             return

@@ -20,7 +20,7 @@ interface IBackupFile {
     fun unregisterBackup(listener: IBackupListener)
 
     fun setAutoBackupDirectoryPaths(
-        directoryPaths: MutableList<String>,
+        directoryPaths: List<String>,
         backupType: BackupType,
         needMonitor: Boolean
     )

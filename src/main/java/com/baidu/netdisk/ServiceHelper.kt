@@ -32,8 +32,8 @@ class ServiceHelper {
         callback: ITransmitterCallBack<T>?,
         newJob: (bundle: Bundle, receiver: ResultReceiver) -> Job
     ) {
-        val accountInfo = ApaasBase.getInstance().accountInfo
-        val accessToken = ApaasBase.getInstance().token
+        val accountInfo = ApaasBase.getInstance().getAccountInfo()
+        val accessToken = ApaasBase.getInstance().getToken()
         // Both account and token are needed to build ThirdAccount. Without either, the callback
         // gets ERROR_ACCOUNT_INVALID and nothing is scheduled.
         if (accountInfo == null || accessToken == null) {
@@ -76,8 +76,8 @@ class ServiceHelper {
         callback: ITransmitterCallBack<T>,
         newJob: (bundle: Bundle, receiver: ResultReceiver) -> Job
     ) {
-        val accountInfo = ApaasBase.getInstance().accountInfo
-        val accessToken = ApaasBase.getInstance().token
+        val accountInfo = ApaasBase.getInstance().getAccountInfo()
+        val accessToken = ApaasBase.getInstance().getToken()
 
         if (accountInfo == null || accessToken == null) {
             val errorInfo = ErrorInfo(

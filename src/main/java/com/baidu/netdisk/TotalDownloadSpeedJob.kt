@@ -19,8 +19,8 @@ class TotalDownloadSpeedJob(private val callback: ITransmitterCallBack<Int>, nam
      */
     override fun performExecute() {
         val apaasBase = ApaasBase.getInstance()
-        val token = apaasBase.token
-        val userinfo = apaasBase.accountInfo
+        val token = apaasBase.getToken()
+        val userinfo = apaasBase.getAccountInfo()
         if (token == null || userinfo == null) {
             callback.onResult(TransmitterResult(ErrorCode.ERROR_ACCOUNT_INVALID.toErrorInfo(), null))
             return

@@ -14,8 +14,8 @@ public final class IndexUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (BookView.getIndexUpdateCallback(this.bookView) != null) {
-			BookView.getIndexUpdateCallback(this.bookView).update(this.index);
+		if (BookView.getPageCacheFinishedCallback(this.bookView) != null) {
+			BookView.getPageCacheFinishedCallback(this.bookView).update(this.index);
 		}
 	}
 }

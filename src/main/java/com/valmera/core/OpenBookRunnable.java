@@ -14,8 +14,8 @@ public final class OpenBookRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (BookView.getOpenListener(this.bookView) != null) {
-            BookView.getOpenListener(this.bookView).open(this.path);
+        if (BookView.getOpenExternalUrlCallback(this.bookView) != null) {
+            BookView.getOpenExternalUrlCallback(this.bookView).open(this.path);
         }
     }
 }

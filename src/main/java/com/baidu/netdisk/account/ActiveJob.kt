@@ -37,9 +37,9 @@ class ActiveJob(val bundle: Bundle, private val receiver: ResultReceiver?) :
      */
     override fun performExecute() {
         val account =
-            CommonResponseHandle<ThirdAccount>(TAG, receiver).onInput(bundle)
+            CommonResponseHandle(TAG, receiver).onInput<ThirdAccount>(bundle)
         if (account != null) {
-            val token = ApaasBase.getInstance().token
+            val token = ApaasBase.getInstance().getToken()
             // The bundle's token may be older than the current one. Activity is reported only when
             // their space tokens match.
             if (account.tokenInfo.spaceToken == token?.spaceToken) {

@@ -11,7 +11,7 @@ import com.baidu.netdisk.model.ThirdAccount
 class CategoryFileListJob(private val args: Bundle, private val resultReceiver: ResultReceiver) :
     BaseJob("GetCategoryListJob") {
     override fun performExecute() {
-        val responseHandle = CommonResponseHandle<CategoryFileListResponse>("GetCategoryListJob", resultReceiver)
+        val responseHandle = CommonResponseHandle("GetCategoryListJob", resultReceiver)
         // A missing request answers the receiver with code 2; the run block then yields null so
         // the outer elvis returns.
         val request: CategoryFileListRequest =
@@ -31,7 +31,7 @@ class CategoryFileListJob(private val args: Bundle, private val resultReceiver: 
         // alertmsg becomes an empty string.
         responseHandle.request(account) {
             val response = CloudFileApi().listCategoryFiles(account, request)
-            val categoryFileData = CloudCategoryFileData(response.categoryList, response.hasMore)
+            val categoryFileData = CloudCategoryFileData(response.list, response.hasMore)
             val fileListResult = CloudCategoryFileListResult(request, categoryFileData)
             val errorInfo = ErrorInfo(response.errno, response.alertmsg ?: "")
             errorInfo to fileListResult

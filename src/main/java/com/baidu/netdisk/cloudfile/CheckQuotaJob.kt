@@ -6,6 +6,7 @@ import android.os.ResultReceiver
 import com.baidu.netdisk.ApaasBase
 import com.baidu.netdisk.CommonResponseHandle
 import com.baidu.netdisk.executor.job.BaseJob
+import com.baidu.netdisk.model.ThirdAccount
 
 class CheckQuotaJob(private val arguments: Bundle, private val receiver: ResultReceiver?) :
     BaseJob("CheckQuotaJob") {
@@ -13,10 +14,10 @@ class CheckQuotaJob(private val arguments: Bundle, private val receiver: ResultR
         // With no receiver there is nowhere to deliver a result, so the job does nothing.
         val checkReceiver = receiver ?: return
         CommonResponseHandle("CheckQuotaJob", checkReceiver).apply {
-            val validAccount = onInput(arguments) ?: return
+            val validAccount = onInput<ThirdAccount>(arguments) ?: return
             // Stops here, with no request made, unless the account's space token matches the
             // current global token.
-            if (validAccount.tokenInfo.spaceToken != ApaasBase.instance.token?.spaceToken) return
+            if (validAccount.tokenInfo.spaceToken != ApaasBase.instance.getToken()?.spaceToken) return
             request(validAccount, CheckQuotaTask(validAccount))
         }
     }

@@ -8,6 +8,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.parcelableCreator
 
 import unnamed.CommonUtils
 
@@ -15,7 +16,6 @@ import unnamed.CommonUtils
  * 根据文件分类查看文件列表
  */
 @Keep
-@Parcelize
 @Suppress("SerialVersionUIDInSerializableClass")
 data class CloudCategoryFileInfo(
         /**
@@ -77,16 +77,16 @@ data class CloudCategoryFileInfo(
             override fun createFromParcel(source: Parcel): CloudCategoryFileInfo = CloudCategoryFileInfo(
                     source.readInt(),// category
                     source.readLong(),// fs_id
-                    source.readString(), // md5
+                    source.readString()!!, // md5
                     source.readInt(),   // isdir
                     source.readLong(),  // local_ctime
                     source.readLong(),  // local_mtime
-                    source.readString(),    // path
+                    source.readString()!!,    // path
                     source.readLong(),  // server_ctime
-                    source.readString(),    // server_filename
+                    source.readString()!!,    // server_filename
                     source.readLong(),  // server_mtime
                     source.readLong(),  // size
-                    if (source.readInt() != 0) Thumb.CREATOR.createFromParcel(source) else null // thumbs
+                    if (source.readInt() != 0) parcelableCreator<Thumb>().createFromParcel(source) else null // thumbs
             )
 
             // Slots start as null until filled.

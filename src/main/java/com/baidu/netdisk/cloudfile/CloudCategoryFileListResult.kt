@@ -11,7 +11,6 @@ import kotlinx.android.parcel.Parcelize
  * 根据文件分类查看文件列表
  */
 @Keep
-@Parcelize
 @Suppress("SerialVersionUIDInSerializableClass")
 data class CloudCategoryFileListResult constructor(
         val request: CategoryFileListRequest?,

@@ -6,11 +6,11 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
-@Parcelize
 @Suppress("SerialVersionUIDInSerializableClass")
-internal data class CloudFileListInfo constructor(
+data class CloudFileListInfo constructor(
     val fileListRequest: FileListRequest?,
     val sdkCloudFileResponse: SdkCloudFileResponse?
 ) : Parcelable {
@@ -20,7 +20,7 @@ internal data class CloudFileListInfo constructor(
             // Reads a presence flag before each field, request first and then the response,
             // mirroring writeToParcel. A nonzero flag means a payload follows.
             override fun createFromParcel(source: Parcel) = CloudFileListInfo(
-                if (source.readInt() != 0) FileListRequest.CREATOR.createFromParcel(source) else null,
+                if (source.readInt() != 0) parcelableCreator<FileListRequest>().createFromParcel(source) else null,
                 if (source.readInt() != 0) SdkCloudFileResponse.CREATOR.createFromParcel(source) else null)
 
             override fun newArray(size: Int): Array<CloudFileListInfo?> = arrayOfNulls(size)

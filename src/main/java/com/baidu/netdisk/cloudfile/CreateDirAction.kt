@@ -10,7 +10,7 @@ import com.baidu.netdisk.network.response.BaseResponse
 internal class CreateDirAction(
     private val account: ThirdAccount,
     private val request: CreateDirRequest
-) : () -> Pair<ErrorInfo, Any?> {
+) : () -> Pair<ErrorInfo, BaseResponse?> {
     override fun invoke(): Pair<ErrorInfo, BaseResponse?> = CloudFileApi().createDir(account, request).let {
         // A null response yields errno -1, an empty message and a null second value.
         ErrorInfo(it?.errno ?: -1, it?.alertmsg ?: "") to it

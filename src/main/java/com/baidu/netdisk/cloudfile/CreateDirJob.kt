@@ -6,6 +6,7 @@ import android.os.ResultReceiver
 import com.baidu.netdisk.ApaasBase
 import com.baidu.netdisk.CommonResponseHandle
 import com.baidu.netdisk.executor.job.BaseJob
+import com.baidu.netdisk.model.ThirdAccount
 
 /**
  * 功能: 创建文件夹
@@ -26,10 +27,10 @@ class CreateDirJob(
         )
 
         CommonResponseHandle("CreateDirJob", receiver).apply {
-            val validAccount = onInput(arguments) ?: return
+            val validAccount = onInput<ThirdAccount>(arguments) ?: return
             // Skips the request when the account's space token differs from the current global
             // one.
-            if (validAccount.tokenInfo.spaceToken != ApaasBase.instance.token?.spaceToken) return
+            if (validAccount.tokenInfo.spaceToken != ApaasBase.instance.getToken()?.spaceToken) return
             this.request(validAccount, CreateDirAction(validAccount, request))
         }
     }

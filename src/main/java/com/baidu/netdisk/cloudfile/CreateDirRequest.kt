@@ -13,7 +13,6 @@ import kotlinx.android.parcel.Parcelize
  * 新建文件夹
  */
 @Keep
-@Parcelize
 @Suppress("SerialVersionUIDInSerializableClass")
 data class CreateDirRequest constructor(
     /**
@@ -29,7 +28,7 @@ data class CreateDirRequest constructor(
             // deviceId is read before path, matching writeToParcel. Swapping either order would
             // swap the two values.
             override fun createFromParcel(source: Parcel) =
-                CreateDirRequest(source.readString(), source.readString())
+                CreateDirRequest(source.readString()!!, source.readString()!!)
 
             override fun newArray(size: Int): Array<CreateDirRequest?> = arrayOfNulls(size)
         }

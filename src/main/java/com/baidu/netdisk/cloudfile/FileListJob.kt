@@ -18,10 +18,10 @@ class FileListJob(private val args: Bundle, private val resultReceiver: ResultRe
         // A missing request answers with code 2; the run block then yields null so the outer elvis
         // returns.
         val request = args.getParcelable<FileListRequest>("task_input_request") ?: run {
-            resultReceiver.send(2, Bundle.EMPTY)
+            resultReceiver?.send(2, Bundle.EMPTY)
             null
         } ?: return
-        val handle = CommonResponseHandle<SdkCloudFileResponse>("GetFileListJob", resultReceiver)
+        val handle = CommonResponseHandle("GetFileListJob", resultReceiver)
         val account = handle.onInput(args) as ThirdAccount? ?: return
         val token = ApaasBase.instance.getToken()
         // Only requests for the account holding the current space token are served

@@ -13,7 +13,7 @@ class FileMetaJob(private val args: Bundle, private val resultReceiver: ResultRe
     BaseJob("GetFileMetaJob") {
     override fun performExecute() {
         NetDiskLog.d("NetDisk_GetFileMetaJob", " GetFileMetaJob start")
-        val commonResponseHandle = CommonResponseHandle<FileMetaResponse>("GetFileMetaJob", resultReceiver)
+        val commonResponseHandle = CommonResponseHandle("GetFileMetaJob", resultReceiver)
         // A missing request answers the receiver with code 2; the run block then yields null so
         // the outer elvis returns.
         val request: FileMetaRequest = args.getParcelable("task_input_request") ?: run {

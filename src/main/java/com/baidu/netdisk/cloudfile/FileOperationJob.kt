@@ -9,6 +9,7 @@ import com.baidu.netdisk.external.operation.ErrorInfo
 import com.baidu.netdisk.external.operation.InnerFileOperation
 import com.baidu.netdisk.external.operation.OperationResult
 import com.baidu.netdisk.model.ThirdAccount
+import java.io.Serializable
 
 /**
  * Runs one file operation for the account read from args and reports the outcome through
@@ -17,11 +18,11 @@ import com.baidu.netdisk.model.ThirdAccount
 class FileOperationJob(private val args: Bundle, private val resultReceiver: ResultReceiver) :
     BaseJob("FileOperationJob") {
     override fun performExecute() {
-        val commonResponseHandle = CommonResponseHandle<FileOperationResponse>("FileOperationJob", resultReceiver)
+        val commonResponseHandle = CommonResponseHandle("FileOperationJob", resultReceiver)
         // as? gives null for a missing entry or one of another type, and the job then stops before
         // any request is made.
         val operation =
-            args.getSerializable("task_input_request") as? InnerFileOperation ?: return
+            args.getSerializable("task_input_request") as? InnerFileOperation<Serializable> ?: return
         val account = commonResponseHandle.onInput(args) as ThirdAccount? ?: return
         val token = ApaasBase.instance.getToken()
         // Only requests for the account holding the current space token are served

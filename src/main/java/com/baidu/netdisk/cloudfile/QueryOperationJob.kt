@@ -16,7 +16,7 @@ class QueryOperationJob(private val args: Bundle, private val resultReceiver: Re
     BaseJob("FileOperationJob") {
     override fun performExecute() {
         val commonResponseHandle =
-            CommonResponseHandle<QueryOperationResponse>("FileOperationJob", resultReceiver)
+            CommonResponseHandle("FileOperationJob", resultReceiver)
         // A missing request answers the receiver with code 2; the run block then yields null so
         // the outer elvis returns.
         val request = args.getParcelable<QueryOperationRequest>("task_input_request") ?: run {

@@ -11,7 +11,7 @@ import com.baidu.netdisk.model.ThirdAccount
 class SearchFileJob(private val args: Bundle, private val resultReceiver: ResultReceiver) :
     BaseJob("SearchFileJob") {
     override fun performExecute() {
-        val commonResponseHandle = CommonResponseHandle<SearchFileListResponse>("SearchFileJob", resultReceiver)
+        val commonResponseHandle = CommonResponseHandle("SearchFileJob", resultReceiver)
         // A missing request answers the receiver with code 2; the run block then yields null so
         // the outer elvis returns.
         val request = args.getParcelable<SearchFileRequest>("task_input_request") ?: run {
@@ -28,7 +28,7 @@ class SearchFileJob(private val args: Bundle, private val resultReceiver: Result
         // alertmsg becomes an empty string.
         commonResponseHandle.request(account) {
             val response = CloudFileApi().searchFiles(account, request)
-            val categoryFileData = SearchFileData(response.searchList, response.hasMore)
+            val categoryFileData = SearchFileData(response.list, response.hasMore)
             val searchFileResult = SearchFileResult(request, categoryFileData)
             val errorInfo = ErrorInfo(response.errno, response.alertmsg ?: "")
             errorInfo to searchFileResult

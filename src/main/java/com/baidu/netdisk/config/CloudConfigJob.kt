@@ -18,7 +18,7 @@ class CloudConfigJob(bundle: Bundle, resultReceiver: ResultReceiver?) :
         val account = CommonResponseHandle("CloudConfigJob", mResultReceiver)
             .onInput(mBundle) as ThirdAccount?
 
-        if (account != null && account.tokenInfo.spaceToken == ApaasBase.getInstance().token?.spaceToken) {
+        if (account != null && account.tokenInfo.spaceToken == ApaasBase.getInstance().getToken()?.spaceToken) {
             // Fetches only when the input account's space token matches the current session token,
             // so another account's config is never stored.
             val response = CloudConfigApi().fetchCloudConfig(account)

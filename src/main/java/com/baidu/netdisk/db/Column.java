@@ -28,9 +28,9 @@ public class Column {
      * unquoted.
      */
     public String getDatetimeExpression() {
-        return MiscUtils.append(new StringBuilder("DATETIME("), columnName, ", 'unixepoch','localtime')");
+        return MiscUtils.appendTwo(new StringBuilder("DATETIME("), columnName, ", 'unixepoch','localtime')");
     }
     public String getLengthExpression() {
-        return MiscUtils.append(new StringBuilder("LENGTH("), columnName, ")");
+        return MiscUtils.appendTwo(new StringBuilder("LENGTH("), columnName, ")");
     }
 }

@@ -37,7 +37,7 @@ class AddDownloadJob(
         // Without both token and account no task is created, and data is null.
         if (loginToken == null || prepareLoginAccount == null) {
             callback?.onResult(TransmitterResult(
-                    errorInfo = toErrorInfo(com.baidu.netdisk.external.ErrorCode.ERROR_ACCOUNT_INVALID), data = null)
+                    errorInfo = com.baidu.netdisk.external.ErrorCode.ERROR_ACCOUNT_INVALID.toErrorInfo(), data = null)
             )
             return
         }

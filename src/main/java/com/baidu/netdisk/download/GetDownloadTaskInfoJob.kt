@@ -25,14 +25,14 @@ class GetDownloadTaskInfoJob(
                 it.value == info.status.value
             }
             if (status == null) {
-                TransmitterResult<UserDownloadInfo>(errorInfo = toErrorInfo(ErrorCode.ERROR_UNKNOW), data = null)
+                TransmitterResult<UserDownloadInfo>(errorInfo = ErrorCode.ERROR_UNKNOW.toErrorInfo(), data = null)
             } else {
                 // ERROR_DEFAULT marks success here.
-                TransmitterResult(errorInfo = toErrorInfo(ErrorCode.ERROR_DEFAULT),
+                TransmitterResult(errorInfo = ErrorCode.ERROR_DEFAULT.toErrorInfo(),
                         data = UserDownloadInfo(status, info.fileSize, info.downloadSize, info.downloadSpeed, taskId, info.fsid, info.errCode.value))
             }
         } else {
-            TransmitterResult<UserDownloadInfo>(errorInfo = toErrorInfo(ErrorCode.ERROR_UNKNOW), data = null)
+            TransmitterResult<UserDownloadInfo>(errorInfo = ErrorCode.ERROR_UNKNOW.toErrorInfo(), data = null)
         }
         callback.onResult(result)
     }

@@ -24,7 +24,7 @@ class GetDownloadTaskInfoListJob(
                 .find { it.value == downloadStatus.value }
         if (taskStatus == null) {
             val result = TransmitterResult<List<UserDownloadInfo>>(
-                    errorInfo = toErrorInfo(ErrorCode.ERROR_PARAMS_ERROR), data = null)
+                    errorInfo = ErrorCode.ERROR_PARAMS_ERROR.toErrorInfo(), data = null)
             callback.onResult(result)
             return
         }
@@ -35,7 +35,7 @@ class GetDownloadTaskInfoListJob(
         if (loginToken == null || prepareLoginAccount == null) {
             if (callback == null) return
             callback.onResult(TransmitterResult(
-                    errorInfo = toErrorInfo(ErrorCode.ERROR_ACCOUNT_INVALID), data = null))
+                    errorInfo = ErrorCode.ERROR_ACCOUNT_INVALID.toErrorInfo(), data = null))
             return
         }
         // Must match the pid built in AddDownloadJob, or tasks created there will not be listed.
@@ -43,7 +43,7 @@ class GetDownloadTaskInfoListJob(
         // A null list reports ERROR_UNKNOW. An empty list is a success with empty data.
         val list = BND.getInstance().bndGetTaskInfos(pid, taskStatus) ?: run {
             callback.onResult(TransmitterResult(
-                    errorInfo = toErrorInfo(ErrorCode.ERROR_UNKNOW), data = null))
+                    errorInfo = ErrorCode.ERROR_UNKNOW.toErrorInfo(), data = null))
             return
         }
         val downloadInfoList = ArrayList<UserDownloadInfo>()
@@ -64,8 +64,8 @@ class GetDownloadTaskInfoListJob(
                     info.errCode.value))
         }
 
-        val result = TransmitterResult(
-                errorInfo = toErrorInfo(ErrorCode.ERROR_DEFAULT),
+        val result = TransmitterResult<List<UserDownloadInfo>>(
+                errorInfo = ErrorCode.ERROR_DEFAULT.toErrorInfo(),
                 data = downloadInfoList)
         callback.onResult(result)
     }

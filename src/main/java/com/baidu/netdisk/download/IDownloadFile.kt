@@ -11,11 +11,11 @@ import com.baidu.netdisk.external.operation.ITransmitterCallBack
 @Keep
 interface IDownloadFile {
 
-   fun initDownload(context: Context, callback: ITransmitterCallBack<Unit>?)
+   fun initDownload(context: Context, callback: ITransmitterCallBack<Any>?)
 
    fun addDownloadTask(downloadTask: UserDownloadTask, callback: ITransmitterCallBack<UserDownloadTask>?)
 
-   fun startDownloadTask(taskId: Int, callback: ITransmitterCallBack<Unit>?)
+   fun startDownloadTask(taskId: Int, callback: ITransmitterCallBack<Any>?)
 
    /**
     * Bulk calls select tasks by DownloadStatus and report a list of UserDownloadResult, each
@@ -23,11 +23,11 @@ interface IDownloadFile {
     */
    fun startAllDownloadTask(downloadStatus: DownloadStatus, callback: ITransmitterCallBack<List<UserDownloadResult>>?)
 
-   fun pauseDownloadTask(taskId: Int, callback: ITransmitterCallBack<Unit>?)
+   fun pauseDownloadTask(taskId: Int, callback: ITransmitterCallBack<Any>?)
 
    fun pauseAllDownloadTask(downloadStatus: DownloadStatus, callback: ITransmitterCallBack<List<UserDownloadResult>>?)
 
-   fun deleteDownloadTask(taskId: Int, isDeleteFile: Boolean, callback: ITransmitterCallBack<Unit>?)
+   fun deleteDownloadTask(taskId: Int, isDeleteFile: Boolean, callback: ITransmitterCallBack<Any>?)
 
    fun deleteAllDownloadTask(downloadStatus: DownloadStatus, isDeleteFile: Boolean, callback: ITransmitterCallBack<List<UserDownloadResult>>?)
 
@@ -49,7 +49,7 @@ interface IDownloadFile {
 
    fun uninitDownload(context: Context)
 
-   fun cleanDownloadSdk(callback: ITransmitterCallBack<Unit>?)
+   fun cleanDownloadSdk(callback: ITransmitterCallBack<Any>?)
 
    fun setDownloadConfig(downloadConfig: NetdiskDownloadConfig)
 }

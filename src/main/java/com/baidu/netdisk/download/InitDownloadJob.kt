@@ -40,7 +40,7 @@ class InitDownloadJob(
                 return
             }
         // token不一致也不请求
-        if (thirdAccount.tokenInfo.spaceToken != ApaasBase.getInstance().token?.spaceToken) {
+        if (thirdAccount.tokenInfo.spaceToken != ApaasBase.getInstance().getToken()?.spaceToken) {
             // A space token that differs from the current token's ends the job before any SDK
             // parameter is set.
             NetDiskLog.d(TAG, "token error")

@@ -23,5 +23,8 @@ class NetdiskExecutor private constructor() {
         val instance: NetdiskExecutor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             NetdiskExecutor()
         }
+
+        @JvmName("getInstanceFn")
+        fun getInstance(): NetdiskExecutor = instance
     }
 }

@@ -17,17 +17,17 @@ interface IUploadFile {
      * 添加上传任务
      * @param path 上传至指定目录
      */
-    fun startUpload(uri: List<Uri>, path: String, isExclusiveSpace: Boolean, callback: ITransmitterCallBack<*>)
+    fun startUpload(uri: List<Uri>, path: String, isExclusiveSpace: Boolean, callback: ITransmitterCallBack<Any>)
 
     /**
      * 暂停上传任务
      */
-    fun pauseUpload(taskIds: List<Int>, callback: ITransmitterCallBack<*>)
+    fun pauseUpload(taskIds: List<Int>, callback: ITransmitterCallBack<Any>)
 
     /**
      * 重启上传任务
      */
-    fun resumeUpload(type: Int, taskIds: List<Int>, callback: ITransmitterCallBack<*>)
+    fun resumeUpload(type: Int, taskIds: List<Int>, callback: ITransmitterCallBack<Any>)
 
     /**
      * 查询上传任务对象[UploadTaskModel]
@@ -43,7 +43,7 @@ interface IUploadFile {
     /**
      * 删除上传任务
      */
-    fun deleteUpload(taskIds: List<Int>, callback: ITransmitterCallBack<*>)
+    fun deleteUpload(taskIds: List<Int>, callback: ITransmitterCallBack<Any>)
 
     /**
      * 注册上传任务状态变化的回调

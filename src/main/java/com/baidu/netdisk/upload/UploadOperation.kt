@@ -151,7 +151,7 @@ internal class UploadOperation : IUploadListener {
          * when it returns false.
          */
         fun checkLogin(callback: IUploadCallback): Boolean {
-            val isLogin = ApaasBase.getInstance().token != null && ApaasBase.getInstance().accountInfo != null
+            val isLogin = ApaasBase.getInstance().getToken() != null && ApaasBase.getInstance().getAccountInfo() != null
             NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 调用接口前进行登录校验 isLogin $isLogin")
             if (isLogin.not()) {
                 callback.onResult(UploadResult.createFrom(ErrorCode.ERROR_NOT_LOGIN))

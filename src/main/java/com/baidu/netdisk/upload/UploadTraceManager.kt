@@ -14,13 +14,13 @@ internal class UploadTraceManager {
 
     companion object {
         // Created once, on first use, under a lock.
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             UploadTraceManager()
         }
 
         @JvmStatic
         fun getInstance(): UploadTraceManager {
-            return instance
+            return sInstance
         }
     }
 }

@@ -51,7 +51,7 @@ import com.baidu.netdisk.upload.checksum.model.UploadUrlInfo;
 import com.baidu.netdisk.upload.placeholder.UploadPlaceholder;
 import com.baidu.netdisk.upload.response.PartInfo;
 import com.baidu.netdisk.upload.task.BaseUploadTask2;
-import com.baidu.netdisk.upload.task.TaskScheduler;
+import com.baidu.netdisk.upload.task.BlockUploadScheduler;
 import com.baidu.netdisk.upload.transmitter.ErrorMessageHelper;
 import com.baidu.netdisk.upload.transmitter.PCSTransmitErrorCode;
 import com.baidu.netdisk.upload.transmitter.constant.ConnectionErrorCode;
@@ -202,6 +202,8 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
 
     private int md5RetryCount = 0;
 
+    private int signalNetworkProcessRetryTimes = 0;
+
     private long localLastModified;
 
     private QuotaInfo quotaInfo;
@@ -248,10 +250,10 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
         paused = true;
         UploadTraceManager traceManager = UploadTraceManager.Companion.getInstance();
         int id = taskId;
-        UploadTrace trace = traceManager.traces.get(id);
+        UploadTaskTrace trace = traceManager.traces.get(id);
         if (trace != null) {
             // 标记为暂停状态
-            traceManager.traces.put(id, new UploadTrace(trace.startTime, trace.duration, 1));
+            traceManager.traces.put(id, new UploadTaskTrace(trace.getStartTimestamp(), trace.getDurationTime(), 1));
         }
         IStatusCallback tempCallback = config.statusCallback;
         if (tempCallback != null && tempCallback instanceof ITransferStatusCallback) {
@@ -396,13 +398,13 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
                     UploadTraceManager traceManager = UploadTraceManager.Companion.getInstance();
                     int id = taskId;
                     long startTime = System.currentTimeMillis();
-                    UploadTrace trace = traceManager.traces.get(id);
+                    UploadTaskTrace trace = traceManager.traces.get(id);
                     if (trace == null) {
-                        trace = new UploadTrace(startTime, 0L, 0);
+                        trace = new UploadTaskTrace(startTime, 0L, 0);
                     }
                     // Restarts the trace clock for this attempt, keeping the accumulated duration
                     // and state.
-                    traceManager.traces.put(id, new UploadTrace(startTime, trace.duration, trace.state));
+                    traceManager.traces.put(id, new UploadTaskTrace(startTime, trace.getDurationTime(), trace.getHasPaused()));
                     NetDiskLog.d("TransferLogUtil", "startUpload taskid = " + id + ", trace = " + traceManager.traces.get(id));
                     PreCreateFileResponse preResponse = preCreateFile();
                     // A non-null result means precreate returned type 2. The task ends here, with
@@ -663,7 +665,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
                     } finally {
                         // Reapplies the configured concurrency after each block, success or
                         // failure.
-                        TaskScheduler.Companion.getInstance().adjustMaxConcurrency(BaseApplication.getInstance(), maxConcurrency);
+                        BlockUploadScheduler.Companion.obtain().adjustMaxConcurrency(BaseApplication.getInstance(), maxConcurrency);
                         blockUploadLatch.countDown();
                         NetDiskLog.d("UploadTransmitter", ">>>>>>>>>>>> " + "上传文件=" + fileName + "，上传分片=" + index + ",finally中mUploadLatch.getCount()" + blockUploadLatch.getCount() + "分片数目 " + blockFutures.size());
                     }
@@ -718,7 +720,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
                 // 重试时重新查询服务端记录的已上传分片信息
                 if (size > sliceSizeMb * 1048576L && record) {
                     if (size > 4194304L && index >= 0 && index <= 1024) {
-                        SparseArray<PartInfo> parts = uploadHelper.getUploadedParts(uploadId, size, new int[]{index});
+                        SparseArray<PartInfo> parts = uploadHelper.getUploadedBlocks(uploadId, size, new int[]{index});
                         info = parts != null ? parts.get(index) : null;
                     } else {
                         info = null;
@@ -1224,7 +1226,6 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
 
         try {
             TransferApi transferApi = new TransferApi(bduss, uid);
-            new FileBlockUtil();
             HttpParams params = new HttpParams();
             params.add("path", remotePath);
             params.add("size", String.valueOf(fileSize));
@@ -1337,7 +1338,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
         }
         // Part info is fetched once for all queued indexes and is read only by
         // uploadBlocksConcurrently. By this point the sequential path has already sent its blocks.
-        partInfos = uploadHelper.getUploadedPartList(uploadId, pendingBlockIndexes);
+        partInfos = uploadHelper.filterBlockTraces(uploadId, pendingBlockIndexes);
         if (concurrent) {
             uploadBlocksConcurrently(pendingBlockSizes);
         }
@@ -1542,12 +1543,12 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
             return;
         }
 
-        List<Future<?>> futures = new ArrayList<>();
+        ArrayList<Future<?>> futures = new ArrayList<>();
         for (Map.Entry<Integer,Future<?>> entry : blockFutures.entrySet()) {
             futures.add(entry.getValue());
         }
-        TaskScheduler.Companion.getInstance();
-        TaskScheduler.cancelAll(futures);
+        BlockUploadScheduler.Companion.obtain();
+        BlockUploadScheduler.Companion.cancelAll(futures);
     }
 
     /**

@@ -44,7 +44,7 @@ class UserInfoApi: BaseApi("", "", FallbackManager()) {
         val request = buildPostRequest(url, params)
         // The cast is non-null: a null result from send throws here, unlike getUserInfo, which
         // passes null on to its caller.
-        val spaceQuotaResponse = NetworkTaskWrapper()
+        val spaceQuotaResponse = NetworkTaskWrapper<SpaceQuotaResponse>()
             .send(request, CommonParser(SpaceQuotaResponse::class.java)) as SpaceQuotaResponse
         return QuotaResponse(QuotaInfo(spaceQuotaResponse.total, spaceQuotaResponse.used)).apply {
             errno = spaceQuotaResponse.errno
@@ -67,7 +67,7 @@ class UserInfoApi: BaseApi("", "", FallbackManager()) {
 
         val request = buildPostRequest(url, params)
         // Returns null when send yields no response; GetUserInfoJob turns that into errno -1.
-        return NetworkTaskWrapper().send(request, CommonParser(UserInfoResponse::class.java)) as UserInfoResponse?
+        return NetworkTaskWrapper<UserInfoResponse>().send(request, CommonParser(UserInfoResponse::class.java)) as UserInfoResponse?
     }
 
     @Throws(
@@ -95,7 +95,7 @@ class UserInfoApi: BaseApi("", "", FallbackManager()) {
         // Sent as GET, unlike the two POST calls above.
         val request = buildGetRequest(url, params)
         // Nothing is returned, so a caller learns of a problem only if send throws.
-        NetworkTaskWrapper().send(request, CommonParser(Response::class.java))
+        NetworkTaskWrapper<Response>().send(request, CommonParser(Response::class.java))
     }
 
 }

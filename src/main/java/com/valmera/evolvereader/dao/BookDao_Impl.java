@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.BookQueryDispatcher;
 import unnamed.DaoDeletionOrUpdateAdapter;
-import unnamed.DaoInsertionAdapter;
+import unnamed.MultiEntityInsertAdapter;
 import unnamed.DaoLambda;
 import unnamed.DaoQueryFunction;
 import unnamed.MiscUtils;
@@ -25,13 +25,13 @@ import unnamed.MiscUtils;
 public final class BookDao_Impl implements BookDao {
     public final RoomDatabase __db;
 
-    public final DaoInsertionAdapter __insertionAdapterOfBook;
+    public final MultiEntityInsertAdapter __insertionAdapterOfBook;
 
     public final DaoDeletionOrUpdateAdapter __deletionAdapterOfBook;
 
     public BookDao_Impl(@NonNull final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfBook = new DaoInsertionAdapter(0);
+        this.__insertionAdapterOfBook = new MultiEntityInsertAdapter(0);
         this.__deletionAdapterOfBook = new DaoDeletionOrUpdateAdapter(0);
     }
 
@@ -49,7 +49,7 @@ public final class BookDao_Impl implements BookDao {
     public LiveData<Book> findByTitle(final String title) {
         // The LiveData re-runs its query whenever the "book" table changes, so it reflects later
         // insertAll or delete calls.
-        return __db.getInvalidationTracker().createLiveData(new String[]{"book"}, false, new BookQueryDispatcher(title, 2));
+        return (LiveData) __db.getInvalidationTracker().createLiveData(new String[]{"book"}, false, new BookQueryDispatcher(title, 2));
     }
 
     @Override
@@ -80,17 +80,17 @@ public final class BookDao_Impl implements BookDao {
         final String _sql = _stringBuilder.toString();
         // The SQL text is rebuilt on every call because the placeholder count depends on how many
         // ids are passed.
-        return __db.getInvalidationTracker().createLiveData(new String[]{"book"}, false, new DaoLambda(4, _sql, bookIds));
+        return (LiveData) __db.getInvalidationTracker().createLiveData(new String[]{"book"}, false, new DaoLambda(4, _sql, bookIds));
     }
 
     @Override
     public LiveData<List<Book>> searchBooks(final String keyword) {
-        return __db.getInvalidationTracker().createLiveData(new String[]{"book"}, false, new BookQueryDispatcher(keyword, 5));
+        return (LiveData) __db.getInvalidationTracker().createLiveData(new String[]{"book"}, false, new BookQueryDispatcher(keyword, 5));
     }
 
     @Override
     public LiveData<List<Book>> searchBooksByTitle(final String keyword) {
-        return __db.getInvalidationTracker().createLiveData(new String[]{"book"}, false, new BookQueryDispatcher(keyword, 3));
+        return (LiveData) __db.getInvalidationTracker().createLiveData(new String[]{"book"}, false, new BookQueryDispatcher(keyword, 3));
     }
 
     @Override

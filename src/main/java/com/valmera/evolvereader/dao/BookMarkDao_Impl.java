@@ -19,7 +19,7 @@ import unnamed.BookMarkRangeQuery;
 import unnamed.BookMarkOffsetRangeQuery;
 import unnamed.BookMarkStatusQuery;
 import unnamed.DaoDeletionOrUpdateAdapter;
-import unnamed.DaoInsertionAdapter;
+import unnamed.MultiEntityInsertAdapter;
 import unnamed.DaoQueryFunction;
 import unnamed.DatabaseQuery;
 import unnamed.MarkQueryFunction;
@@ -31,7 +31,7 @@ import unnamed.MarkQueryFunction;
 public final class BookMarkDao_Impl implements BookMarkDao {
     public final RoomDatabase __db;
 
-    public final DaoInsertionAdapter __insertionAdapterOfBookMark;
+    public final MultiEntityInsertAdapter __insertionAdapterOfBookMark;
 
     public final DaoDeletionOrUpdateAdapter __deletionAdapterOfBookMark;
 
@@ -39,7 +39,7 @@ public final class BookMarkDao_Impl implements BookMarkDao {
 
     public BookMarkDao_Impl(@NonNull final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfBookMark = new DaoInsertionAdapter(1);
+        this.__insertionAdapterOfBookMark = new MultiEntityInsertAdapter(1);
         this.__deletionAdapterOfBookMark = new DaoDeletionOrUpdateAdapter(1);
         this.__updateAdapterOfBookMark = new DaoDeletionOrUpdateAdapter(2);
     }

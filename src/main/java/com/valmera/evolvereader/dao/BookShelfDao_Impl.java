@@ -18,7 +18,7 @@ import unnamed.BookQueryDispatcher;
 import unnamed.BookShelfCallback;
 import unnamed.BookShelfIdsQuery;
 import unnamed.DaoDeletionOrUpdateAdapter;
-import unnamed.DaoInsertionAdapter;
+import unnamed.MultiEntityInsertAdapter;
 import unnamed.DaoLambda;
 import unnamed.DatabaseQuery;
 import unnamed.MiscUtils;
@@ -26,13 +26,13 @@ import unnamed.MiscUtils;
 public final class BookShelfDao_Impl implements BookShelfDao {
     public final RoomDatabase __db;
 
-    public final DaoInsertionAdapter __insertionAdapterOfBookshelf;
+    public final MultiEntityInsertAdapter __insertionAdapterOfBookshelf;
 
     public final DaoDeletionOrUpdateAdapter __deletionAdapterOfBookshelf;
 
     public BookShelfDao_Impl(@NonNull final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfBookshelf = new DaoInsertionAdapter(2);
+        this.__insertionAdapterOfBookshelf = new MultiEntityInsertAdapter(2);
         this.__deletionAdapterOfBookshelf = new DaoDeletionOrUpdateAdapter(3);
     }
 
@@ -49,7 +49,7 @@ public final class BookShelfDao_Impl implements BookShelfDao {
     @Override
     public LiveData<List<Bookshelf>> getAllByUserId(final String userId) {
         // The LiveData re-runs whenever the "bookshelf" table changes.
-        return __db.getInvalidationTracker().createLiveData(new String[]{"bookshelf"}, false, new BookQueryDispatcher(userId, 7));
+        return (LiveData) __db.getInvalidationTracker().createLiveData(new String[]{"bookshelf"}, false, new BookQueryDispatcher(userId, 7));
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class FontDao_Impl implements FontDao {
         // The LiveData re-runs the query whenever the "font" table is invalidated. The "font" name
         // must match a table passed to the InvalidationTracker in MainDatabase_Impl, or no updates
         // arrive. false means the query runs without a transaction.
-        return database.getInvalidationTracker().createLiveData(new String[] {"font"}, false, query);
+        return (LiveData) database.getInvalidationTracker().createLiveData(new String[] {"font"}, false, query);
     }
 
     @Override

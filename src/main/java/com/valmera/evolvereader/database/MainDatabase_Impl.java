@@ -5,6 +5,7 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 
 import com.valmera.evolvereader.dao.BookDao;
 import com.valmera.evolvereader.dao.BookDao_Impl;
@@ -149,6 +150,10 @@ public final class MainDatabase_Impl extends MainDatabase {
     public RoomOpenDelegate createOpenDelegate() {
         // Room uses this delegate to create, validate and open the schema at version 3.
         return new MainDatabaseOpenDelegate(this);
+    }
+
+    public void initInvalidationTracker(@NonNull final SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 
     @Override

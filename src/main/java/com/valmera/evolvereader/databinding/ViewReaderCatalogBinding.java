@@ -56,7 +56,7 @@ public abstract class ViewReaderCatalogBinding extends ViewDataBinding {
   @Deprecated
   public static ViewReaderCatalogBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
     // The layout id lets the data binding library pick the matching generated class for view.
-    return ViewDataBinding.<ViewReaderCatalogBinding>bind(bindingComponent, view, R.layout.view_reader_catalog);
+    return (ViewReaderCatalogBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.view_reader_catalog);
   }
 
   @Deprecated

@@ -52,7 +52,7 @@ public final class FontDownloadTask implements Callback {
         // Removes this font's entry from manager.downloadCalls before the failure is reported.
         manager.downloadCalls.remove(font);
         new Handler(Looper.getMainLooper()).post(() -> {
-            callback.onDownloadFailure(font, e);
+            callback.onFailure(font, e.getMessage());
         });
     }
 
@@ -63,7 +63,7 @@ public final class FontDownloadTask implements Callback {
         if (!response.isSuccessful()) {
             manager.downloadCalls.remove(font);
             new Handler(Looper.getMainLooper()).post(() -> {
-                callback.onDownloadFailure(font, new IOException("Server error: " + response.code()));
+                callback.onFailure(font, "Server error: " + response.code());
             });
             return;
         }
@@ -112,7 +112,7 @@ public final class FontDownloadTask implements Callback {
                     // value may repeat.
                     int progress = (int) ((totalRead * 100) / fileSize);
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        callback.onDownloadProgress(font, progress);
+                        callback.onProgress(font, progress);
                     });
                 }
             }
@@ -126,18 +126,18 @@ public final class FontDownloadTask implements Callback {
             // 更新字体信息并保存到数据库
             font.setPath(fontFile.getAbsolutePath());
             font.setCreateTime(System.currentTimeMillis());
-            // onDownloadSuccess fires only once the database write succeeds. Both subscribe
+            // onSuccess fires only once the database write succeeds. Both subscribe
             // callbacks run on the Rx io thread, not the main looper.
             Disposable insertDisposable = manager.fontRepository.insertOrUpdateFont(font)
                     .subscribeOn(Schedulers.io())
                     .subscribe(
-                            fontId -> {
-                                // 数据库插入成功后，再回调 onDownloadSuccess
-                                callback.onDownloadSuccess(font);
+                            () -> {
+                                // 数据库插入成功后，再回调 onSuccess
+                                callback.onSuccess(font);
                             },
                             throwable -> {
                                 // 数据库插入失败，可以认为下载成功了但注册失败，或者根据需求处理
-                                callback.onDownloadFailure(font, new Exception("字体下载成功，但写入数据库失败: " + throwable.getMessage()));
+                                callback.onFailure(font, "字体下载成功，但写入数据库失败: " + throwable.getMessage());
                             }
                     );
             // Kept in manager.disposables so the manager can dispose the pending insert.
@@ -146,7 +146,7 @@ public final class FontDownloadTask implements Callback {
         } catch (IOException e) {
             manager.downloadCalls.remove(font);
             new Handler(Looper.getMainLooper()).post(() -> {
-                callback.onDownloadFailure(font, e);
+                callback.onFailure(font, e.getMessage());
             });
         }
     }

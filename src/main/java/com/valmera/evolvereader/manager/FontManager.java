@@ -201,7 +201,7 @@ public class FontManager {
     }
 
     /**
-     * Gson models of the font list. Field names follow the JSON keys, and Gson can use the private
+     * Gson models of the font list. Field names follow the JSON keys, and Gson can use the
      * no-argument constructors.
      */
     public static class FontEntry {
@@ -216,7 +216,7 @@ public class FontManager {
         @SerializedName("order")
         int order;
 
-        private FontEntry() {}
+        FontEntry() {}
     }
 
     public static class FontListResponse {

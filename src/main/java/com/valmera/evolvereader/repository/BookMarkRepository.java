@@ -43,7 +43,7 @@ public class BookMarkRepository {
         // Arguments go to the DAO as (userId, bookId). The query runs only on subscription, never
         // at call time.
         return Single.fromCallable(() ->
-                        bookMarkDao.getMarksInBook(userId, bookId)
+                        bookMarkDao.getAll(userId, bookId, 0)
                 )
                 .subscribeOn(Schedulers.io());
     }

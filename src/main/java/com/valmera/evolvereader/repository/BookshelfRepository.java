@@ -51,4 +51,13 @@ public class BookshelfRepository {
     public void removeFromBookshelf(Bookshelf bookshelf) {
         bookShelfDao.delete(bookshelf);
     }
+
+    /**
+     * Removes the user's shelf row of that book, if any. Runs on the calling thread.
+     */
+    public void deleteByUserIdAndBookId(String userId, String bookId) {
+        for (Bookshelf bookshelf : bookShelfDao.getAllByUserIdAndBookIdSync(userId, bookId)) {
+            bookShelfDao.delete(bookshelf);
+        }
+    }
 }

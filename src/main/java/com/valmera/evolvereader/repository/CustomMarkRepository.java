@@ -57,7 +57,7 @@ public class CustomMarkRepository {
         // Argument order here is (userId, bookId). The chapter queries below take (bookId, cid,
         // userId) instead.
         return Single.fromCallable(() ->
-                        customMarkDao.getCustomMarksInBook(userId, bookId)
+                        customMarkDao.getMarksByBook(userId, bookId, 0)
                 )
                 .subscribeOn(Schedulers.io());
     }
@@ -69,7 +69,7 @@ public class CustomMarkRepository {
         // Lists marks for one chapter, identified by cid. Nothing runs until subscription, and
         // then it runs on the io scheduler.
         return Single.fromCallable(() ->
-                        customMarkDao.getLineMarksInChapter(bookId, cid, userId)
+                        customMarkDao.getLineMarkInChapter(bookId, cid, userId, 0)
                 )
                 .subscribeOn(Schedulers.io());
     }
@@ -79,7 +79,7 @@ public class CustomMarkRepository {
      */
     public Single<List<CustomMark>> getNotesInChapter(String bookId, String cid, String userId) {
         return Single.fromCallable(() ->
-                        customMarkDao.getNotesInChapter(bookId, cid, userId)
+                        customMarkDao.getNoteInChapter(bookId, cid, userId, 0)
                 )
                 .subscribeOn(Schedulers.io());
     }
@@ -89,7 +89,7 @@ public class CustomMarkRepository {
      */
     public Single<List<CustomMark>> getCustomMarksInChapter(String bookId, String cid, String userId) {
         return Single.fromCallable(() ->
-                        customMarkDao.getCustomMarksInChapter(bookId, cid, userId)
+                        customMarkDao.getCustomMarkInChapter(bookId, cid, userId, 0)
                 )
                 .subscribeOn(Schedulers.io());
     }

@@ -56,11 +56,11 @@ public class FontRepository {
         return Single.fromCallable(() -> {
             // 尝试先检查字体是否存在于数据库
             Font font = fontDao.getFontByTitle(userId, title);
-            // A font counts as downloaded only if the database flag is set, a path is stored, and
-            // the file exists with nonzero length. An empty file counts as not downloaded.
-            if (font != null && font.getIsDownloaded() && font.getLocalPath() != null) {
+            // A font counts as downloaded only if a path is stored and the file exists with
+            // nonzero length. An empty file counts as not downloaded.
+            if (font != null && font.getPath() != null) {
                 // 检查本地路径文件是否存在
-                File fontFile = new File(font.getLocalPath());
+                File fontFile = new File(font.getPath());
                 return fontFile.exists() && fontFile.length() > 0;
             }
 
@@ -102,7 +102,7 @@ public class FontRepository {
         // reaches the subscriber as onError.
         return Completable.fromSingle(
                 Single.create(emitter -> {
-                    fontDao.update(font);
+                    fontDao.updateFont(font);
                     emitter.onSuccess(font);
                 }));
     }
@@ -137,8 +137,8 @@ public class FontRepository {
             boolean success = true;
 
             // 删除存储路径的字体文件
-            if (font.getLocalPath() != null && !font.getLocalPath().isEmpty()) {
-                boolean fileDeleted = false;
+            if (font.getPath() != null && !font.getPath().isEmpty()) {
+                boolean fileDeleted = new File(font.getPath()).delete();
                 if (!fileDeleted) {
                     success = false;
                 }

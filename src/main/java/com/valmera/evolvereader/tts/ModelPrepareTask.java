@@ -27,7 +27,7 @@ public final class ModelPrepareTask implements java.lang.Runnable {
         Handler handler = ttsModelManager.mainHandler;
         try {
             TtsModelManager.downloadAndExtract(ttsModelManager, ttsModelConfig, prepareCallback);
-            File modelDir2 = ttsModelManager.getModelDir2(ttsModelConfig);
+            File modelDir2 = ttsModelManager.getModelDir(ttsModelConfig);
             // The files are checked again after download; an incomplete set becomes an error.
             if (!TtsModelManager.isModelReady(modelDir2)) {
                 throw new IOException("模型文件下载后仍不完整");

@@ -5,6 +5,7 @@ import android.database.Cursor
 /**
  * @Desc 将 cursor 的当前行解析为 BackupTask
  */
+object BackupTaskParser {
 fun fromCursor(cursor: Cursor) = BackupTask(
     id = cursor.getLong(cursor.getColumnIndex("_id")),
     filePath = cursor.getString(cursor.getColumnIndex("file_path")).orEmpty(),
@@ -22,3 +23,4 @@ fun fromCursor(cursor: Cursor) = BackupTask(
     offset = cursor.getLong(cursor.getColumnIndex("offset")),
     rate = cursor.getLong(cursor.getColumnIndex("rate"))
 )
+}

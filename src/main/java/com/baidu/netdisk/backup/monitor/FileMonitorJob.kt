@@ -26,11 +26,11 @@ class FileMonitorJob : ThreadJob("FileMonitor") {
             // Each file is reported alone as a one-item result. Its size and modified time are
             // read now, when the job runs.
             it.second.onResult(FindFileResult(arrayListOf(FindFileInfo(
-                filePath = it.first.absolutePath,
-                fileName = it.first.name,
-                fileExtension = it.first.extension,
-                fileSize = it.first.length(),
-                fileMTime = it.first.lastModified()
+                path = it.first.absolutePath,
+                name = it.first.name,
+                extension = it.first.extension,
+                size = it.first.length(),
+                mTime = it.first.lastModified()
             ))))
         }
     }

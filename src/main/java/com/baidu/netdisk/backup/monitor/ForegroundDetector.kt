@@ -52,8 +52,8 @@ object ForegroundDetector : Application.ActivityLifecycleCallbacks {
             return
         }
 
-        val activityManager = ApplicationUtil.getContext()?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
-        val packageName = activityManager?.let { ApplicationUtil.getPackageName() }
+        val activityManager = ApplicationUtil.context?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+        val packageName = activityManager?.let { ApplicationUtil.packageName }
         val isForeground = if (activityManager == null || packageName.isNullOrEmpty()) {
             false
         } else {

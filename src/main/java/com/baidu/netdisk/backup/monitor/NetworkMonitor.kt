@@ -143,7 +143,7 @@ object NetworkMonitor {
     }
 
     private fun connectivityManager() : ConnectivityManager? {
-        return ApplicationUtil.getContext()?.getSystemService(Context.CONNECTIVITY_SERVICE) as?
+        return ApplicationUtil.context?.getSystemService(Context.CONNECTIVITY_SERVICE) as?
                 ConnectivityManager
     }
 
@@ -155,7 +155,7 @@ object NetworkMonitor {
                 registerNetworkCallback()
                 return
             }
-            ApplicationUtil.getContext()?.registerReceiver(connectivityReceiver, connectivityFilter)
+            ApplicationUtil.context?.registerReceiver(connectivityReceiver, connectivityFilter)
         }
     }
 
@@ -167,7 +167,7 @@ object NetworkMonitor {
             }
             // Must pair with the registerReceiver in RegisterReceiverTask on the same version
             // branch.
-            ApplicationUtil.getContext()?.unregisterReceiver(connectivityReceiver)
+            ApplicationUtil.context?.unregisterReceiver(connectivityReceiver)
         }
     }
 }

@@ -36,14 +36,14 @@ object ScannerManager{
                 val mediaScanner =
                     MediaScanner(
                         type,
-                        observer = BackupPathConfig.observer(),
+                        enableObserver = BackupPathConfig.observer(),
                         filter = AcceptAllScanFilter(),
-                        networkGate = { BackupNetworkCheck.isBackupAllowed() }
+                        beforeScan = { BackupNetworkCheck.isBackupAllowed() }
                     )
                 val fileScanner = FileScanner(
                     BackupPathConfig.pathsFor(BackupType.PHOTO).map { File(it) },
                     PhotoScanFilter(),
-                    networkGate = { BackupNetworkCheck.isBackupAllowed() })
+                    beforeScan = { BackupNetworkCheck.isBackupAllowed() })
                 // Photos come from both the media store and configured folders through one group.
                 ScannerGroup(listOf(mediaScanner, fileScanner))
             }
@@ -52,14 +52,14 @@ object ScannerManager{
                 val mediaScanner =
                     MediaScanner(
                         type,
-                        observer = BackupPathConfig.observer(),
+                        enableObserver = BackupPathConfig.observer(),
                         filter = AcceptAllScanFilter(),
-                        networkGate = { BackupNetworkCheck.isBackupAllowed() }
+                        beforeScan = { BackupNetworkCheck.isBackupAllowed() }
                     )
                 val fileScanner = FileScanner(
                     BackupPathConfig.pathsFor(BackupType.VIDEO).map { File(it) },
                     VideoScanFilter(),
-                    networkGate = { BackupNetworkCheck.isBackupAllowed() })
+                    beforeScan = { BackupNetworkCheck.isBackupAllowed() })
                 ScannerGroup(listOf(mediaScanner, fileScanner))
             }
 
@@ -67,7 +67,7 @@ object ScannerManager{
                 val roots = mutableListOf<File>()
 
                 val deviceStorageManager = DeviceStorageManager.createDevicesStorageManager(
-                    ApplicationUtil.getContext() ?: BaseApplication.mContext)
+                    ApplicationUtil.context ?: BaseApplication.mContext)
                 // Storage roots are kept only if they exist and list at least one entry; list() is
                 // null for unreadable directories.
                 deviceStorageManager.defaultStorageFile?.takeIf { it.exists() && !it.list().isNullOrEmpty() }?.let { roots.add(it) }
@@ -75,7 +75,7 @@ object ScannerManager{
                 // Configured paths are added unchecked and may overlap the storage roots.
                 roots.addAll(BackupPathConfig.pathsFor(BackupType.DOCUMENT).map { File(it) })
 
-                FileScanner(roots, DocumentScanFilter(DocumentBackupType.values().toSet()), networkGate = { BackupNetworkCheck.isBackupAllowed()})
+                FileScanner(roots, DocumentScanFilter(DocumentBackupType.values().toSet()), beforeScan = { BackupNetworkCheck.isBackupAllowed()})
             }
 
             else -> {

@@ -15,7 +15,7 @@ internal object BackupPathUtils {
      */
     private val externalStoragePath: String? = Environment.getExternalStorageDirectory()?.absolutePath
     private val secondaryStoragePath: String? = DeviceStorageManager
-        .createDevicesStorageManager(ApplicationUtil.getContext() ?: BaseApplication.mContext)
+        .createDevicesStorageManager(ApplicationUtil.context ?: BaseApplication.mContext)
         .secondaryStoragePath
 
     /**

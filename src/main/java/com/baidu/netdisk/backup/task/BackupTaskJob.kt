@@ -31,7 +31,7 @@ class BackupTaskJob(val backupTask: BackupTask) : ThreadJob("backup_upload") {
             statusCallback = BackupStatusCallback(backupTask)
         }.build()
 
-        val uploadTask = BackupUploadTask(uploadId = backupTask.taskId.toInt(),
+        val uploadTask = BackupUploadTask(uploadId = backupTask.id.toInt(),
                 localPath = backupTask.filePath,
                 remotePath = remotePath,
                 fileName = backupTask.fileName,
@@ -46,7 +46,7 @@ class BackupTaskJob(val backupTask: BackupTask) : ThreadJob("backup_upload") {
                     else -> 1
                 })
 
-        uploadTask.start()
+        uploadTask.reset()
 
         // The task is stored only after start, so cancel2 does nothing until performExecute
         // reaches this point.
@@ -57,7 +57,7 @@ class BackupTaskJob(val backupTask: BackupTask) : ThreadJob("backup_upload") {
      * Cancels the upload started by performExecute; if none has been started, this is a no-op.
      */
     fun cancel2() {
-        uploadTask?.cancel()
+        uploadTask?.process()
     }
 
     private var uploadTask : BaseUploadTask? = null

@@ -20,7 +20,7 @@ import com.baidu.netdisk.backup.monitor.FileMonitor
 import com.baidu.netdisk.backup.monitor.ForegroundDetector
 import com.baidu.netdisk.backup.monitor.IForegroundListener
 import com.baidu.netdisk.backup.monitor.INetworkListener
-import com.baidu.netdisk.backup.monitor.ImmediateForegroundCheck
+import com.baidu.netdisk.backup.monitor.ForegroundDetector.ImmediateForegroundCheck
 import com.baidu.netdisk.backup.monitor.NetworkMonitor
 import com.baidu.netdisk.backup.report.BackupReporter
 import com.baidu.netdisk.backup.scanner.ScannerManager
@@ -113,10 +113,10 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
             }
             ForegroundDetector.addListener(manager)
             NetworkMonitor.addListener(manager)
-            (ApplicationUtil.getContext() as? Application)?.registerActivityLifecycleCallbacks(ForegroundDetector)
+            (ApplicationUtil.context as? Application)?.registerActivityLifecycleCallbacks(ForegroundDetector)
             // Checks the foreground state right away instead of waiting for the next activity
             // lifecycle event.
-            ForegroundDetector.mMainHandler.post(ImmediateForegroundCheck)
+            ForegroundDetector.mainHandler.post(ImmediateForegroundCheck)
             NetworkMonitor.start()
             resume()
         }
@@ -135,10 +135,10 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
             ScannerManager.clearScanners()
             ForegroundDetector.removeListener(manager)
             NetworkMonitor.removeListener(manager)
-            (ApplicationUtil.getContext() as? Application)?.unregisterActivityLifecycleCallbacks(ForegroundDetector)
+            (ApplicationUtil.context as? Application)?.unregisterActivityLifecycleCallbacks(ForegroundDetector)
             // Clears every pending callback on the main handler, including a queued
             // ImmediateForegroundCheck.
-            ForegroundDetector.mMainHandler.removeCallbacksAndMessages(null)
+            ForegroundDetector.mainHandler.removeCallbacksAndMessages(null)
             NetworkMonitor.stop()
         }
     }
@@ -178,7 +178,7 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
                 // state 1 / code 2004: waiting for a usable network
                 if (!ConnectivityState.isConnected(BaseApplication.getInstance())) {
                     BackupStateManager.setBackupState(1, 2004)
-                } else if (!NetworkMonitor.isWifiEnabled() && BackupManager.isWifiOnly()) {
+                } else if (!NetworkMonitor.wifiEnabled && BackupManager.isWifiOnly()) {
                     BackupStateManager.setBackupState(1, 2004)
                 } else {
                     if (BackupStateManager.getState() != 2) {
@@ -203,9 +203,9 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
     @JvmStatic
     fun getBackupInfo(): BackupInfo {
         val state = BackupStateManager.getBackupState()
-        val total = BackupStateManager.getTotal()
-        val succeeded = BackupStateManager.getSucceeded()
-        val failed = BackupStateManager.getFailed()
+        val total = BackupStateManager.total
+        val succeeded = BackupStateManager.succeed
+        val failed = BackupStateManager.failed
         // Clamped so overlapping counts never go negative, e.g. total 10, succeeded 7, failed 5
         // gives 0, not -2.
         val pending = max(total - succeeded - failed, 0)
@@ -213,7 +213,7 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
         // state it is the reverse.
         val waiting = if (state.getState() == 3) 0 else pending
         val running = if (state.getState() == 3) pending else 0
-        val originTag = BackupPaths.getOriginTag()
+        val originTag = BackupPaths.originTag
         // True only when Wi-Fi-only is off, the state is 2 and the device is connected.
         val wifiOnly = !BackupManager.isWifiOnly() && BackupStateManager.getState() == 2 && ConnectivityState.isConnected(BaseApplication.mContext)
         return BackupInfo(state, total, succeeded, failed, waiting, running, originTag, wifiOnly)
@@ -326,7 +326,7 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
                 var task = currentTask
                 // Only a running job of the toggled type is cancelled. Its slot is then freed and
                 // the next task is tried.
-                if (task != null && task.backupTask.backupType == type.getType()) {
+                if (task != null && task.backupTask.backupType == type.type) {
                     task.cancel2()
                     resetCurrentTask()
                     requestUpdateCount()
@@ -337,7 +337,7 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
                 var task = currentTask
                 // Cancels a running document job, or any job whose extension is no longer in the
                 // selected extension set.
-                if (task != null && (task.backupTask.backupType == BackupType.DOCUMENT.getType() || !DocumentExtensions.extensionsOf(extensions).contains(task.backupTask.extension))) {
+                if (task != null && (task.backupTask.backupType == BackupType.DOCUMENT.type || !DocumentExtensions.extensionsOf(extensions).contains(task.backupTask.extension))) {
                     task.cancel2()
                     resetCurrentTask()
                     requestUpdateCount()

@@ -7,6 +7,5 @@ import com.baidu.netdisk.upload.transmitter.wifisetting.IWiFiDetectionSwitcher
  * Wi-Fi detection is on exactly when backup is limited to Wi-Fi.
  */
 internal class BackupWiFiDetectionSwitcher : IWiFiDetectionSwitcher {
-    override val isEnable: Boolean
-        get() = BackupManager.isWifiOnly()
+    override fun isEnable(): Boolean = BackupManager.isWifiOnly()
 }

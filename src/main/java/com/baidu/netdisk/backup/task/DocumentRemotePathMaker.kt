@@ -8,6 +8,6 @@ internal object DocumentRemotePathMaker : IRemotePathMaker {
      * Local folders are dropped. Only the file name is kept under the document backup dir.
      */
     override fun make(localPath: String): String {
-        return "${BackupPaths.getDocumentBackupDir()}/${File(localPath).name}"
+        return "${BackupPaths.documentBackupDir}/${File(localPath).name}"
     }
 }

@@ -15,14 +15,14 @@ internal object PhotoRemotePathMaker : IRemotePathMaker {
             BackupPathUtils.isInExternalDcim(localPath) -> {
                 localPath.replaceFirst(
                     BackupPathUtils.getExternalDcimPath(),
-                    "${BackupPaths.getOriginDir()}/${DeviceInfo.getDCIMpath()}"
+                    "${BackupPaths.originDir}/${DeviceInfo.getDCIMpath()}"
                 )
             }
             // Secondary-storage DCIM goes to "<DCIM>(1)" so it stays apart from primary DCIM.
             BackupPathUtils.isInSecondaryDcim(localPath) -> {
                 localPath.replaceFirst(
                     BackupPathUtils.getSecondaryDcimPath(),
-                    "${BackupPaths.getOriginDir()}/${DeviceInfo.getDCIMpath()}(1)"
+                    "${BackupPaths.originDir}/${DeviceInfo.getDCIMpath()}(1)"
                 )
             }
             // Keeps only the parent folder name and file name, e.g. <ext>/Pictures/a.jpg becomes
@@ -34,7 +34,7 @@ internal object PhotoRemotePathMaker : IRemotePathMaker {
                     true -> file.name
                     else -> "${parentFile.name}/${file.name}"
                 }
-                "${BackupPaths.getOriginDir()}/$relativeDir"
+                "${BackupPaths.originDir}/$relativeDir"
             }
             BackupPathUtils.isInSecondaryStorage(localPath) &&
                 parentFile?.absolutePath != BackupPathUtils.getSecondaryStoragePath() -> {
@@ -42,9 +42,9 @@ internal object PhotoRemotePathMaker : IRemotePathMaker {
                     true -> file.name
                     else -> "${parentFile.name}/${file.name}"
                 }
-                "${BackupPaths.getOriginDir()}/$relativeDir"
+                "${BackupPaths.originDir}/$relativeDir"
             }
-            else -> "${BackupPaths.getOriginDir()}/${file.name}"
+            else -> "${BackupPaths.originDir}/${file.name}"
         }
     }
 }

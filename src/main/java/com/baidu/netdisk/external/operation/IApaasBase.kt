@@ -18,22 +18,24 @@ interface IApaasBase {
     /**
      * 返回对应的用户信息
      */
-    val userInfo: UserInfo?
+    fun getUserInfo(): UserInfo?
 
-    val tokenInvalidCallback: ITransmitterCallBack<AccountTokenInfo>?
+    fun getTokenInvalidCallback(): ITransmitterCallBack<AccountTokenInfo>?
 
     /**
      * 返回当前分析到的用户凭证信息
      */
-    @get:AnyThread
-    @set:AnyThread
-    var token: AccountTokenInfo?
+    @AnyThread
+    fun getToken(): AccountTokenInfo?
+
+    @AnyThread
+    fun setToken(tokenInfo: AccountTokenInfo?)
 
     /**
      * 返回当前分析到的用户信息
      */
-    @get:AnyThread
-    val accountInfo: Account?
+    @AnyThread
+    fun getAccountInfo(): Account?
 
     /**
      * 赋值 网络请求

@@ -13,6 +13,7 @@ import java.io.IOException
 object FileBlockUtil {
 
     //参数与当前时间（秒）拼接后取MD5前8位，按16进制转为数值后取模，出错时返回0
+    @JvmStatic
     fun computeBlockIndex(fsId:Long, blockKey:String, blockCount:Long):Long {
         // Only whole seconds are mixed in, so calls with the same arguments within one second give
         // the same index.
@@ -33,6 +34,7 @@ object FileBlockUtil {
 
     //从offset处读取一块（4K）数据，Base64编码后返回，读取出错时返回null
     @Throws(IOException::class)
+    @JvmStatic
     fun readFileBlock(offset: Long, fileSize: Long, path: String): String? {
         val inputStream = BufferedInputStream(FileInputStream(path), 4096)
         var block_b64: String? = null

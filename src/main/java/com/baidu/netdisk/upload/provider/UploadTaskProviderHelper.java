@@ -47,9 +47,9 @@ public final class UploadTaskProviderHelper {
         ContentValues values = new ContentValues();
         values.put("type", task.type);
         values.put("state", 100);
-        values.put("local_url", task.localUrl);
-        values.put("remote_url", task.remoteUrl);
-        values.put("size", task.size);
+        values.put("local_url", task.localPath);
+        values.put("remote_url", task.remotePath);
+        values.put("size", task.fileSize);
         
         if(task instanceof UploadTask2){
             final UploadTask2 uploadTask2 = (UploadTask2)task;

@@ -13,9 +13,11 @@ class PartInfo {
     var partId: Int = 0
 
     @SerializedName("part_md5")
+    @JvmField
     var partMd5: String? = null
 
     @SerializedName("part_size")
+    @JvmField
     var partSize: Int = 0
 
     override fun hashCode(): Int {

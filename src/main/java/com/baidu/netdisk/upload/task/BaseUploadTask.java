@@ -50,7 +50,7 @@ abstract class BaseUploadTask extends UploadTask {
 	@Override
 	public final void start(ContentResolver resolver) {
 		state = 104;
-		uploader = createUploader(resolver);
+		uploader = createTransmitter(resolver);
 		uploader.reset();
 
 		sendStateMessage(state);

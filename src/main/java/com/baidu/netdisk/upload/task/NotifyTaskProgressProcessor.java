@@ -32,14 +32,14 @@ final class NotifyTaskProgressProcessor extends Processor {
         // Read once into a local so the null check and the call see the same listener.
         OnProcessListener listener = processListener;
         if (listener != null) {
-            listener.onItemTaskLoadProcess(task.id);
+            listener.onItemTaskLoadProcess(task.taskId);
         }
         
         // Uses the same message code and state as a finished upload, carrying both URLs.
         Bundle data = new Bundle(2);
-        data.putString("local_url", task.localUrl);
-        data.putString("remote_url", task.remoteUrl);
-        MessageUtil.sendMsg(102, task.id, 110, data);
+        data.putString("local_url", task.localPath);
+        data.putString("remote_url", task.remotePath);
+        MessageUtil.sendMsg(102, task.taskId, 110, data);
     }
 
 }

@@ -39,7 +39,7 @@ final class RetryUploadProcessor extends Processor {
         TaskAdder taskAdder = new TaskAdder(sessionKey);
         // Sized for one, since a single id is deleted here.
         ArrayList<Integer> ids = new ArrayList<>(1);
-        ids.add(task.id);
+        ids.add(task.taskId);
         // remove the old task record before adding it again
         new UploadTaskProviderHelper(taskAdder.account)
                 .deleteTasks(BaseApplication.getInstance().getContentResolver(), false, ids);

@@ -52,12 +52,12 @@ final class UploadFinishProcessor extends Processor {
         ContentValues contentValues = new ContentValues();
         contentValues.put("type", task.type);
         contentValues.put("state", 110);
-        contentValues.put("local_url", task.localUrl);
-        contentValues.put("remote_url", task.remoteUrl);
-        contentValues.put("size", task.size);
+        contentValues.put("local_url", task.localPath);
+        contentValues.put("remote_url", task.remotePath);
+        contentValues.put("size", task.fileSize);
         // Setting offset_size equal to size marks the whole file as sent. For example, a 4096-byte
         // file gets offset 4096.
-        contentValues.put("offset_size", task.size);
+        contentValues.put("offset_size", task.fileSize);
         // When transmitterType is empty, the column is left out of the insert entirely.
         if (!TextUtils.isEmpty(task.transmitterType)) {
             contentValues.put("transmitter_type", task.transmitterType);
@@ -70,16 +70,16 @@ final class UploadFinishProcessor extends Processor {
         // below still goes out with that id.
         if (uri != null) {
             // id of the newly inserted finished task
-            task.id = (int) ContentUris.parseId(uri);
+            task.taskId = (int) ContentUris.parseId(uri);
         }
 
         // 发送消息
         android.os.Bundle data = new android.os.Bundle(2);
-        data.putString("local_url", task.localUrl);
-        data.putString("remote_url", task.remoteUrl);
+        data.putString("local_url", task.localPath);
+        data.putString("remote_url", task.remotePath);
         // Sent after the insert so the id matches the new row; state 110 here matches the state
         // column written above.
-        MessageUtil.sendMsg(102, task.id, 110, data);
+        MessageUtil.sendMsg(102, task.taskId, 110, data);
 
         // 标记相册文件也上传了
         contentResolver = BaseApplication.getInstance().getContentResolver();

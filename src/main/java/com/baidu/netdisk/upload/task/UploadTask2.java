@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.baidu.netdisk.transfer.storage.db.TransferContract;
-import com.baidu.netdisk.upload.Transmitter;
 import com.baidu.netdisk.upload.UploadConfig2;
 import com.baidu.netdisk.upload.UploadTransmitter;
 import com.baidu.netdisk.upload.callback.UploadStatusCallback;
@@ -92,7 +91,7 @@ public class UploadTask2 extends BaseUploadTask {
     }
 
     @Override
-    public final Transmitter createTransmitter(ContentResolver contentResolver) {
+    public final com.baidu.netdisk.upload.BaseUploadTask createTransmitter(ContentResolver contentResolver) {
         UploadConfig2.Builder builder = new UploadConfig2.Builder();
         builder.autoResume = true;
         builder.wifiSwitcher = new WiFiOnlyDetectionSwitcher();
@@ -100,11 +99,11 @@ public class UploadTask2 extends BaseUploadTask {
         // The status callback and transmitter are keyed by taskId. It must already hold the
         // inserted row id, which TaskAdder sets after the insert.
         builder.statusCallback = new UploadStatusCallback(contentResolver, this.userId, this.taskId);
+        builder.forceUpload = this.needOverride == 0;
         UploadConfig2 config = builder.build();
         UploadTransmitter transmitter = new UploadTransmitterImpl(this.taskId, this.localPath, this.remotePath, this.fileSize, config, contentResolver, TransferContract.UploadTasks.buildUri(this.userId), this.userId, this.userName, this.uploadId);
-        transmitter.forceUpload = this.needOverride == 0;
         // Keeps the transmitter on the task, so each call replaces the previous one.
-        this.transmitter = transmitter;
+        this.uploader = transmitter;
         return transmitter;
     }
 }

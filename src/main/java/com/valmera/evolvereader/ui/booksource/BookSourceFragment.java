@@ -29,7 +29,6 @@ import com.valmera.evolvereader.utils.DeviceUtil;
 
 import java.util.HashMap;
 
-import unnamed.BookSourceClickListener;
 import unnamed.DelegatingCallback;
 import unnamed.DialogShowListener;
 import unnamed.OpenBookListener;

@@ -58,14 +58,14 @@ public class TermsDialogFragment extends DialogFragment {
         TextView btnDisagree = dialogView.findViewById(R.id.btn_disagree);
 
         // One listener class serves all four views. The number selects the action: 0 terms link, 1
-        // privacy link, 2 disagree, 3 agree.
+        // privacy link, 2 agree, 3 disagree.
         tvTermsLink.setOnClickListener(new TermsDialogClickListener(this, 0));
 
         tvPrivacyLink.setOnClickListener(new TermsDialogClickListener(this, 1));
 
-        btnDisagree.setOnClickListener(new TermsDialogClickListener(this, 2));
+        btnDisagree.setOnClickListener(new TermsDialogClickListener(this, 3));
 
-        btnAgree.setOnClickListener(new TermsDialogClickListener(this, 3));
+        btnAgree.setOnClickListener(new TermsDialogClickListener(this, 2));
 
         dialog.setContentView(dialogView);
         Window window = dialog.getWindow();

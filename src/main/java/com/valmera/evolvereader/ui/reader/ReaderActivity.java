@@ -346,7 +346,7 @@ public class ReaderActivity extends AppCompatActivity implements MenuStatusListe
         activity.searchBinding.rvSearchResults.addOnScrollListener(new SearchResultScrollListener(activity));
         activity.searchBinding.tvSearchCancel.setOnClickListener(new ReaderClickListener(activity, 13));
         activity.searchBinding.btnSearchSubmit.setOnClickListener(new ReaderClickListener(activity, 14));
-        activity.searchBinding.etSearchKeyword.setOnEditorActionListener(new SearchEditorActionListener(activity, 0));
+        activity.searchBinding.etSearchKeyword.setOnEditorActionListener(new SearchEditorActionListener(activity, 2));
         // A previous keyword is restored with the cursor placed at its end.
         if (!TextUtils.isEmpty(activity.searchKeyword)) {
             activity.searchBinding.etSearchKeyword.setText(activity.searchKeyword);

@@ -16,8 +16,8 @@ public final class ReaderLongPressHandler implements LongPressRunnable.LongPress
         // point, and selecting is set before onSelectionStarted is notified.
         if (readerView.curPage != null) {
             readerView.curPage.onStartSelection(event.getX(), event.getY());
-            readerView.selecting = true;
-            readerView.onSelectionStarted();
+            readerView.selectionActive = true;
+            readerView.notifySelectionOperationChanged();
         }
         Log.d(ReaderView.TAG, "Long press detected at (" + event.getX() + ", " + event.getY() + ")");
     }

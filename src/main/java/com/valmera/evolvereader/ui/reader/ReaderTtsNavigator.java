@@ -39,7 +39,7 @@ public final class ReaderTtsNavigator implements ReaderTtsController.Navigator {
 
     @Override
     public boolean isTtsNeedReaderSync() {
-        return activity.needsTtsPositionSync();
+        return activity.needsReaderSyncForTts();
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class ReaderTtsNavigator implements ReaderTtsController.Navigator {
     @Override
     public boolean shouldFollowReaderToTtsSegment(TtsTextSegment segment, int progressSnapshot) {
         // Never follow while the reader is busy, or when the segment is null or already visible.
-        if (segment == null || activity.isBusyForTtsSync() || activity.isTtsSegmentVisible(segment)) {
+        if (segment == null || activity.isInteractionBusy() || activity.isTtsSegmentVisible(segment)) {
             return false;
         }
         if (activity.isScrollModeForTts()) {
@@ -75,7 +75,7 @@ public final class ReaderTtsNavigator implements ReaderTtsController.Navigator {
     public void followReaderToTtsSegment(TtsTextSegment segment) {
         // Following is skipped while busy. returnReaderToTtsSegment has no such check and always
         // seeks.
-        if (activity.isBusyForTtsSync()) {
+        if (activity.isInteractionBusy()) {
             return;
         }
         ReaderActivity.syncReaderToTtsSegment(activity, segment);
@@ -83,7 +83,7 @@ public final class ReaderTtsNavigator implements ReaderTtsController.Navigator {
 
     @Override
     public void highlightTtsSegment(TtsTextSegment segment) {
-        if (activity.isBusyForTtsSync()) {
+        if (activity.isInteractionBusy()) {
             return;
         }
         ReaderViewModel vm = activity.readerViewModel;
@@ -103,7 +103,7 @@ public final class ReaderTtsNavigator implements ReaderTtsController.Navigator {
 
     @Override
     public boolean isReaderOperationBlockingTtsVisuals() {
-        return activity.isBusyForTtsSync();
+        return activity.isInteractionBusy();
     }
 
     @Override

@@ -611,7 +611,7 @@ public class ReaderView extends FrameLayout implements BookView.IAllViewUpdateCa
             if (oldw > 0 && oldh > 0 && (w != oldw || h != oldh)) {
                 if (readerEventListener != null) {
                     ReaderActivity activity = ((ReaderCallbacks) readerEventListener).activity;
-                    ReaderResizeRunnable resizeRunnable = activity.readerResizeRunnable;
+                    ReaderResizeRunnable resizeRunnable = activity.configChangeTask;
                     ActivityReaderBinding binding = activity.binding;
                     if (binding != null) {
                         View readerView = binding.readerView;

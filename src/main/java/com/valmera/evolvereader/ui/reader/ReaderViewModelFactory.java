@@ -42,11 +42,11 @@ public class ReaderViewModelFactory implements ViewModelProvider.Factory {
      */
     @Override
     public final ViewModel create(KClass modelClass, CreationExtras extras) {
-        return CommonUtils.createFromKClass(this, modelClass, extras);
+        return CommonUtils.createViewModelFromKClass(this, modelClass, extras);
     }
 
     @Override
     public final ViewModel create(Class modelClass, CreationExtras extras) {
-        return CommonUtils.createFromClass(this, modelClass, extras);
+        return CommonUtils.createViewModel(this, modelClass, extras);
     }
 }

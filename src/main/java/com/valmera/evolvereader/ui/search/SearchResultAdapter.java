@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BookHeaderClickListener;
-import unnamed.SearchResultViewHolder;
 
 /**
  * Vertical list of matching books. Tapping a row passes that row's book to the listener.

@@ -175,6 +175,7 @@ public class SplashActivity extends AppCompatActivity
 
             // 显示新的协议弹窗
             TermsDialogFragment dialog = TermsDialogFragment.newInstance();
+            dialog.setListener(this);
             dialog.show(fm, "TermsDialog");
         } catch (Exception e) {
             Log.e(TAG, "显示协议弹窗失败", e);
@@ -188,7 +189,7 @@ public class SplashActivity extends AppCompatActivity
                 waitMinimumSplashTime();
             } else {
                 // 正常加载SDK但不显示弹窗
-                initManager.startSdkInitializationAfterAgreement();
+                initManager.startPrivacySDKsInitialization();
                 waitMinimumSplashTime();
             }
         }

@@ -45,6 +45,11 @@ public class WebViewActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    // This class does not override onBackPressed, so this is the inherited back handling.
+    public static void invokeSuperOnBackPressed(WebViewActivity activity) {
+        activity.onBackPressed();
+    }
+
     @Override
     public int getLayoutResId() {
         return R.layout.activity_web_view;

@@ -155,7 +155,7 @@ class BackupProvider : BaseContentProvider() {
         val selectionBuilder = buildSelectionBuilder(uri, uriMatcher.match(uri))
         val cursor = selectionBuilder!!.where(selection, *selectionArgs ?: emptyArray())
             .query(database, projection, sortOrder)
-        val context = ApplicationUtil.getContext()
+        val context = ApplicationUtil.context
         if (context != null) {
             //指定Cursor监听的uri
             cursor?.setNotificationUri(context.contentResolver, uri)
@@ -224,7 +224,7 @@ class BackupProvider : BaseContentProvider() {
 
     private fun buildUriMatcher(): UriMatcher {
         val match = UriMatcher(UriMatcher.NO_MATCH)
-        val authority = BackupDbContract.getAuthority()
+        val authority = BackupDbContract.authority()
         // Paths match exactly; the bduss lives in the query, which UriMatcher ignores.
         match.addURI(authority, "close_database", CLOSE_DATABASE)
         match.addURI(authority, "backup", BACKUP_DATABASE)

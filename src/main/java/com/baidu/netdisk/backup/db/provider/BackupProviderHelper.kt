@@ -387,7 +387,7 @@ class BackupProviderHelper(private val bduss: String?, private val context: Cont
         var ret = -1
         try {
             // An empty task list produces "_id in ()", which SQLite treats as matching no row.
-            val ids = tasks.map { it.taskId }
+            val ids = tasks.map { it.id }
             ret = context.contentResolver.update(
                 contentUri,
                 ContentValues().apply {

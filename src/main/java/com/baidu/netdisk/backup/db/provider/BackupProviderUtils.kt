@@ -15,7 +15,7 @@ object BackupProviderUtils {
         if (bduss == null) {
             return null
         }
-        val context: Context? = ApplicationUtil.getContext()
+        val context: Context? = ApplicationUtil.context
         if (context == null) {
             return null
         }

@@ -29,7 +29,7 @@ class DocumentScanFilter(types: Set<DocumentBackupType>) : IScanFilter {
             return false
         }
         //过滤掉DCIM且大小写不敏感
-        val lowCaseName = file.name.toLowerCase(Locale.getDefault())
+        val lowCaseName = file.name.lowercase(Locale.getDefault())
         // Rules compare only the last path segment, lowercased: "Backup_Cache" is skipped by
         // substring, and "catalog" is skipped because it ends with "log".
         FilterRules.dcimNames.forEach {
@@ -55,7 +55,7 @@ class DocumentScanFilter(types: Set<DocumentBackupType>) : IScanFilter {
             tencent 目录下只进入 tencent 本身、qqfile_recv、micromsg，
             以及 tencent/micromsg 下的 download 目录
          */
-        val lowerCasePath = path.toLowerCase(Locale.getDefault())
+        val lowerCasePath = path.lowercase(Locale.getDefault())
         // "/sdcard/tencent/MicroMsg/Download" passes, while "/sdcard/tencent/other" is rejected
         // along with everything below it.
         if (lowerCasePath.contains("/tencent")) {
@@ -79,7 +79,7 @@ class DocumentScanFilter(types: Set<DocumentBackupType>) : IScanFilter {
             return false
         }
         // Case is ignored, so "A.DOCX" is looked up as "docx".
-        val ext = file.extension.toLowerCase(Locale.getDefault())
+        val ext = file.extension.lowercase(Locale.getDefault())
         return allowedExtensions.contains(ext)
     }
 

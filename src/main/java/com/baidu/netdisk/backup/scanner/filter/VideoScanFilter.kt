@@ -19,7 +19,7 @@ class VideoScanFilter : IScanFilter {
      * 文件是否要计入扫描结果
      */
     override fun acceptFile(path: String): Boolean {
-        val ext = File(path).extension.toLowerCase(Locale.getDefault())
+        val ext = File(path).extension.lowercase(Locale.getDefault())
         return VideoExtensions.videoExtensions.contains(ext) //TODO 文件大小?
     }
 }

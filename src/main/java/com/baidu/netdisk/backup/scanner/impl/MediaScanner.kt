@@ -80,7 +80,7 @@ internal class MediaScanner(
         var maxId = -1L
         try {
             cursor = BaseApplication.getInstance().contentResolver
-                .query(uri, columns, selection, null, null)
+                .query(uri ?: return -1L, columns, selection, null, null)
             if (cursor == null) {
                 return -1L
             }
@@ -137,7 +137,7 @@ internal class MediaScanner(
         runCatching {
             // Descendant URIs notify too; registration errors are swallowed so scanning still
             // runs.
-            context?.contentResolver?.registerContentObserver(contentUri(), true, observer)
+            context?.contentResolver?.registerContentObserver(contentUri()!!, true, observer)
         }
     }
 

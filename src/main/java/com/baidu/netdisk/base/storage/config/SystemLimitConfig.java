@@ -46,7 +46,7 @@ public class SystemLimitConfig {
                 if (null == instance) {
                     // The instance is cached even when the config string was empty. A
                     // configuration that arrives later is not picked up by this singleton.
-                    instance = new SystemLimitConfig(ServerConfigKey.getConfigKey(ServerConfigKey.ConfigKey.SYSTEM_LIMIT));
+                    instance = new SystemLimitConfig(ServerConfigKey.getConfigKey(ServerConfigKey.ConfigKeyType.SYSTEM_LIMIT));
                 }
             }
         }

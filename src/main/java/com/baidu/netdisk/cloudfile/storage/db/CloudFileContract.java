@@ -648,7 +648,7 @@ public class CloudFileContract extends BaseContract {
         private static final Uri CONTENT_URI = BASE_CONTENT_URI.buildUpon().appendPath(BABY_TYPE_INFORMATION).build();
 
         public static Uri buildUri(String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss, CONTENT_URI.buildUpon(), "bduss");
+            return MiscUtils.appendEncodedQueryParam(bduss, CONTENT_URI.buildUpon(), "bduss");
         }
 
         /**
@@ -656,7 +656,7 @@ public class CloudFileContract extends BaseContract {
          * cloudfiles/baby_type_information/fid/123.
          */
         public static Uri buildFileFsidUri(long fid, String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss,
+            return MiscUtils.appendEncodedQueryParam(bduss,
                     CONTENT_URI.buildUpon().appendPath(FILE_ID).appendPath(String.valueOf(fid)), "bduss");
         }
 
@@ -682,11 +682,11 @@ public class CloudFileContract extends BaseContract {
         private static final Uri CONTENT_URI = BASE_CONTENT_URI.buildUpon().appendPath(TRAVEL_TYPE_INFORMATION).build();
 
         public static Uri buildUri(String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss, CONTENT_URI.buildUpon(), "bduss");
+            return MiscUtils.appendEncodedQueryParam(bduss, CONTENT_URI.buildUpon(), "bduss");
         }
 
         public static Uri buildFileFsidUri(long fid, String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss,
+            return MiscUtils.appendEncodedQueryParam(bduss,
                     CONTENT_URI.buildUpon().appendPath(FILE_ID).appendPath(String.valueOf(fid)), "bduss");
         }
 
@@ -801,7 +801,7 @@ public class CloudFileContract extends BaseContract {
          * from segment 3.
          */
         public static Uri buildCategoryFilesUri(int category, String bduss) {
-            return MiscUtils.buildWithQueryParameter(
+            return MiscUtils.appendEncodedQueryParam(
                     bduss,
                     CONTENT_URI.buildUpon().appendPath(PATH_CATEGORY).appendPath(String.valueOf(category))
                             .appendPath(PATH_FILES), "bduss");
@@ -815,7 +815,7 @@ public class CloudFileContract extends BaseContract {
         }
 
         public static Uri buildFileUri(String fid) {
-            return MiscUtils.withAppendedPath(CONTENT_URI, fid);
+            return MiscUtils.appendPathSegment(CONTENT_URI, fid);
         }
 
         // 查询目录下的文件
@@ -823,7 +823,7 @@ public class CloudFileContract extends BaseContract {
             // The path is encoded here and again by appendPath, so a path containing '/' stays one
             // segment at index 3. getDirectoryPath undoes both layers, through getPathSegments and
             // Uri.decode.
-            return MiscUtils.buildWithQueryParameter(
+            return MiscUtils.appendEncodedQueryParam(
                     bduss,
                     CONTENT_URI.buildUpon().appendPath(PATH_DIRECTORY)
                             .appendPath(Uri.encode(directoryPath))
@@ -846,7 +846,7 @@ public class CloudFileContract extends BaseContract {
             if (!filePath.endsWith(FileUtils.PATH_CONNECTOR)) {
                 filePath = MiscUtils.concat(filePath, FileUtils.PATH_CONNECTOR);
             }
-            return MiscUtils.buildWithQueryParameter(bduss,
+            return MiscUtils.appendEncodedQueryParam(bduss,
                     CONTENT_URI.buildUpon().appendPath(PATH_DIRECTORY).appendPath(Uri.encode(filePath)), "bduss");
         }
 
@@ -854,7 +854,7 @@ public class CloudFileContract extends BaseContract {
             // The path is encoded once here and once by appendPath, and getFileServerPath undoes
             // both. Unlike buildDirectoryUri, no trailing '/' is added.
             final String serverPath = Uri.encode(filePath);
-            return MiscUtils.buildWithQueryParameter(bduss,
+            return MiscUtils.appendEncodedQueryParam(bduss,
                     CONTENT_URI.buildUpon().appendPath(PATH_SERVERPATH).appendPath(serverPath), "bduss");
         }
 
@@ -864,7 +864,7 @@ public class CloudFileContract extends BaseContract {
         }
 
         public static Uri buildMediaFilesUri(String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss, CONTENT_URI.buildUpon().appendPath(MEDIA_FILES), "bduss");
+            return MiscUtils.appendEncodedQueryParam(bduss, CONTENT_URI.buildUpon().appendPath(MEDIA_FILES), "bduss");
         }
 
         public static int getCategory(Uri uri) {
@@ -874,7 +874,7 @@ public class CloudFileContract extends BaseContract {
         }
 
         public static Uri buildFilesUri(String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss, CONTENT_URI.buildUpon(), "bduss");
+            return MiscUtils.appendEncodedQueryParam(bduss, CONTENT_URI.buildUpon(), "bduss");
         }
 
         /**
@@ -888,7 +888,7 @@ public class CloudFileContract extends BaseContract {
         public static Uri buildCatalogFileUri(String bduss) {
             // Starts from BASE_CONTENT_URI, not Files.CONTENT_URI, giving
             // cloudfiles/catalog_files.
-            return MiscUtils.buildWithQueryParameter(bduss, CloudFileContract.BASE_CONTENT_URI.buildUpon()
+            return MiscUtils.appendEncodedQueryParam(bduss, CloudFileContract.BASE_CONTENT_URI.buildUpon()
                     .appendPath(CATALOG_FILES).build().buildUpon(), "bduss");
         }
 
@@ -903,11 +903,11 @@ public class CloudFileContract extends BaseContract {
                 .appendPath(PATH_RECYCLE_BIN_ALBUM_FILES).build();
 
         public static Uri buildUri(String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss, CONTENT_URI.buildUpon(), "bduss");
+            return MiscUtils.appendEncodedQueryParam(bduss, CONTENT_URI.buildUpon(), "bduss");
         }
 
         public static Uri buildUriWithAlbum(String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss, CONTENT_ALBUM_URI.buildUpon(), "bduss");
+            return MiscUtils.appendEncodedQueryParam(bduss, CONTENT_ALBUM_URI.buildUpon(), "bduss");
         }
 
         public static Uri buildUriWithoutNotify(String bduss) {
@@ -959,7 +959,7 @@ public class CloudFileContract extends BaseContract {
         static public final int TYPE_NET_ERROR = 4; // 网络错误
 
         public static Uri buildUri(String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss, CONTENT_URI.buildUpon(), "bduss");
+            return MiscUtils.appendEncodedQueryParam(bduss, CONTENT_URI.buildUpon(), "bduss");
         }
 
     }
@@ -1008,7 +1008,7 @@ public class CloudFileContract extends BaseContract {
         private static final Uri CONTENT_URI = BASE_CONTENT_URI.buildUpon().appendPath(FILE_MANAGER_TASKS).build();
 
         public static Uri buildUri(String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss, CONTENT_URI.buildUpon(), "bduss");
+            return MiscUtils.appendEncodedQueryParam(bduss, CONTENT_URI.buildUpon(), "bduss");
         }
 
         public static Uri buildFileManagerTasksUri(String bduss, long taskId) {
@@ -1039,24 +1039,24 @@ public class CloudFileContract extends BaseContract {
          * Builds cloudfiles/search/audio and cloudfiles/search/video. buildSearchFilesUri adds
          * search_files under the same search root.
          */
-        private static final Uri CONTENT_AUDIO_URI = MiscUtils.withAppendedPath(CONTENT_URI, "audio");
+        private static final Uri CONTENT_AUDIO_URI = MiscUtils.appendPathSegment(CONTENT_URI, "audio");
 
-        private static final Uri CONTENT_VIDEO_URI = MiscUtils.withAppendedPath(CONTENT_URI, "video");
+        private static final Uri CONTENT_VIDEO_URI = MiscUtils.appendPathSegment(CONTENT_URI, "video");
 
         public static Uri buildSearchFilesUri(String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss, CONTENT_URI.buildUpon().appendPath(SEARCH_FILES), "bduss");
+            return MiscUtils.appendEncodedQueryParam(bduss, CONTENT_URI.buildUpon().appendPath(SEARCH_FILES), "bduss");
         }
 
         public static Uri buildSearchAudioUri(String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss, CONTENT_AUDIO_URI.buildUpon(), "bduss");
+            return MiscUtils.appendEncodedQueryParam(bduss, CONTENT_AUDIO_URI.buildUpon(), "bduss");
         }
 
         public static Uri buildSearchVideoUri(String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss, CONTENT_VIDEO_URI.buildUpon(), "bduss");
+            return MiscUtils.appendEncodedQueryParam(bduss, CONTENT_VIDEO_URI.buildUpon(), "bduss");
         }
 
         public static Uri buildSearchUri(String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss, CONTENT_URI.buildUpon(), "bduss");
+            return MiscUtils.appendEncodedQueryParam(bduss, CONTENT_URI.buildUpon(), "bduss");
         }
 
     }
@@ -1077,7 +1077,7 @@ public class CloudFileContract extends BaseContract {
         private static final Uri CONTENT_URI = BASE_CONTENT_URI.buildUpon().appendPath(PATH_REFRESH_FILES).build(); // 刷新文件的入口
 
         public static Uri buildFilesUri(String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss, CONTENT_URI.buildUpon(), "bduss");
+            return MiscUtils.appendEncodedQueryParam(bduss, CONTENT_URI.buildUpon(), "bduss");
         }
 
         // 取出第三段的刷新的目录路径
@@ -1092,7 +1092,7 @@ public class CloudFileContract extends BaseContract {
             if (!filePath.endsWith(FileUtils.PATH_CONNECTOR)) {
                 filePath = MiscUtils.concat(filePath, FileUtils.PATH_CONNECTOR);
             }
-            return MiscUtils.buildWithQueryParameter(bduss,
+            return MiscUtils.appendEncodedQueryParam(bduss,
                     CONTENT_URI.buildUpon().appendPath(PATH_DIRECTORY).appendPath(Uri.encode(filePath)), "bduss");
         }
 
@@ -1105,7 +1105,7 @@ public class CloudFileContract extends BaseContract {
             if (!filePath.endsWith(FileUtils.PATH_CONNECTOR)) {
                 filePath = MiscUtils.concat(filePath, FileUtils.PATH_CONNECTOR);
             }
-            return MiscUtils.buildWithQueryParameter(bduss,
+            return MiscUtils.appendEncodedQueryParam(bduss,
                     CONTENT_URI.buildUpon().appendPath(PATH_DIRECTORY).appendPath(Uri.encode(filePath))
                             .appendPath(PATH_STATE), "bduss");
         }
@@ -1117,7 +1117,7 @@ public class CloudFileContract extends BaseContract {
         private static final Uri CONTENT_URI = BASE_CONTENT_URI.buildUpon().appendPath(IMAGE_NUMBER_FILES).build();
 
         public static Uri buildUri(String bduss) {
-            return MiscUtils.buildWithQueryParameter(bduss, CONTENT_URI.buildUpon(), "bduss");
+            return MiscUtils.appendEncodedQueryParam(bduss, CONTENT_URI.buildUpon(), "bduss");
         }
 
     }

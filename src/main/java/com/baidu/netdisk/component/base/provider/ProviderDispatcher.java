@@ -57,7 +57,7 @@ public class ProviderDispatcher {
             provider = uploadTaskProvider;
         }
         if (provider == null) {
-            CalendarUtils.reportError(CommonUtils.concat(uri, "Unknown uri: "));
+            CalendarUtils.reportError(CommonUtils.appendUri(uri, "Unknown uri: "));
         }
         return provider;
     }

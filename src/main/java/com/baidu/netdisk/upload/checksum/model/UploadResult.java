@@ -26,4 +26,8 @@ public final class UploadResult {
         result.payload = null;
         return result;
     }
+
+    public static UploadResult createFrom(ErrorCode err) {
+        return fromError(err);
+    }
 }

@@ -25,10 +25,7 @@ public final class UploadUrlInfo {
 
     @Override
     public final String toString() {
-        return MiscUtils.appendAndBuild(
-                new StringBuilder("UploadUrlInfo{server='").append(server).append("', host='"),
-                this.host,
-                "'}"
-        );
+        return new StringBuilder("UploadUrlInfo{server='").append(server).append("', host='")
+                .append(this.host).append("'}").toString();
     }
 }

@@ -779,6 +779,13 @@ public class BaiduBookSourceViewModel extends BaseBookSourceViewModel implements
         return MiscUtils.concatStrings("加载失败：", msg);
     }
 
+    /**
+     * Newly listed or found books are matched against their local files on the IO executor.
+     */
+    public static void handleNewBooks(BaiduBookSourceViewModel viewModel, List<Book> newBooks) {
+        viewModel.executors.io().execute(new BookDownloadFinishedRunnable(viewModel, new ArrayList<>(newBooks), 3, null));
+    }
+
     public final void addBookshelfIds(HashSet<String> fileIds) {
         java.util.Set<String> current = bookshelfBookKeys.getValue();
         if (current == null) current = new java.util.HashSet<>();

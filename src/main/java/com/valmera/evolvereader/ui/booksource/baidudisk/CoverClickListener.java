@@ -13,6 +13,6 @@ public final class CoverClickListener implements BaiduBookSourceAdapter.OnCoverC
     @Override
     public final void onCoverClick(int pos, Book book) {
         // All handling, including a null book, is left to BaiduBookSource.handleCoverClick.
-        BaiduBookSource.handleCoverClick(bookSource, pos, book);
+        BaiduBookSource.handleItemClick(bookSource, pos, book);
     }
 }

@@ -32,7 +32,7 @@ public final class ItemClickListener implements BaiduBookSourceAdapter.OnItemCli
 
             // Opening is optional; without a registered open-book listener the tap does nothing.
             if (com.valmera.evolvereader.ui.booksource.baidudisk.BaiduBookSource.openBookListenerOf(obj) != null) {
-                com.valmera.evolvereader.ui.booksource.baidudisk.BaiduBookSource.openBookListenerFrom(obj).onOpenBook(book);
+                com.valmera.evolvereader.ui.booksource.baidudisk.BaiduBookSource.accessOpenBookListener(obj).onOpenBook(book);
             }
         }
     }

@@ -13,7 +13,7 @@ public final class SelectionChangeListener implements BaiduBookSourceAdapter.OnS
         // Forwards to the listener set on BaiduBookSource, if any; without one the change is
         // dropped.
         if (BaiduBookSource.selectionChangeListenerOf(bookSource) != null) {
-            BaiduBookSource.selectionChangeListenerFrom(bookSource).onSelectionChanged(i);
+            BaiduBookSource.accessSelectionChangeListener(bookSource).onSelectionChanged(i);
         }
     }
 }

@@ -52,15 +52,15 @@ public final class BookSourceSectionActionListener implements OpdsNavigationAdap
             case 0:
             case 5:
                 opdsBookSource.viewModel.startDownload(book);
-                opdsBookSource.showDownloadToast(book);
+                opdsBookSource.showDownloadingToast(book);
                 return;
             case 1:
             case 2:
-                opdsBookSource.showDownloadToast(book);
+                opdsBookSource.showDownloadingToast(book);
                 return;
             case 3:
                 opdsBookSource.viewModel.resumeDownload(book);
-                opdsBookSource.showDownloadToast(book);
+                opdsBookSource.showDownloadingToast(book);
                 return;
             default:
                 return;

@@ -16,7 +16,7 @@ import com.valmera.evolvereader.ui.components.BookCoverBindingUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BookItemClickListener;
+import unnamed.SectionBookClickListener;
 import unnamed.BookMarkCardClickListener;
 import unnamed.BookViewHolder;
 
@@ -91,7 +91,7 @@ public final class OpdsBookListAdapter extends BaseAdapter {
 
         // One listener class serves every target. The trailing code tells them apart: 0 cover, 1
         // checkbox, 2 action button, 3 add to shelf.
-        BookItemClickListener adapterClickListener = new BookItemClickListener(this, book, 0);
+        SectionBookClickListener adapterClickListener = new SectionBookClickListener(this, book, 0);
         holder.coverImage.setOnClickListener(adapterClickListener);
         holder.coverFallback.setOnClickListener(adapterClickListener);
 
@@ -178,11 +178,11 @@ public final class OpdsBookListAdapter extends BaseAdapter {
         }
 
         // 绑定事件
-        holder.selectCheckBox.setOnClickListener(new BookItemClickListener(this, book, 1));
+        holder.selectCheckBox.setOnClickListener(new SectionBookClickListener(this, book, 1));
         // Listeners are bound again on every call, so a recycled row always acts on its current
         // book.
-        holder.actionButton.setOnClickListener(new BookItemClickListener(this, book, 2));
-        holder.addToShelfButton.setOnClickListener(new BookItemClickListener(this, book, 3));
+        holder.actionButton.setOnClickListener(new SectionBookClickListener(this, book, 2));
+        holder.addToShelfButton.setOnClickListener(new SectionBookClickListener(this, book, 3));
 
         // 设置卡片点击事件
         holder.clickArea.setOnClickListener(null);

@@ -71,7 +71,7 @@ public class OpdsBookSource extends BookSource {
             viewModel.getLoadError().observe(mLifecycleOwner, new OpdsStateObserver(this, 5));
             observersRegistered = true;
         }
-        navigationAdapter.setOnSectionActionListener(new OpdsSectionActionListener(this));
+        navigationAdapter.setOnSectionActionListener(new BookSourceSectionActionListener(this));
         navigationAdapter.setOnSelectionChangeListener(new NegatingAdapter(28, this));
         navigationView.setRetryListener(new RetryClickListener(6, this));
         navigationView.getBinding().swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));

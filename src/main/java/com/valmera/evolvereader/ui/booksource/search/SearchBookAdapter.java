@@ -21,8 +21,6 @@ import com.valmera.evolvereader.ui.components.BookCoverBindingUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LoadingViewHolder;
-
 /**
  * Shows search results as book rows, followed by one loading row while loading is true. The
  * loading row, when present, is always at position books.size().

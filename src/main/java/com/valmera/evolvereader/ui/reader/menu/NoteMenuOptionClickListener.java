@@ -20,7 +20,7 @@ public final class NoteMenuOptionClickListener implements View.OnClickListener {
         NoteMenu.IOptionOnClickListener iOptionOnClickListener = this.iOptionOnClickListener;
         if (iOptionOnClickListener != null) {
             NoteMenu noteMenu = this.noteMenu;
-            iOptionOnClickListener.OptionOnClicked(3, noteMenu.style, noteMenu.color);
+            iOptionOnClickListener.OptionOnClicked(3, noteMenu.operateStyle, noteMenu.colorIndex);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class OptionMenuDeleteLineClickListener implements View.OnClickList
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         OptionMenu optionMenu = this.optionMenu;
-        boolean showBottomPanel = optionMenu.showBottomPanel;
+        boolean showBottomPanel = optionMenu.arrowIsUp;
         ViewReaderMenuOperateOptionBinding binding = optionMenu.binding;
         // Exactly one of the two panels is visible after this step.
         if (showBottomPanel) {
@@ -41,13 +41,13 @@ public final class OptionMenuDeleteLineClickListener implements View.OnClickList
         if (iOptionOnClickListener != null) {
             // 没有标记时为新建划线，否则为删除划线
             Object tag = view.getTag();
-            int style = optionMenu.style;
+            int style = optionMenu.styleType;
             // The tag is read before it is set below. So the first click on this view sends 0 and
             // every later click sends 1.
             if (tag == null) {
-                iOptionOnClickListener.OptionOnClicked(0, style, optionMenu.color);
+                iOptionOnClickListener.OptionOnClicked(0, style, optionMenu.colorType);
             } else {
-                iOptionOnClickListener.OptionOnClicked(1, style, optionMenu.color);
+                iOptionOnClickListener.OptionOnClicked(1, style, optionMenu.colorType);
             }
         }
         // Label, icon and tag change even when no listener is set.

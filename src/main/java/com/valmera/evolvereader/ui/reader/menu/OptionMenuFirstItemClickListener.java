@@ -20,7 +20,7 @@ public final class OptionMenuFirstItemClickListener implements View.OnClickListe
         OptionMenu.IOptionOnClickListener iOptionOnClickListener = this.iOptionOnClickListener;
         if (iOptionOnClickListener != null) {
             OptionMenu optionMenu = this.optionMenu;
-            iOptionOnClickListener.OptionOnClicked(1, optionMenu.style, optionMenu.color);
+            iOptionOnClickListener.OptionOnClicked(1, optionMenu.styleType, optionMenu.colorType);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class OptionMenuSecondItemClickListener implements View.OnClickList
         OptionMenu.IOptionOnClickListener iOptionOnClickListener = this.iOptionOnClickListener;
         if (iOptionOnClickListener != null) {
             OptionMenu optionMenu = this.optionMenu;
-            iOptionOnClickListener.OptionOnClicked(2, optionMenu.style, optionMenu.color);
+            iOptionOnClickListener.OptionOnClicked(2, optionMenu.styleType, optionMenu.colorType);
         }
     }
 }

@@ -22,44 +22,44 @@ public final class OptionMenuStyleClickListener implements View.OnClickListener 
         ViewReaderMenuOperateOptionBinding binding = optionMenu.binding;
         // style: 0 highlight, 1 line, 2 curve; color: 0 pink, 1 purple, 2 blue, 3 green, 4 yellow
         if (id == binding.llMenuStyleOperationPanelTop.cvOptionMenuHight.getId()) {
-            optionMenu.style = 0;
+            optionMenu.styleType = 0;
         } else if (id == binding.llMenuStyleOperationPanelTop.cvOptionMenuMakeLine.getId()) {
-            optionMenu.style = 1;
+            optionMenu.styleType = 1;
         } else if (id == binding.llMenuStyleOperationPanelTop.cvOptionMenuMakeCurve.getId()) {
-            optionMenu.style = 2;
+            optionMenu.styleType = 2;
         } else if (id == binding.llMenuStyleOperationPanelTop.cvOptionMenuColorPink.getId()) {
-            optionMenu.color = 0;
+            optionMenu.colorType = 0;
         } else if (id == binding.llMenuStyleOperationPanelTop.cvOptionMenuColorPurple.getId()) {
-            optionMenu.color = 1;
+            optionMenu.colorType = 1;
         } else if (id == binding.llMenuStyleOperationPanelTop.cvOptionMenuColorBlue.getId()) {
-            optionMenu.color = 2;
+            optionMenu.colorType = 2;
         } else if (id == binding.llMenuStyleOperationPanelTop.cvOptionMenuColorGreen.getId()) {
-            optionMenu.color = 3;
+            optionMenu.colorType = 3;
         } else if (id == binding.llMenuStyleOperationPanelTop.cvOptionMenuColorYellow.getId()) {
-            optionMenu.color = 4;
+            optionMenu.colorType = 4;
         } else if (id == binding.llMenuStyleOperationPanelBottom.cvOptionMenuHight.getId()) {
-            optionMenu.style = 0;
+            optionMenu.styleType = 0;
         } else if (id == binding.llMenuStyleOperationPanelBottom.cvOptionMenuMakeLine.getId()) {
-            optionMenu.style = 1;
+            optionMenu.styleType = 1;
         } else if (id == binding.llMenuStyleOperationPanelBottom.cvOptionMenuMakeCurve.getId()) {
-            optionMenu.style = 2;
+            optionMenu.styleType = 2;
         } else if (id == binding.llMenuStyleOperationPanelBottom.cvOptionMenuColorPink.getId()) {
-            optionMenu.color = 0;
+            optionMenu.colorType = 0;
         } else if (id == binding.llMenuStyleOperationPanelBottom.cvOptionMenuColorPurple.getId()) {
-            optionMenu.color = 1;
+            optionMenu.colorType = 1;
         } else if (id == binding.llMenuStyleOperationPanelBottom.cvOptionMenuColorBlue.getId()) {
-            optionMenu.color = 2;
+            optionMenu.colorType = 2;
         } else if (id == binding.llMenuStyleOperationPanelBottom.cvOptionMenuColorGreen.getId()) {
-            optionMenu.color = 3;
+            optionMenu.colorType = 3;
         } else if (id == binding.llMenuStyleOperationPanelBottom.cvOptionMenuColorYellow.getId()) {
-            optionMenu.color = 4;
+            optionMenu.colorType = 4;
         }
         // Views are refreshed before the listener is called. Both steps read style and color after
         // the branch above has set them.
-        optionMenu.updateStyleViews(optionMenu.getContext(), optionMenu.style, optionMenu.color);
-        OptionMenu.IOptionOnClickListener optionListener = optionMenu.optionListener;
+        optionMenu.refreshStyleSelection(optionMenu.getContext(), optionMenu.styleType, optionMenu.colorType);
+        OptionMenu.IOptionOnClickListener optionListener = optionMenu.listener;
         if (optionListener != null) {
-            optionListener.StyleOperateOnClicked(optionMenu.style, optionMenu.color);
+            optionListener.StyleOperateOnClicked(optionMenu.styleType, optionMenu.colorType);
         }
     }
 }

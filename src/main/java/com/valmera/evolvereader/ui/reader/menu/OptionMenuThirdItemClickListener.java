@@ -20,7 +20,7 @@ public final class OptionMenuThirdItemClickListener implements View.OnClickListe
         OptionMenu.IOptionOnClickListener iOptionOnClickListener = this.iOptionOnClickListener;
         if (iOptionOnClickListener != null) {
             OptionMenu optionMenu = this.optionMenu;
-            iOptionOnClickListener.OptionOnClicked(3, optionMenu.style, optionMenu.color);
+            iOptionOnClickListener.OptionOnClicked(3, optionMenu.styleType, optionMenu.colorType);
         }
     }
 }

@@ -43,7 +43,7 @@ public class CustomMarkViewModelFactory implements ViewModelProvider.Factory {
      */
     @Override
     public final ViewModel create(KClass modelClass, CreationExtras extras) {
-        return CommonUtils.createKotlinViewModel(this, modelClass, extras);
+        return CommonUtils.createViewModelFromKClass(this, modelClass, extras);
     }
 
     @Override

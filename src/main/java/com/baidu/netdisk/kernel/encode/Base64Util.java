@@ -1,0 +1,16 @@
+package com.baidu.netdisk.kernel.encode;
+
+import android.util.Base64;
+
+public final class Base64Util {
+
+    private Base64Util() {
+    }
+
+    /**
+     * Standard Base64 without line breaks.
+     */
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+}

@@ -1,0 +1,7 @@
+package dialog;
+
+/**
+ * Marks the SDK's common dialog and its builder.
+ */
+public interface DialogContract {
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import com.valmera.evolvereader.dao.DateConverter;
+import com.valmera.evolvereader.model.BookMark;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Bookmarks of one chapter from an offset on. Kind 0 takes every offset from offset up, any other
+ * kind only that exact offset; both filter on status.
+ */
+public final class BookMarkRangeQuery implements Function1 {
+    public final int kind;
+    public final String uid;
+    public final String bookId;
+    public final String chapterId;
+    public final int offset;
+    public final int status;
+
+    public BookMarkRangeQuery(String uid, String bookId, String chapterId, int offset, int status, int kind) {
+        this.kind = kind;
+        this.uid = uid;
+        this.bookId = bookId;
+        this.chapterId = chapterId;
+        this.offset = offset;
+        this.status = status;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        String sql;
+        switch (this.kind) {
+            case 0:
+                sql = "SELECT * FROM bookmark WHERE uid = ? AND book_id = ? AND chapter_id = ? AND offset_in_chapter >= ? AND status = ?";
+                break;
+            default:
+                sql = "SELECT * FROM bookmark WHERE uid = ? AND book_id = ? AND chapter_id = ? AND offset_in_chapter = ? AND status = ?";
+                break;
+        }
+        SQLiteStatement stmt = ((SQLiteConnection) obj).prepare(sql);
+        try {
+            int argIndex = 1;
+            if (uid == null) stmt.bindNull(argIndex++); else stmt.bindText(argIndex++, uid);
+            if (bookId == null) stmt.bindNull(argIndex++); else stmt.bindText(argIndex++, bookId);
+            if (chapterId == null) stmt.bindNull(argIndex++); else stmt.bindText(argIndex++, chapterId);
+            stmt.bindLong(argIndex++, offset);
+            stmt.bindLong(argIndex++, status);
+
+            int uidColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "uid");
+            int bookIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "book_id");
+            int chapterIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "chapter_id");
+            int offSetInChapterColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "offset_in_chapter");
+            int chapterNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "chapter_name");
+            int contentColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content");
+            int orderColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "order");
+            int statusColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "status");
+            int createTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "create_time");
+            List<BookMark> result = new ArrayList<>();
+            while (stmt.step()) {
+                BookMark item = new BookMark();
+                item.setUid(stmt.isNull(uidColumn) ? null : stmt.getText(uidColumn));
+                item.setBookId(stmt.isNull(bookIdColumn) ? null : stmt.getText(bookIdColumn));
+                item.setChapterId(stmt.isNull(chapterIdColumn) ? null : stmt.getText(chapterIdColumn));
+                item.setOffSetInChapter((int) stmt.getLong(offSetInChapterColumn));
+                item.setChapterName(stmt.isNull(chapterNameColumn) ? null : stmt.getText(chapterNameColumn));
+                item.setContent(stmt.isNull(contentColumn) ? null : stmt.getText(contentColumn));
+                item.setOrder((int) stmt.getLong(orderColumn));
+                item.setStatus((int) stmt.getLong(statusColumn));
+                Long createTimeValue = stmt.isNull(createTimeColumn) ? null : stmt.getLong(createTimeColumn);
+                item.setCreateTime(DateConverter.fromTimestamp(createTimeValue));
+                result.add(item);
+            }
+            return result;
+        } finally {
+            stmt.close();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marks the listener a ReaderView keeps for size changes. The view reaches the activity through
+ * the ReaderCallbacks that implements it.
+ */
+public interface ReaderEventListener {
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.valmera.evolvereader.ui.mine.fontlist.FontListViewModel;
+import com.valmera.evolvereader.ui.reader.note.CustomMarkViewModel;
+
+import io.reactivex.rxjava3.functions.Action;
+
+/**
+ * Runs when a delete has completed. Kind 3 is a custom mark of a CustomMarkViewModel: success is
+ * published and the marks load again. Kind 4 is a downloaded font of a FontListViewModel: the font
+ * list loads again.
+ */
+public final class ReleaseTask implements Action {
+    public final int kind;
+    public final Object owner;
+    public final Object item;
+
+    public ReleaseTask(int kind, Object owner, Object item) {
+        this.kind = kind;
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 3: {
+                CustomMarkViewModel viewModel = (CustomMarkViewModel) this.owner;
+                viewModel.deleteSuccess.setValue(true);
+                viewModel.reload();
+                return;
+            }
+            case 4:
+                ((FontListViewModel) this.owner).loadFonts();
+                return;
+        }
+    }
+}
