@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,26 +55,29 @@ public class BookshelfTest {
     @Test
     public void shelfListsBooksAndEditModeRemovesOneFromTheShelfOnly() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = waitForTitles(main, 2);
+        GridView list = waitForTitles(main, 2);
         assertEquals(List.of("River Songs", "The Moon Garden"), sorted(titles(list)));
 
-        View moon = bookCell(list, "The Moon Garden");
-        moon.performLongClick();
-        idle(200);
-        moon.performClick();
+        // A long press enters edit mode with the pressed book selected.
+        bookCell(list, "The Moon Garden").performLongClick();
         idle(200);
         main.findViewById(R.id.delete_button).performClick();
         waitForTitles(main, 1);
         assertEquals(List.of("River Songs"), titles(list));
 
         String uid = LiveDataSessionManager.getInstance().getCurrentUserId();
-        assertTrue(offMain(() -> MainDatabase.getDatabase().bookShelfDao().getAllByUserIdAndBookIdSync(uid, "uuid-moon")).isEmpty());
-        assertEquals(2, offMain(() -> MainDatabase.getDatabase().bookDao().getAllByUserId(uid)).size());
+        List<Book> books = offMain(() -> MainDatabase.getDatabase().bookDao().getAllByUserId(uid));
+        assertEquals("the book rows stay", 2, books.size());
+        for (Book book : books) {
+            int shelfRows = offMain(() -> MainDatabase.getDatabase().bookShelfDao()
+                    .getAllByUserIdAndBookIdSync(uid, book.getId())).size();
+            assertEquals(book.getTitle(), book.getTitle().equals("River Songs") ? 1 : 0, shelfRows);
+        }
 
         bookCell(list, "River Songs").performClick();
         Intent reader = shadowOf(app).getNextStartedActivity();
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
-        assertEquals("uuid-river", ((Book) reader.getSerializableExtra("book")).getId());
+        assertEquals("River Songs", ((Book) reader.getSerializableExtra("book")).getTitle());
     }
 
     @Test
@@ -94,8 +99,12 @@ public class BookshelfTest {
 
         input.setText("Zebra");
         input.onEditorAction(3);
-        waitForResults(results, 0);
-        assertEquals(View.VISIBLE, search.findViewById(R.id.empty_layout).getVisibility());
+        View empty = search.findViewById(R.id.empty_layout);
+        for (int i = 0; i < 100 && empty.getVisibility() != View.VISIBLE; i++) {
+            idle(100);
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, results.getVisibility());
 
         input.setText("River");
         input.onEditorAction(3);
@@ -116,8 +125,8 @@ public class BookshelfTest {
         }
     }
 
-    private static RecyclerView waitForTitles(MainActivity main, int count) {
-        RecyclerView list = main.findViewById(R.id.book_list);
+    private static GridView waitForTitles(MainActivity main, int count) {
+        GridView list = main.findViewById(R.id.book_list);
         for (int i = 0; i < 100 && titles(list).size() != count; i++) {
             idle(100);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -135,18 +144,18 @@ public class BookshelfTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             results.layout(0, 0, 1080, 1920);
             if (results.getAdapter() != null && results.getAdapter().getItemCount() == count
-                    && (count == 0 || results.getChildCount() == count)) {
+                    && results.getChildCount() == count) {
                 return;
             }
         }
         assertFalse("no " + count + " results", true);
     }
 
-    private static List<String> titles(RecyclerView list) {
+    private static List<String> titles(ViewGroup list) {
         return texts(list, R.id.id_book_title);
     }
 
-    private static List<String> texts(RecyclerView list, int id) {
+    private static List<String> texts(ViewGroup list, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(id);
@@ -157,7 +166,7 @@ public class BookshelfTest {
         return out;
     }
 
-    private static View bookCell(RecyclerView list, String title) {
+    private static View bookCell(ViewGroup list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.id_book_title);
             if (text != null && title.contentEquals(text.getText())) {
