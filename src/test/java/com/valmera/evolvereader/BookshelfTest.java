@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.valmera.evolvereader.manager.LiveDataSessionManager;
 import com.valmera.evolvereader.model.Book;
 import com.valmera.evolvereader.ui.reader.ReaderActivity;
 import com.valmera.evolvereader.ui.search.SearchActivity;
+import com.valmera.evolvereader.ui.wifitransfer.WifiTransferActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +55,7 @@ public class BookshelfTest {
     }
 
     @Test
-    public void shelfListsBooksAndEditModeRemovesOneFromTheShelfOnly() throws Exception {
+    public void shelfListsBooksEditModeRemovesOneFromTheShelfOnlyAndMoreOffersWifiTransfer() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView list = waitForTitles(main, 2);
         assertEquals(List.of("River Songs", "The Moon Garden"), sorted(titles(list)));
@@ -73,6 +75,12 @@ public class BookshelfTest {
                     .getAllByUserIdAndBookIdSync(uid, book.getId())).size();
             assertEquals(book.getTitle(), book.getTitle().equals("River Songs") ? 1 : 0, shelfRows);
         }
+
+        main.findViewById(R.id.more_button).performClick();
+        idle(100);
+        PopupWindow more = shadowOf(app).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.ll_wifi_transfer).performClick();
+        assertEquals(WifiTransferActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         bookCell(list, "River Songs").performClick();
         Intent reader = shadowOf(app).getNextStartedActivity();
