@@ -1,6 +1,6 @@
 // The start command's host (not app code): runs the app in Robolectric from its launcher, as the device
 // would, does a person's part (reads the terms, taps Agree, taps each tab) and prints what each screen shows.
-// Run: mvn -B test -Dtest=AppStart
+// Run: mvn -B test -Dtest=AppStart (add -Drobolectric.graphicsMode=NATIVE for screenshots on linux x86_64)
 package com.valmera.stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,14 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     @Test
