@@ -1,14 +1,7 @@
 package unnamed;
 
-import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-
-import com.valmera.evolvereader.dao.DateConverter;
-import com.valmera.evolvereader.model.BookMark;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
@@ -45,31 +38,7 @@ public final class BookMarkOffsetRangeQuery implements Function1 {
             stmt.bindLong(argIndex++, endOffset);
             stmt.bindLong(argIndex++, status);
 
-            int uidColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "uid");
-            int bookIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "book_id");
-            int chapterIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "chapter_id");
-            int offSetInChapterColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "offset_in_chapter");
-            int chapterNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "chapter_name");
-            int contentColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content");
-            int orderColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "order");
-            int statusColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "status");
-            int createTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "create_time");
-            List<BookMark> result = new ArrayList<>();
-            while (stmt.step()) {
-                BookMark item = new BookMark();
-                item.setUid(stmt.isNull(uidColumn) ? null : stmt.getText(uidColumn));
-                item.setBookId(stmt.isNull(bookIdColumn) ? null : stmt.getText(bookIdColumn));
-                item.setChapterId(stmt.isNull(chapterIdColumn) ? null : stmt.getText(chapterIdColumn));
-                item.setOffSetInChapter((int) stmt.getLong(offSetInChapterColumn));
-                item.setChapterName(stmt.isNull(chapterNameColumn) ? null : stmt.getText(chapterNameColumn));
-                item.setContent(stmt.isNull(contentColumn) ? null : stmt.getText(contentColumn));
-                item.setOrder((int) stmt.getLong(orderColumn));
-                item.setStatus((int) stmt.getLong(statusColumn));
-                Long createTimeValue = stmt.isNull(createTimeColumn) ? null : stmt.getLong(createTimeColumn);
-                item.setCreateTime(DateConverter.fromTimestamp(createTimeValue));
-                result.add(item);
-            }
-            return result;
+            return BookMarkStatusQuery.readBookMarks(stmt);
         } finally {
             stmt.close();
         }

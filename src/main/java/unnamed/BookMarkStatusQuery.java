@@ -38,33 +38,38 @@ public final class BookMarkStatusQuery implements Function1 {
             if (bookId == null) stmt.bindNull(argIndex++); else stmt.bindText(argIndex++, bookId);
             stmt.bindLong(argIndex++, status);
 
-            int uidColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "uid");
-            int bookIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "book_id");
-            int chapterIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "chapter_id");
-            int offSetInChapterColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "offset_in_chapter");
-            int chapterNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "chapter_name");
-            int contentColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content");
-            int orderColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "order");
-            int statusColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "status");
-            int createTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "create_time");
-            List<BookMark> result = new ArrayList<>();
-            while (stmt.step()) {
-                BookMark item = new BookMark();
-                item.setUid(stmt.isNull(uidColumn) ? null : stmt.getText(uidColumn));
-                item.setBookId(stmt.isNull(bookIdColumn) ? null : stmt.getText(bookIdColumn));
-                item.setChapterId(stmt.isNull(chapterIdColumn) ? null : stmt.getText(chapterIdColumn));
-                item.setOffSetInChapter((int) stmt.getLong(offSetInChapterColumn));
-                item.setChapterName(stmt.isNull(chapterNameColumn) ? null : stmt.getText(chapterNameColumn));
-                item.setContent(stmt.isNull(contentColumn) ? null : stmt.getText(contentColumn));
-                item.setOrder((int) stmt.getLong(orderColumn));
-                item.setStatus((int) stmt.getLong(statusColumn));
-                Long createTimeValue = stmt.isNull(createTimeColumn) ? null : stmt.getLong(createTimeColumn);
-                item.setCreateTime(DateConverter.fromTimestamp(createTimeValue));
-                result.add(item);
-            }
-            return result;
+            return readBookMarks(stmt);
         } finally {
             stmt.close();
         }
+    }
+
+    /** Reads every row of a bookmark query into BookMark objects; the other bookmark queries share it. */
+    static List<BookMark> readBookMarks(SQLiteStatement stmt) {
+        int uidColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "uid");
+        int bookIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "book_id");
+        int chapterIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "chapter_id");
+        int offSetInChapterColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "offset_in_chapter");
+        int chapterNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "chapter_name");
+        int contentColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content");
+        int orderColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "order");
+        int statusColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "status");
+        int createTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "create_time");
+        List<BookMark> result = new ArrayList<>();
+        while (stmt.step()) {
+            BookMark item = new BookMark();
+            item.setUid(stmt.isNull(uidColumn) ? null : stmt.getText(uidColumn));
+            item.setBookId(stmt.isNull(bookIdColumn) ? null : stmt.getText(bookIdColumn));
+            item.setChapterId(stmt.isNull(chapterIdColumn) ? null : stmt.getText(chapterIdColumn));
+            item.setOffSetInChapter((int) stmt.getLong(offSetInChapterColumn));
+            item.setChapterName(stmt.isNull(chapterNameColumn) ? null : stmt.getText(chapterNameColumn));
+            item.setContent(stmt.isNull(contentColumn) ? null : stmt.getText(contentColumn));
+            item.setOrder((int) stmt.getLong(orderColumn));
+            item.setStatus((int) stmt.getLong(statusColumn));
+            Long createTimeValue = stmt.isNull(createTimeColumn) ? null : stmt.getLong(createTimeColumn);
+            item.setCreateTime(DateConverter.fromTimestamp(createTimeValue));
+            result.add(item);
+        }
+        return result;
     }
 }
