@@ -133,7 +133,7 @@ public class BookshelfTest {
         }
     }
 
-    private static GridView waitForTitles(MainActivity main, int count) {
+    static GridView waitForTitles(MainActivity main, int count) {
         GridView list = main.findViewById(R.id.book_list);
         for (int i = 0; i < 100 && titles(list).size() != count; i++) {
             idle(100);
@@ -159,11 +159,11 @@ public class BookshelfTest {
         assertFalse("no " + count + " results", true);
     }
 
-    private static List<String> titles(ViewGroup list) {
+    static List<String> titles(ViewGroup list) {
         return texts(list, R.id.id_book_title);
     }
 
-    private static List<String> texts(ViewGroup list, int id) {
+    static List<String> texts(ViewGroup list, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(id);
