@@ -6,7 +6,6 @@ import static com.valmera.evolvereader.BookshelfTest.waitForTitles;
 import static com.valmera.evolvereader.StartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,11 +32,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.stream.Stream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -94,13 +89,7 @@ public class WifiTransferTest {
 
     @Test
     public void aFontPostedToTheFontTransferScreenShowsInTheFontList() throws Exception {
-        File font;
-        try (Stream<Path> files = Files.walk(new File("/usr/share/fonts").toPath())) {
-            font = files.filter(p -> p.toString().endsWith(".ttf")).map(Path::toFile).findFirst().orElse(null);
-        } catch (IOException e) {
-            font = null;
-        }
-        assumeTrue("no .ttf font on this machine", font != null);
+        File font = new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
 
         ActivityController<FontListActivity> fonts = Robolectric.buildActivity(FontListActivity.class).setup();
         fonts.get().findViewById(R.id.iv_menu).performClick();
