@@ -14,6 +14,11 @@ final class TestBooks {
 
     /** chapters holds pairs: chapter title, chapter text. */
     static File epub(File dir, String uuid, String title, String... chapters) throws IOException {
+        return epub(dir, uuid, title, null, chapters);
+    }
+
+    /** The same, with a PNG cover named by an EPUB 2 cover meta when cover is not null. */
+    static File epub(File dir, String uuid, String title, byte[] cover, String... chapters) throws IOException {
         dir.mkdirs();
         File file = new File(dir, uuid + ".epub");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
@@ -36,10 +41,17 @@ final class TestBooks {
                         + "<head><title>" + chapters[2 * i] + "</title></head><body><h1>" + chapters[2 * i] + "</h1><p>"
                         + chapters[2 * i + 1] + "</p></body></html>");
             }
+            if (cover != null) {
+                zip.putNextEntry(new ZipEntry("OEBPS/cover.png"));
+                zip.write(cover);
+                zip.closeEntry();
+                manifest.append("<item id=\"cover\" href=\"cover.png\" media-type=\"image/png\"/>");
+            }
             put(zip, "OEBPS/content.opf", "<?xml version=\"1.0\" encoding=\"utf-8\"?><package xmlns=\"http://www.idpf.org/2007/opf\""
                     + " version=\"2.0\" unique-identifier=\"uid\"><metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\">"
                     + "<dc:title>" + title + "</dc:title><dc:creator>Test Author</dc:creator><dc:language>en</dc:language>"
-                    + "<dc:identifier id=\"uid\">" + uuid + "</dc:identifier></metadata><manifest>"
+                    + "<dc:identifier id=\"uid\">" + uuid + "</dc:identifier>"
+                    + (cover == null ? "" : "<meta name=\"cover\" content=\"cover\"/>") + "</metadata><manifest>"
                     + "<item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>" + manifest
                     + "</manifest><spine toc=\"ncx\">" + spine + "</spine></package>");
             put(zip, "OEBPS/toc.ncx", "<?xml version=\"1.0\" encoding=\"utf-8\"?><ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\""
