@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valmera.evolvereader.model.Font;
 import com.valmera.evolvereader.ui.mine.fontlist.FontListViewModel;
 import com.valmera.evolvereader.ui.reader.note.CustomMarkViewModel;
 
@@ -7,8 +8,8 @@ import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Runs when a delete has completed. Kind 3 is a custom mark of a CustomMarkViewModel: success is
- * published and the marks load again. Kind 4 is a downloaded font of a FontListViewModel: the font
- * list loads again.
+ * published and the marks load again. Kind 4 is a downloaded font of a FontListViewModel whose file
+ * was deleted: its stored path is cleared and the font list loads again.
  */
 public final class ReleaseTask implements Action {
     public final int kind;
@@ -30,9 +31,13 @@ public final class ReleaseTask implements Action {
                 viewModel.reload();
                 return;
             }
-            case 4:
-                ((FontListViewModel) this.owner).loadFonts();
+            case 4: {
+                // The file is gone, so the row drops its path; the list loads again once that is saved.
+                Font font = (Font) this.item;
+                font.setPath(null);
+                ((FontListViewModel) this.owner).updateFont(font);
                 return;
+            }
         }
     }
 }

@@ -1,13 +1,17 @@
 package com.valmera.evolvereader.ui.mine.notedata;
 
 import android.view.View;
+import android.widget.Toast;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmera.evolvereader.R;
 import com.valmera.evolvereader.database.MainDatabase;
 import com.valmera.evolvereader.manager.LiveDataSessionManager;
+import com.valmera.evolvereader.model.BookNoteItem;
+import com.valmera.evolvereader.model.MarkItem;
 import com.valmera.evolvereader.repository.BookNoteRepository;
 import com.valmera.evolvereader.ui.base.BaseActivity;
 
@@ -54,6 +58,9 @@ public class NoteDataActivity extends BaseActivity {
         this.adapter = new BookNoteAdapter();
         this.bookList.setAdapter(adapter);
         this.adapter.setOnBookMarkClickListener(new NoteMarkNavigator(this));
+        // A mark row swiped left shows its delete button.
+        new ItemTouchHelper(new NoteDataSwipeCallback(adapter)).attachToRecyclerView(bookList);
+        this.adapter.setOnDeleteClickListener(this::deleteMark);
     }
 
     @Override
@@ -69,7 +76,10 @@ public class NoteDataActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        loadNotes();
+    }
 
+    public final void loadNotes() {
         // The query runs on the io scheduler and results arrive on the main thread, where the
         // adapter is updated.
         Disposable disposable = this.repository.getAllNotes(userId)
@@ -77,6 +87,19 @@ public class NoteDataActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoteDataConsumer(this, 0),
                         new NoteDataConsumer(this, 1));
+        disposables.add(disposable);
+    }
+
+    /**
+     * The delete button of a swiped mark row: the mark is deleted from the database, then the
+     * notes load again.
+     */
+    public final void deleteMark(BookNoteItem bookNote, MarkItem bookMark, int position) {
+        Disposable disposable = this.repository.customMarkDao.delete(bookMark.getCustomMark())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::loadNotes,
+                        error -> Toast.makeText(this, "删除失败: " + error.getMessage(), Toast.LENGTH_SHORT).show());
         disposables.add(disposable);
     }
 }
