@@ -111,9 +111,7 @@ public class FontsTest {
     }
 
     private FontListActivity openFontList() throws Exception {
-        Intent intent = openFromMine(1);
-        assertEquals(FontListActivity.class.getName(), intent.getComponent().getClassName());
-        FontListActivity fonts = Robolectric.buildActivity(FontListActivity.class, intent).setup().get();
+        FontListActivity fonts = openFromMine(1, FontListActivity.class);
         until(() -> laidOut(fonts.recyclerView).getChildCount() == 2);
         return fonts;
     }

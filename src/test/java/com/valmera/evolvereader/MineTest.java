@@ -87,7 +87,7 @@ public class MineTest {
         until(() -> chapterOne.equals(chapterOf(a)));
         reader.pause().stop().destroy();
 
-        NoteDataActivity notes = Robolectric.buildActivity(NoteDataActivity.class, openFromMine(0)).setup().get();
+        NoteDataActivity notes = openFromMine(0, NoteDataActivity.class);
         RecyclerView list = notes.findViewById(R.id.rv_books);
         until(() -> laidOut(list).getChildCount() == 3);
         assertEquals("Fern Notes", text(list.getChildAt(0), R.id.tv_book_name));
@@ -116,7 +116,7 @@ public class MineTest {
     @Test
     public void feedbackShowsItsAddressCopiesItAndWritesAnEmail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, openFromMine(2)).setup().get();
+        FeedbackActivity feedback = openFromMine(2, FeedbackActivity.class);
         assertEquals("support@feedback.example", text(feedback.getWindow().getDecorView(), R.id.tv_email_address));
 
         feedback.findViewById(R.id.btn_copy_email).performClick();
@@ -137,7 +137,7 @@ public class MineTest {
 
     @Test
     public void aboutShowsTheVersionAndItsLinksOpenTheirPages() throws Exception {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, openFromMine(3)).setup().get();
+        AboutActivity about = openFromMine(3, AboutActivity.class);
         assertEquals("版本号：1.0 (1)", text(about.getWindow().getDecorView(), R.id.tv_version));
 
         about.findViewById(R.id.tv_user_agreement).performClick();
@@ -171,8 +171,8 @@ public class MineTest {
         return shadowOf(web).getLastLoadedUrl();
     }
 
-    /** Taps a row of the Mine tab and returns the intent it starts. */
-    static Intent openFromMine(int row) throws Exception {
+    /** Taps a row of the Mine tab, which must start screen, and opens that screen. */
+    static <T extends Activity> T openFromMine(int row, Class<T> screen) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
         nav.setSelectedItemId(R.id.navigation_mine);
@@ -181,7 +181,9 @@ public class MineTest {
             return view != null && laidOut(view).getChildCount() == 4 ? view : null;
         });
         menu.getChildAt(row).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** A finger drawn from the right of the row to its left. */
