@@ -12,7 +12,10 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class BookMarkViewModel extends ViewModel {
 
@@ -59,6 +62,7 @@ public class BookMarkViewModel extends ViewModel {
                         bookMarks -> {
                             loadingState.setValue(false);
                             bookMarkList.setValue(bookMarks);
+                            bookMarkGroups.setValue(groupByChapter(bookMarks));
                         },
                         throwable -> {
                             loadingState.setValue(false);
@@ -87,6 +91,7 @@ public class BookMarkViewModel extends ViewModel {
                                 // The same list instance is published again, after being changed
                                 // in place.
                                 bookMarkList.setValue(currentList);
+                                bookMarkGroups.setValue(groupByChapter(currentList));
                             }
                         },
                         throwable -> {
@@ -95,6 +100,23 @@ public class BookMarkViewModel extends ViewModel {
                 );
 
         disposables.add(disposable);
+    }
+
+    /**
+     * The catalog dialog lists bookmarks under their chapter: one group per chapter, in the order
+     * the chapters first appear in the list.
+     */
+    public static List<BookMarkGroup> groupByChapter(List<BookMark> bookMarks) {
+        Map<String, BookMarkGroup> groups = new LinkedHashMap<>();
+        for (BookMark bookMark : bookMarks) {
+            BookMarkGroup group = groups.get(bookMark.getChapterId());
+            if (group == null) {
+                group = new BookMarkGroup(bookMark.getChapterId(), bookMark.getChapterName());
+                groups.put(bookMark.getChapterId(), group);
+            }
+            group.addBookMark(bookMark);
+        }
+        return new ArrayList<>(groups.values());
     }
 
     @Override

@@ -1,0 +1,157 @@
+package com.valmera.evolvereader;
+
+import static com.valmera.evolvereader.BookshelfTest.offMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmera.core.ProgressViewData;
+import com.valmera.evolvereader.database.MainDatabase;
+import com.valmera.evolvereader.manager.BookManager;
+import com.valmera.evolvereader.manager.LiveDataSessionManager;
+import com.valmera.evolvereader.model.Book;
+import com.valmera.evolvereader.model.BookMark;
+import com.valmera.evolvereader.ui.reader.ReaderActivity;
+import com.valmera.evolvereader.ui.reader.catalog.bookmark.BookMarkGroupAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+/** The reader's tools on an open book: bookmarks, marks and notes, search, images and links. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderToolsTest {
+
+    @Test
+    public void aBookmarkIsAddedListedJumpedToAndDeleted() throws Exception {
+        ReaderActivity a = openReader(TestBooks.epub(dir(), "uuid-marks", "Marks", "Chapter One", longText("Tide"),
+                "Chapter Two", "The second chapter."));
+        a.binding.readerView.turnNextPageByVolumeKey();
+        idle(300);
+        ProgressViewData marked = a.binding.readerView.getViewOffset();
+        a.binding.readerMenu.binding.ivAddBookmark.performClick();
+        List<BookMark> rows = waitForBookmarks(a, 1);
+        assertEquals(marked.getChapterId(), rows.get(0).getChapterId());
+
+        a.binding.readerView.turnPreviousPageByVolumeKey();
+        idle(300);
+        assertNotEquals(marked.getViewOffsetToChapterStart(), a.binding.readerView.getViewOffset().getViewOffsetToChapterStart());
+
+        a.binding.readerMenu.binding.llCatalog.performClick();
+        idle(500);
+        RecyclerView list = bookmarkList(a);
+        assertEquals("a chapter header and the bookmark", 2, list.getAdapter().getItemCount());
+        BookMarkGroupAdapter.ItemViewHolder item = (BookMarkGroupAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(1);
+        item.cardContent.performClick();
+        idle(300);
+        assertEquals(marked.getViewOffsetToChapterStart(), a.binding.readerView.getViewOffset().getViewOffsetToChapterStart());
+
+        a.binding.readerMenu.binding.llCatalog.performClick();
+        idle(500);
+        list = bookmarkList(a);
+        ((BookMarkGroupAdapter) list.getAdapter()).openSwipeItem(1);
+        idle(100);
+        ((BookMarkGroupAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(1)).layoutDelete.performClick();
+        waitForBookmarks(a, 0);
+    }
+
+    // ---- helpers
+
+    private static File dir() {
+        return new File(RuntimeEnvironment.getApplication().getCacheDir(), "in");
+    }
+
+    private static String longText(String word) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            text.append(word).append(" rises and falls along the shore, line ").append(i).append(". ");
+        }
+        return text.toString();
+    }
+
+    /** Imports the book as the Wi-Fi transfer does and opens it in the reader. */
+    private static ReaderActivity openReader(File epub) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(offMain(() -> BookManager.importBookFromWifi(app, epub.getName(), epub.getPath())));
+        String uid = LiveDataSessionManager.getInstance().getCurrentUserId();
+        Book book = offMain(() -> MainDatabase.getDatabase().bookDao().getAllByUserId(uid)).get(0);
+        Intent intent = new Intent(app, ReaderActivity.class).putExtra(ReaderActivity.BOOK_KEY, book);
+        ReaderActivity a = Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
+        for (int i = 0; i < 50 && chapterOf(a) == null; i++) {
+            idle(100);
+        }
+        assertNotNull("a page is shown", chapterOf(a));
+        return a;
+    }
+
+    private static String chapterOf(ReaderActivity a) {
+        ProgressViewData view = a.binding.readerView.getViewOffset();
+        return view == null || view.getChapterId() == null || view.getChapterId().isEmpty() ? null : view.getChapterId();
+    }
+
+    private static List<BookMark> waitForBookmarks(ReaderActivity a, int count) throws Exception {
+        List<BookMark> rows = null;
+        for (int i = 0; i < 50; i++) {
+            idle(100);
+            rows = offMain(() -> MainDatabase.getDatabase().bookMarkDao().getAll(a.book.getUid(), a.book.getId(), 0));
+            if (rows.size() == count) {
+                return rows;
+            }
+        }
+        assertEquals(count, rows.size());
+        return rows;
+    }
+
+    private static RecyclerView bookmarkList(ReaderActivity a) {
+        a.catalogDialog.binding.tabContent.setCurrentItem(1);
+        idle(200);
+        RecyclerView list = find(a.catalogDialog.bookMarkView, RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle(long millis) {
+        for (long t = 0; t < millis; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
