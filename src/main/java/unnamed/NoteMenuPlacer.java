@@ -56,23 +56,23 @@ public final class NoteMenuPlacer implements IGetSelectionInfoResultCallback {
             // Single-line selection: the anchor is the midpoint of the selection, but never less
             // than half an arrow to the right of its left edge.
             viewOffSet = Math.max(Math.abs(highlightInfo.getLeftBottomX() - highlightInfo.getRightTopX()) / 2, arrowWidth / 2) + highlightInfo.getLeftTopX();
-            if (ReaderView.toScreenY(readerView, highlightInfo.getChapterId(), highlightInfo.getRightTopY()) >= measuredHeight) {
-                y = ReaderView.toScreenY(readerView, highlightInfo.getChapterId(), highlightInfo.getRightTopY()) - measuredHeight;
+            if (ReaderView.toScreenOffset(readerView, highlightInfo.getChapterId(), highlightInfo.getRightTopY()) >= measuredHeight) {
+                y = ReaderView.toScreenOffset(readerView, highlightInfo.getChapterId(), highlightInfo.getRightTopY()) - measuredHeight;
                 readerView.noteMenu.setArrowIsUp(false);
             } else {
-                y = ReaderView.toScreenY(readerView, highlightInfo.getChapterId(), highlightInfo.getLeftBottomY());
+                y = ReaderView.toScreenOffset(readerView, highlightInfo.getChapterId(), highlightInfo.getLeftBottomY());
                 readerView.noteMenu.setArrowIsUp(true);
             }
-        } else if (ReaderView.toScreenY(readerView, highlightInfo.getChapterId(), highlightInfo.getLeftTopY()) >= measuredHeight) {
-            y = ReaderView.toScreenY(readerView, highlightInfo.getChapterId(), highlightInfo.getLeftTopY()) - measuredHeight;
+        } else if (ReaderView.toScreenOffset(readerView, highlightInfo.getChapterId(), highlightInfo.getLeftTopY()) >= measuredHeight) {
+            y = ReaderView.toScreenOffset(readerView, highlightInfo.getChapterId(), highlightInfo.getLeftTopY()) - measuredHeight;
             readerView.noteMenu.setArrowIsUp(false);
             // Multi-line selection shown above: the anchor sits halfway between the first line's
             // start and the page's right edge.
             viewOffSet = ((readerView.curPage.getWidth() - highlightInfo.getLeftTopX()) / 2) + highlightInfo.getLeftTopX();
-        } else if (readerView.curPage.getHeight() - ReaderView.toScreenY(readerView, highlightInfo.getChapterId(), highlightInfo.getRightBottomY()) > measuredHeight) {
+        } else if (readerView.curPage.getHeight() - ReaderView.toScreenOffset(readerView, highlightInfo.getChapterId(), highlightInfo.getRightBottomY()) > measuredHeight) {
             // Shown below only when the space under the last line is strictly greater than the
             // menu height. The anchor is half of the last line's end X.
-            y = ReaderView.toScreenY(readerView, highlightInfo.getChapterId(), highlightInfo.getRightBottomY());
+            y = ReaderView.toScreenOffset(readerView, highlightInfo.getChapterId(), highlightInfo.getRightBottomY());
             viewOffSet = highlightInfo.getRightBottomX() / 2;
             readerView.noteMenu.setArrowIsUp(true);
         } else {
@@ -100,7 +100,7 @@ public final class NoteMenuPlacer implements IGetSelectionInfoResultCallback {
                 x = (viewOffSet - operatePanelStartXToContainer) - (arrowWidth / 2);
             }
         } else {
-            x = readerView.pageLayout.getViewMarginLeft();
+            x = readerView.bookView.getViewMarginLeft();
         }
         // The arrow offset is measured from the menu's left edge. Continuing the example: 916 -
         // 480 - 20 = 396.

@@ -33,7 +33,7 @@ public final class NoteSaveCallback implements NoteEditDialogFragment.OnNoteEdit
         ReaderActivity.saveStrokeSettings(activity, this.strokeStyleId, this.strokeColorId);
         Disposable disposable = activity.customMarkManager
                 .insertOrUpdateCustomMarkWithResult(mark)
-                .subscribe(new MarkSavedConsumer(this.owner, this.owner.readerView, 0), new ErrorLogConsumer(4));
+                .subscribe(new MarkSavedConsumer(this.owner, this.owner.readerView, 1), new ErrorLogConsumer(4));
         activity.disposables.add(disposable);
     }
 

@@ -4,24 +4,29 @@ import static com.valmera.evolvereader.BookshelfTest.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valmera.core.LineMark;
 import com.valmera.core.ProgressViewData;
 import com.valmera.evolvereader.database.MainDatabase;
 import com.valmera.evolvereader.manager.BookManager;
 import com.valmera.evolvereader.manager.LiveDataSessionManager;
 import com.valmera.evolvereader.model.Book;
 import com.valmera.evolvereader.model.BookMark;
+import com.valmera.evolvereader.model.CustomMark;
 import com.valmera.evolvereader.ui.reader.ReaderActivity;
+import com.valmera.evolvereader.ui.reader.ReaderView;
 import com.valmera.evolvereader.ui.reader.catalog.bookmark.BookMarkGroupAdapter;
 
 import org.junit.Test;
@@ -71,7 +76,58 @@ public class ReaderToolsTest {
         waitForBookmarks(a, 0);
     }
 
+    @Test
+    public void overlappingHighlightsBecomeOneRowAndATapOnTheMarkOpensTheNoteMenu() throws Exception {
+        ReaderActivity a = openReader(TestBooks.epub(dir(), "uuid-lines", "Lines", "Chapter One", longText("Tide")));
+        ReaderView view = a.binding.readerView;
+        select(view, 80, 200, 200);
+        int start = view.optionMenu.getSelectionInfo().getStartOffset();
+        view.optionMenu.binding.llMenuOperateContent.getChildAt(0).performClick();
+        waitForMarks(a, 1);
+        view.optionMenu.binding.llMenuStyleOperationPanelTop.cvOptionMenuHight.performClick();
+        idle(300);
+        assertEquals(LineMark.StrokeStyle_RectStroke, waitForMarks(a, 1).get(0).getStrokeStyle());
+
+        select(view, 150, 200, 300);
+        int end = view.optionMenu.getSelectionInfo().getEndOffset();
+        assertTrue("the selections overlap", view.optionMenu.getSelectionInfo().getStartOffset() > start);
+        view.optionMenu.binding.llMenuOperateContent.getChildAt(0).performClick();
+        idle(300);
+        CustomMark merged = waitForMarks(a, 1).get(0);
+        assertEquals(start, merged.getStartOffset());
+        assertEquals(end, merged.getEndOffset());
+        assertEquals(LineMark.StrokeStyle_RectStroke, merged.getStrokeStyle());
+
+        tap(view, 100, 200);
+        assertNull("a tap first ends the selection", view.optionMenu);
+        tap(view, 100, 200);
+        assertNotNull("the note menu opens on the mark", view.noteMenu);
+        assertEquals(merged.getStartOffset(), view.noteMenu.getSelectionInfo().getStartOffset());
+        view.noteMenu.binding.llNoteDelete.performClick();
+        waitForMarks(a, 0);
+        assertNull(view.noteMenu);
+    }
+
     // ---- helpers
+
+    private static void tap(ReaderView view, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(50);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
+    /** A long press at (x1, y), a drag to (x2, y) and the finger lifted. */
+    private static void select(ReaderView view, float x1, float y, float x2) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
+        idle(900);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 950, MotionEvent.ACTION_MOVE, x2, y, 0));
+        idle(100);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x2, y, 0));
+        idle(300);
+    }
 
     private static File dir() {
         return new File(RuntimeEnvironment.getApplication().getCacheDir(), "in");
@@ -110,6 +166,19 @@ public class ReaderToolsTest {
         for (int i = 0; i < 50; i++) {
             idle(100);
             rows = offMain(() -> MainDatabase.getDatabase().bookMarkDao().getAll(a.book.getUid(), a.book.getId(), 0));
+            if (rows.size() == count) {
+                return rows;
+            }
+        }
+        assertEquals(count, rows.size());
+        return rows;
+    }
+
+    private static List<CustomMark> waitForMarks(ReaderActivity a, int count) throws Exception {
+        List<CustomMark> rows = null;
+        for (int i = 0; i < 50; i++) {
+            idle(100);
+            rows = offMain(() -> MainDatabase.getDatabase().customMarkDao().getMarksByBook(a.book.getUid(), a.book.getId(), 0));
             if (rows.size() == count) {
                 return rows;
             }

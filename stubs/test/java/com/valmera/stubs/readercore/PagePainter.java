@@ -58,7 +58,8 @@ final class PagePainter {
             float bottom = top + layout.lineHeight;
             for (LineMark mark : marks) {
                 int color = view.nightMode && mark.getNightColor() != 0 ? mark.getNightColor() : mark.getColor();
-                if (mark.getStrokeStyle() == LineMark.StrokeStyle_NoStroke) {
+                if (mark.getStrokeStyle() == LineMark.StrokeStyle_NoStroke
+                        || mark.getStrokeStyle() == LineMark.StrokeStyle_RectStroke) {
                     band.setColor(Color.alpha(color) == 0 || Color.alpha(color) == 0xFF ? (color & 0xFFFFFF) | 0x66000000 : color);
                     fillRange(canvas, band, chapter, line, mark.getStartOffset(), mark.getEndOffset(), top, bottom);
                 } else {

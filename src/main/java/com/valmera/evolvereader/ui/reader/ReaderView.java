@@ -1436,6 +1436,14 @@ public class ReaderView extends FrameLayout implements BookView.IAllViewUpdateCa
         optionMenu.setSelectionInfo(selectionInfo);
     }
 
+    /**
+     * A note menu was just made for a tapped mark; it counts as a selection operation, like the
+     * option menu.
+     */
+    public final void onNoteMenuCreated() {
+        notifySelectionOperationChanged();
+    }
+
     public void updateNoteMenu() {
         if (noteMenu == null) {
             return;
