@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -28,6 +30,8 @@ import com.valmera.evolvereader.model.CustomMark;
 import com.valmera.evolvereader.ui.reader.ReaderActivity;
 import com.valmera.evolvereader.ui.reader.ReaderView;
 import com.valmera.evolvereader.ui.reader.catalog.bookmark.BookMarkGroupAdapter;
+import com.valmera.evolvereader.ui.reader.note.NoteEditDialogFragment;
+import com.valmera.evolvereader.ui.reader.note.UserNoteViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +110,46 @@ public class ReaderToolsTest {
         view.noteMenu.binding.llNoteDelete.performClick();
         waitForMarks(a, 0);
         assertNull(view.noteMenu);
+    }
+
+    @Test
+    public void aNoteIsSavedListedAndDeletedAndCopiedTextIsOnTheClipboard() throws Exception {
+        ReaderActivity a = openReader(TestBooks.epub(dir(), "uuid-notes", "Notes", "Chapter One", longText("Tide")));
+        ReaderView view = a.binding.readerView;
+        select(view, 80, 200, 200);
+        String selected = view.optionMenu.getSelectionInfo().getText();
+        view.optionMenu.binding.llMenuOperateContent.getChildAt(1).performClick();
+        idle(300);
+        NoteEditDialogFragment editor = (NoteEditDialogFragment) a.getSupportFragmentManager().findFragmentByTag("NoteEditDialog");
+        editor.binding.etComment.setText("Mind the tide");
+        editor.binding.btnSubmit.performClick();
+        CustomMark note = waitForMarks(a, 1).get(0);
+        assertEquals(CustomMark.TYPE_NOTE, note.getType());
+        assertEquals("Mind the tide", note.getUserContent());
+        assertEquals(selected, note.getMarkContent());
+
+        a.binding.readerMenu.binding.llNotes.performClick();
+        idle(500);
+        RecyclerView list = laidOut(a.noteListDialog.binding.customMarkView.getRecyclerView());
+        UserNoteViewHolder row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof UserNoteViewHolder) {
+                row = (UserNoteViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            }
+        }
+        assertNotNull("the note is listed", row);
+        assertEquals("Mind the tide", row.userContentText.getText().toString());
+        row.deleteLayout.performClick();
+        waitForMarks(a, 0);
+        a.noteListDialog.dismiss();
+        idle(200);
+
+        select(view, 80, 200, 200);
+        view.optionMenu.binding.llMenuOperateContent.getChildAt(2).performClick();
+        idle(200);
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(selected, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        waitForMarks(a, 0);
     }
 
     // ---- helpers
@@ -190,7 +234,10 @@ public class ReaderToolsTest {
     private static RecyclerView bookmarkList(ReaderActivity a) {
         a.catalogDialog.binding.tabContent.setCurrentItem(1);
         idle(200);
-        RecyclerView list = find(a.catalogDialog.bookMarkView, RecyclerView.class);
+        return laidOut(find(a.catalogDialog.bookMarkView, RecyclerView.class));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
