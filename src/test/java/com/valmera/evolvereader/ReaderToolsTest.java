@@ -16,12 +16,14 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmera.core.LineMark;
 import com.valmera.core.ProgressViewData;
 import com.valmera.evolvereader.database.MainDatabase;
+import com.valmera.evolvereader.databinding.DialogReaderSearchBinding;
 import com.valmera.evolvereader.manager.BookManager;
 import com.valmera.evolvereader.manager.LiveDataSessionManager;
 import com.valmera.evolvereader.model.Book;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -152,7 +155,47 @@ public class ReaderToolsTest {
         waitForMarks(a, 0);
     }
 
+    @Test
+    public void aSearchFindsAWordOnALaterPageJumpsThereAndFindsNothingForAnAbsentWord() throws Exception {
+        ReaderActivity a = openReader(TestBooks.epub(dir(), "uuid-search", "Search", "Chapter One", longText("Tide"),
+                "Chapter Two", "Far away stands the old lighthouse."));
+        String first = chapterOf(a);
+        a.binding.readerMenu.binding.ivReaderSearch.performClick();
+        idle(300);
+        DialogReaderSearchBinding sheet = a.searchBinding;
+        sheet.btnSearchSubmit.performClick();
+        idle(200);
+        assertEquals("请输入搜索关键词", latestToast());
+
+        sheet.etSearchKeyword.setText("lighthouse");
+        sheet.btnSearchSubmit.performClick();
+        idle(500);
+        RecyclerView results = laidOut(sheet.rvSearchResults);
+        assertEquals(1, results.getAdapter().getItemCount());
+        results.getChildAt(0).performClick();
+        idle(500);
+        assertNotEquals(first, chapterOf(a));
+        assertTrue(a.readerViewModel.getCurrentChapterId().endsWith("ch2.xhtml"));
+
+        a.binding.readerMenu.binding.ivReaderSearch.performClick();
+        idle(300);
+        a.searchBinding.etSearchKeyword.setText("zebra");
+        a.searchBinding.btnSearchSubmit.performClick();
+        idle(500);
+        assertEquals(View.VISIBLE, a.searchBinding.layoutSearchEmpty.getVisibility());
+        assertEquals("没有找到相关内容", a.searchBinding.tvSearchEmpty.getText().toString());
+        a.searchBinding.tvSearchCancel.performClick();
+        idle(300);
+        assertEquals("", a.searchKeyword);
+        assertTrue(a.searchDialog == null || !a.searchDialog.isShowing());
+    }
+
     // ---- helpers
+
+    private static String latestToast() {
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
+        return message.getText().toString();
+    }
 
     private static void tap(ReaderView view, float x, float y) {
         long t = android.os.SystemClock.uptimeMillis();
