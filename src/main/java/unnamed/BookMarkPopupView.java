@@ -34,7 +34,6 @@ public final class BookMarkPopupView extends FrameLayout {
     public ReaderCallbackAdapter callback;
     public Bitmap bitmap;
     public String src;
-    public String title;
     /**
      * Where the image sits on the page, in reader view coordinates; null when unknown.
      */
@@ -91,7 +90,6 @@ public final class BookMarkPopupView extends FrameLayout {
         cancelAnimations();
         exiting = false;
         exitEnded = false;
-        title = null;
         closeButton.setAlpha(0f);
         closeButton.setEnabled(true);
         saveButton.setAlpha(0f);

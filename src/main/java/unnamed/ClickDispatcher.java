@@ -60,7 +60,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (bitmap != null && !bitmap.isRecycled()) {
                         ReaderCallbackAdapter adapter = popupView.callback;
                         Bitmap image = popupView.bitmap;
-                        String title = popupView.title;
+                        String title = popupView.src;
                         ReaderView readerView = (ReaderView) adapter.target;
                         String TAG = ReaderView.TAG;
                         if (image == null || image.isRecycled()) {

@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmera.core.LineMark;
+import com.valmera.core.Page;
+import com.valmera.core.PageTextInfo;
 import com.valmera.core.ProgressViewData;
 import com.valmera.evolvereader.database.MainDatabase;
 import com.valmera.evolvereader.databinding.DialogReaderSearchBinding;
@@ -34,17 +39,24 @@ import com.valmera.evolvereader.ui.reader.ReaderView;
 import com.valmera.evolvereader.ui.reader.catalog.bookmark.BookMarkGroupAdapter;
 import com.valmera.evolvereader.ui.reader.note.NoteEditDialogFragment;
 import com.valmera.evolvereader.ui.reader.note.UserNoteViewHolder;
+import com.valmera.evolvereader.ui.webview.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The reader's tools on an open book: bookmarks, marks and notes, search, images and links. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,7 +202,61 @@ public class ReaderToolsTest {
         assertTrue(a.searchDialog == null || !a.searchDialog.isShowing());
     }
 
+    @Test
+    public void anImageInTheBookOpensAndIsSavedToDownloads() throws Exception {
+        ReaderActivity a = openReader(TestBooks.epub(dir(), "uuid-picture", "Picture", png(), "Chapter One",
+                "A picture of the bay.</p><p><img src=\"images/picture.png\"/></p><p>The bay at dawn."));
+        ReaderView view = a.binding.readerView;
+        tap(view, 160, screenY(view, "\uFFFC") + 5);
+        assertNotNull("the image view opens", view.bookMarkPopupView);
+        assertNotNull(view.bookMarkPopupView.bitmap);
+
+        // The host's part: the storage behind the first MediaStore entry that is inserted.
+        ShadowContentResolver resolver = shadowOf(a.getContentResolver());
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1), saved);
+        view.bookMarkPopupView.saveButton.performClick();
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+            idle(100);
+        }
+        assertTrue(latestToast(), latestToast().startsWith("图片已保存: Download/EvolveReader/picture_"));
+        ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
+        assertEquals("Download/EvolveReader", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".png"));
+        assertTrue("the picture is written", saved.size() > 0);
+    }
+
+    @Test
+    public void aLinkOutOfTheBookOpensItsAddress() throws Exception {
+        ReaderActivity a = openReader(TestBooks.epub(dir(), "uuid-link", "Link", "Chapter One",
+                "A note on the tides.</p><p><a href=\"https://tides.example/tables\">Tide tables for every harbour"
+                        + " along the coast</a> are kept up to date."));
+        ReaderView view = a.binding.readerView;
+        tap(view, 160, screenY(view, "Tide tables") + 5);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://tides.example/tables", started.getStringExtra(WebViewActivity.EXTRA_URL));
+    }
+
     // ---- helpers
+
+    /** Where on the reader the line that starts with the text is shown. */
+    private static float screenY(ReaderView view, String text) {
+        Page page = view.getCurrenPage(0, 0);
+        for (PageTextInfo info : page.getPageTextInfos()) {
+            if (info.getTextContent().startsWith(text)) {
+                return info.getViewOffsetToChapterStart() - page.getViewOffsetToChapterStart();
+            }
+        }
+        throw new AssertionError("not on the page: " + text);
+    }
+
+    private static byte[] png() throws IOException {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
 
     private static String latestToast() {
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);

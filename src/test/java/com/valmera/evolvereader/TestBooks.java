@@ -7,13 +7,21 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Small EPUB files made by the tests: a title, a uuid and one XHTML file per chapter, with an NCX table of contents. */
+/**
+ * Small EPUB files made by the tests: a title, a uuid and one XHTML file per chapter, with an NCX
+ * table of contents. A chapter text is XHTML inside a paragraph, so it may hold links and images.
+ */
 final class TestBooks {
     private TestBooks() {
     }
 
     /** chapters holds pairs: chapter title, chapter text. */
     static File epub(File dir, String uuid, String title, String... chapters) throws IOException {
+        return epub(dir, uuid, title, (byte[]) null, chapters);
+    }
+
+    /** With a PNG picture at images/picture.png beside the chapters, unless png is null. */
+    static File epub(File dir, String uuid, String title, byte[] png, String... chapters) throws IOException {
         dir.mkdirs();
         File file = new File(dir, uuid + ".epub");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
@@ -35,6 +43,12 @@ final class TestBooks {
                 put(zip, "OEBPS/" + name, "<?xml version=\"1.0\" encoding=\"utf-8\"?><html xmlns=\"http://www.w3.org/1999/xhtml\">"
                         + "<head><title>" + chapters[2 * i] + "</title></head><body><h1>" + chapters[2 * i] + "</h1><p>"
                         + chapters[2 * i + 1] + "</p></body></html>");
+            }
+            if (png != null) {
+                manifest.append("<item id=\"picture\" href=\"images/picture.png\" media-type=\"image/png\"/>");
+                zip.putNextEntry(new ZipEntry("OEBPS/images/picture.png"));
+                zip.write(png);
+                zip.closeEntry();
             }
             put(zip, "OEBPS/content.opf", "<?xml version=\"1.0\" encoding=\"utf-8\"?><package xmlns=\"http://www.idpf.org/2007/opf\""
                     + " version=\"2.0\" unique-identifier=\"uid\"><metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\">"

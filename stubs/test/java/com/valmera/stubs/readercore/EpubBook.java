@@ -1,7 +1,7 @@
 /*
  * Part of a stand-in for the absent native library reader-core: reads an EPUB file (a zip with
  * META-INF/container.xml, an OPF package, XHTML chapters and an NCX or nav table of contents) into
- * metadata, chapter texts, the table of contents and the cover image bytes.
+ * metadata, chapter texts with their links and images, the table of contents and the cover image bytes.
  */
 package com.valmera.stubs.readercore;
 
@@ -43,14 +43,32 @@ final class EpubBook {
         final String zipPath;
         final String text;
         final Map<String, Integer> anchors;
+        final List<HtmlText.Link> links;
+        final List<Picture> pictures;
         String title = "";
 
-        Chapter(int index, String id, String zipPath, String text, Map<String, Integer> anchors) {
+        Chapter(int index, String id, String zipPath, String text, Map<String, Integer> anchors,
+                List<HtmlText.Link> links, List<Picture> pictures) {
             this.index = index;
             this.id = id;
             this.zipPath = zipPath;
             this.text = text;
             this.anchors = anchors;
+            this.links = links;
+            this.pictures = pictures;
+        }
+    }
+
+    /** An image of a chapter: the offset of its character, its path in the zip and its bytes (null if absent). */
+    static final class Picture {
+        final int offset;
+        final String zipPath;
+        final byte[] data;
+
+        Picture(int offset, String zipPath, byte[] data) {
+            this.offset = offset;
+            this.zipPath = zipPath;
+            this.data = data;
         }
     }
 
@@ -199,8 +217,14 @@ final class EpubBook {
                 }
                 byte[] bytes = readOptional(zip, item.zipPath);
                 HtmlText html = HtmlText.parse(bytes == null ? "" : decodeMarkup(bytes));
+                List<Picture> pictures = new ArrayList<>();
+                for (HtmlText.Image image : html.images) {
+                    String path = resolve(parentDir(item.zipPath), image.src);
+                    pictures.add(new Picture(image.offset, path, readOptional(zip, path)));
+                }
                 int index = chapters.size();
-                chapters.add(new Chapter(index, relativize(opfDir, item.zipPath), item.zipPath, html.text, html.anchors));
+                chapters.add(new Chapter(index, relativize(opfDir, item.zipPath), item.zipPath, html.text, html.anchors,
+                        html.links, pictures));
                 chapterByPath.put(item.zipPath, index);
             }
             if (chapters.isEmpty()) {

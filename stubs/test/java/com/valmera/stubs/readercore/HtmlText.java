@@ -1,10 +1,14 @@
 /*
  * Part of a stand-in for the absent native library reader-core: turns one XHTML chapter into plain
- * text (paragraphs separated by '\n') and records where each element id falls in that text.
+ * text (paragraphs separated by '\n') and records where each element id falls in that text, where
+ * each link's text lies and where each image stands. An image is a paragraph of its own holding one
+ * object replacement character (U+FFFC).
  */
 package com.valmera.stubs.readercore;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -26,17 +30,51 @@ final class HtmlText {
             Map.entry("rsquo", "\u2019"), Map.entry("copy", "\u00A9"), Map.entry("middot", "\u00B7"),
             Map.entry("emsp", " "), Map.entry("ensp", " "), Map.entry("thinsp", " "));
 
+    static final char IMAGE = '\uFFFC';
+
+    /** A link: its text spans start to end (exclusive); href as written in the chapter. */
+    static final class Link {
+        final int start;
+        final int end;
+        final String href;
+
+        Link(int start, int end, String href) {
+            this.start = start;
+            this.end = end;
+            this.href = href;
+        }
+    }
+
+    /** An image: the offset of its character and its src as written in the chapter. */
+    static final class Image {
+        final int offset;
+        final String src;
+
+        Image(int offset, String src) {
+            this.offset = offset;
+            this.src = src;
+        }
+    }
+
     final String text;
     final Map<String, Integer> anchors;
+    final List<Link> links;
+    final List<Image> images;
 
-    private HtmlText(String text, Map<String, Integer> anchors) {
+    private HtmlText(String text, Map<String, Integer> anchors, List<Link> links, List<Image> images) {
         this.text = text;
         this.anchors = anchors;
+        this.links = links;
+        this.images = images;
     }
 
     static HtmlText parse(String html) {
         StringBuilder out = new StringBuilder();
         Map<String, Integer> anchors = new HashMap<>();
+        List<Link> links = new ArrayList<>();
+        List<Image> images = new ArrayList<>();
+        int linkStart = -1;
+        String linkHref = null;
         String skipUntil = null;
         int i = 0;
         int n = html.length();
@@ -88,6 +126,22 @@ final class HtmlText {
                 if (BLOCK_TAGS.contains(name)) {
                     breakParagraph(out);
                 }
+                if (name.equals("a") && !closing && attribute(body, "href") != null) {
+                    linkStart = out.length();
+                    linkHref = attribute(body, "href");
+                } else if (name.equals("a") && closing && linkHref != null) {
+                    if (out.length() > linkStart) {
+                        links.add(new Link(linkStart, out.length(), linkHref));
+                    }
+                    linkHref = null;
+                }
+                String src = name.equals("img") ? attribute(body, "src")
+                        : name.equals("image") ? imageHref(body) : null;
+                if (!closing && src != null) {
+                    breakParagraph(out);
+                    images.add(new Image(out.length(), src));
+                    out.append(IMAGE).append('\n');
+                }
                 continue;
             }
             int next = html.indexOf('<', i);
@@ -107,7 +161,13 @@ final class HtmlText {
         for (Map.Entry<String, Integer> entry : anchors.entrySet()) {
             entry.setValue(Math.min(entry.getValue(), length));
         }
-        return new HtmlText(out.toString(), anchors);
+        return new HtmlText(out.toString(), anchors, links, images);
+    }
+
+    /** The href of an SVG image element, with or without its xlink prefix. */
+    private static String imageHref(String body) {
+        String href = attribute(body, "xlink:href");
+        return href != null ? href : attribute(body, "href");
     }
 
     private static int findTagEnd(String html, int from) {

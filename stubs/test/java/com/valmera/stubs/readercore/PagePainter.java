@@ -1,14 +1,17 @@
 /*
  * Part of a stand-in for the absent native library reader-core: draws one typeset page into the
  * bitmap a BookView hands over. Plain text, character by character at the positions PageLayout
- * gives, over coloured bands for marks, the search hit, the read-aloud sentence and the selection.
+ * gives, over coloured bands for marks, the search hit, the read-aloud sentence and the selection;
+ * an image line shows its image.
  */
 package com.valmera.stubs.readercore;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 
 import com.valmera.core.LineMark;
@@ -81,6 +84,11 @@ final class PagePainter {
                 band.setColor(view.selectionColor);
                 fillRange(canvas, band, chapter, line, selection.start, selection.end, top, bottom);
             }
+            EpubBook.Picture picture = engine.pictureOnLine(ref.chapter, line);
+            if (picture != null) {
+                drawPicture(canvas, picture, layout, top);
+                continue;
+            }
             float x = chapter.xOf(line, chapter.lineStart[line]);
             int i = chapter.lineStart[line];
             while (i < chapter.lineEnd[line]) {
@@ -110,6 +118,18 @@ final class PagePainter {
             }
         }
         return 0;
+    }
+
+    /** An image fills its line's height, as wide as its shape allows within the text width. */
+    private static void drawPicture(Canvas canvas, EpubBook.Picture picture, PageLayout layout, float top) {
+        Bitmap image = picture.data == null ? null : BitmapFactory.decodeByteArray(picture.data, 0, picture.data.length);
+        if (image == null || image.getHeight() <= 0) {
+            return;
+        }
+        float height = layout.lineHeight;
+        float width = Math.min(layout.viewWidth - layout.marginLeft - layout.marginRight,
+                image.getWidth() * height / image.getHeight());
+        canvas.drawBitmap(image, null, new RectF(layout.marginLeft, top, layout.marginLeft + width, top + height), null);
     }
 
     private static void fillRange(Canvas canvas, Paint paint, PageLayout.Chapter chapter, int line, int start, int end,

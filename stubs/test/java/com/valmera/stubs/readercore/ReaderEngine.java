@@ -467,6 +467,73 @@ final class ReaderEngine {
         return c == null ? 0 : c.offsetAt(x, y);
     }
 
+    // ---- images and links under a tap (x in view pixels, y a view offset from the chapter start)
+
+    /** The line under a point, or -1 when the point lies in no line. */
+    private int lineUnder(PageLayout.Chapter c, float y) {
+        int line = c.lineAtViewOffset(y);
+        return line >= 0 && y >= c.lineTop(line) && y < c.lineTop(line) + c.layout.lineHeight ? line : -1;
+    }
+
+    /** The image shown on a line: an image is a line holding only its character. */
+    synchronized EpubBook.Picture pictureOnLine(int chapter, int line) {
+        PageLayout.Chapter c = chapterLayout(chapter);
+        if (c == null || line < 0 || c.lineEnd[line] - c.lineStart[line] != 1
+                || c.text.charAt(c.lineStart[line]) != HtmlText.IMAGE) {
+            return null;
+        }
+        for (EpubBook.Picture picture : book.chapters.get(chapter).pictures) {
+            if (picture.offset == c.lineStart[line]) {
+                return picture;
+            }
+        }
+        return null;
+    }
+
+    synchronized EpubBook.Picture pictureAt(int chapter, float y) {
+        PageLayout.Chapter c = chapterLayout(chapter);
+        return c == null ? null : pictureOnLine(chapter, lineUnder(c, y));
+    }
+
+    /** Where an image is shown: left x, top as a view offset, width (the text width) and height (a line). */
+    synchronized int[] pictureBox(int chapter, EpubBook.Picture picture) {
+        PageLayout.Chapter c = chapterLayout(chapter);
+        PageLayout l = c.layout;
+        return new int[]{l.marginLeft, c.lineTop(c.lineOf(picture.offset)),
+                l.viewWidth - l.marginLeft - l.marginRight, Math.round(l.lineHeight)};
+    }
+
+    /** The link whose text lies under a point, or null. */
+    synchronized HtmlText.Link linkAt(int chapter, float x, float y) {
+        PageLayout.Chapter c = chapterLayout(chapter);
+        int line = c == null ? -1 : lineUnder(c, y);
+        if (line < 0 || c.lineEnd[line] <= c.lineStart[line]) {
+            return null;
+        }
+        int offset = c.offsetAtX(line, x);
+        if (x < c.xOf(line, offset) || x >= c.xOf(line, offset + 1)) {
+            return null;
+        }
+        for (HtmlText.Link link : book.chapters.get(chapter).links) {
+            if (offset >= link.start && offset < link.end) {
+                return link;
+            }
+        }
+        return null;
+    }
+
+    /** Where a link inside the book leads: chapter and offset, or null when it leads nowhere in the book. */
+    synchronized int[] linkTarget(int chapter, String href) {
+        int hash = href.indexOf('#');
+        String path = hash >= 0 ? href.substring(0, hash) : href;
+        int target = path.isEmpty() ? chapter
+                : chapterIndexOf(EpubBook.resolve(EpubBook.parentDir(book.chapters.get(chapter).zipPath), path));
+        if (target < 0) {
+            return null;
+        }
+        return new int[]{target, hash >= 0 ? book.chapters.get(target).anchors.getOrDefault(href.substring(hash + 1), 0) : 0};
+    }
+
     // ---- moving a cursor (the reading position or the read-aloud position)
 
     synchronized void moveTo(Cursor cursor, int chapter, int offset) {

@@ -10,10 +10,16 @@
  * getHtmlOffsetByViewOffset gets (chapter id, x, view offset), highlightTTSText gets (chapter id,
  * start, end), gotoBySearchResult gets the hit's offset in place of a page index, and the int of
  * isFirstPage/isLastPage(int) is a page distance from the current page.
+ *
+ * A tap (mouseSingleClickAction) on an image opens it through the view's image callback, one on a
+ * link out of the book hands the URL to the view's external-URL callback, one on a link inside the
+ * book goes there, and any other tap goes back to the view as a plain click.
  */
 package com.valmera.stubs.readercore;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.valmera.core.Book;
 import com.valmera.core.BookReader;
@@ -691,8 +697,31 @@ public class ShadowBookReader {
         if (session == null) {
             return;
         }
-        int chapter = session.engine.chapterIndexOf(currentRender);
-        int offset = chapter < 0 ? 0 : session.engine.offsetAt(chapter, x, y);
+        ReaderEngine engine = session.engine;
+        int chapter = engine.chapterIndexOf(currentRender);
+        EpubBook.Picture picture = chapter < 0 ? null : engine.pictureAt(chapter, y);
+        if (picture != null && picture.data != null) {
+            Bitmap bitmap = BitmapFactory.decodeByteArray(picture.data, 0, picture.data.length);
+            int[] box = engine.pictureBox(chapter, picture);
+            for (ViewSession view : session.views) {
+                view.openEPUBImage(bitmap, picture.zipPath, box[0], box[1], box[2], box[3]);
+            }
+            return;
+        }
+        HtmlText.Link link = chapter < 0 ? null : engine.linkAt(chapter, x, y);
+        if (link != null && (link.href.contains("://") || link.href.startsWith("mailto:"))) {
+            for (ViewSession view : session.views) {
+                view.openExternalUrl(link.href);
+            }
+            return;
+        }
+        int[] target = link == null ? null : engine.linkTarget(chapter, link.href);
+        if (target != null) {
+            engine.moveTo(engine.reading, target[0], target[1]);
+            session.updateAllViews(0);
+            return;
+        }
+        int offset = chapter < 0 ? 0 : engine.offsetAt(chapter, x, y);
         for (ViewSession view : session.views) {
             view.contentViewOnclick(currentRender, x, y, offset);
         }

@@ -4,6 +4,8 @@
  */
 package com.valmera.stubs.readercore;
 
+import android.graphics.Bitmap;
+
 import com.valmera.core.BookView;
 
 final class ViewSession {
@@ -37,6 +39,22 @@ final class ViewSession {
     /** BookView.visibleViewUpdate: the view repaints the pages on screen (posted to the main thread). */
     void visibleViewUpdate(int updateType, int viewOffset) {
         JavaSide.call(view, "visibleViewUpdate", JavaSide.types(int.class, int.class), updateType, viewOffset);
+    }
+
+    /** BookView.openExternalUrl: a tap on a link that leads out of the book (posted to the main thread). */
+    void openExternalUrl(String url) {
+        JavaSide.call(view, "openExternalUrl", JavaSide.types(String.class), url);
+    }
+
+    /**
+     * BookView.openEPUBImageCallback: a tap on an image, with where it stands, in the order the
+     * app's image callback reads them: left x, top as a view offset, width, height (posted to the
+     * main thread).
+     */
+    void openEPUBImage(Bitmap bitmap, String src, int x, int y, int width, int height) {
+        JavaSide.call(view, "openEPUBImageCallback",
+                JavaSide.types(Bitmap.class, String.class, int.class, int.class, int.class, int.class),
+                bitmap, src, x, y, width, height);
     }
 
     /** BookView.contentViewOnclick: a tap that hit no link or image (posted to the main thread). */
