@@ -150,7 +150,7 @@ public class ReaderTest {
         return a;
     }
 
-    private static String chapterOf(ReaderActivity a) {
+    static String chapterOf(ReaderActivity a) {
         ProgressViewData view = a.binding.readerView.getViewOffset();
         return view == null || view.getChapterId() == null || view.getChapterId().isEmpty() ? null : view.getChapterId();
     }
@@ -184,7 +184,7 @@ public class ReaderTest {
         return false;
     }
 
-    private static void idle(long millis) throws InterruptedException {
+    static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);

@@ -1,6 +1,8 @@
 package com.valmera.evolvereader;
 
 import static com.valmera.evolvereader.BookshelfTest.offMain;
+import static com.valmera.evolvereader.ReaderTest.chapterOf;
+import static com.valmera.evolvereader.ReaderTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +16,6 @@ import android.content.Context;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,7 +54,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -64,8 +64,8 @@ public class ReaderToolsTest {
 
     @Test
     public void aBookmarkIsAddedListedJumpedToAndDeleted() throws Exception {
-        ReaderActivity a = openReader(TestBooks.epub(dir(), "uuid-marks", "Marks", "Chapter One", longText("Tide"),
-                "Chapter Two", "The second chapter."));
+        ReaderActivity a = openReader("Marks", null, "Chapter One", longText("Tide"),
+                "Chapter Two", "The second chapter.");
         a.binding.readerView.turnNextPageByVolumeKey();
         idle(300);
         ProgressViewData marked = a.binding.readerView.getViewOffset();
@@ -97,7 +97,7 @@ public class ReaderToolsTest {
 
     @Test
     public void overlappingHighlightsBecomeOneRowAndATapOnTheMarkOpensTheNoteMenu() throws Exception {
-        ReaderActivity a = openReader(TestBooks.epub(dir(), "uuid-lines", "Lines", "Chapter One", longText("Tide")));
+        ReaderActivity a = openReader("Lines", null, "Chapter One", longText("Tide"));
         ReaderView view = a.binding.readerView;
         select(view, 80, 200, 200);
         int start = view.optionMenu.getSelectionInfo().getStartOffset();
@@ -129,7 +129,7 @@ public class ReaderToolsTest {
 
     @Test
     public void aNoteIsSavedListedAndDeletedAndCopiedTextIsOnTheClipboard() throws Exception {
-        ReaderActivity a = openReader(TestBooks.epub(dir(), "uuid-notes", "Notes", "Chapter One", longText("Tide")));
+        ReaderActivity a = openReader("Notes", null, "Chapter One", longText("Tide"));
         ReaderView view = a.binding.readerView;
         select(view, 80, 200, 200);
         String selected = view.optionMenu.getSelectionInfo().getText();
@@ -169,8 +169,8 @@ public class ReaderToolsTest {
 
     @Test
     public void aSearchFindsAWordOnALaterPageJumpsThereAndFindsNothingForAnAbsentWord() throws Exception {
-        ReaderActivity a = openReader(TestBooks.epub(dir(), "uuid-search", "Search", "Chapter One", longText("Tide"),
-                "Chapter Two", "Far away stands the old lighthouse."));
+        ReaderActivity a = openReader("Search", null, "Chapter One", longText("Tide"),
+                "Chapter Two", "Far away stands the old lighthouse.");
         String first = chapterOf(a);
         a.binding.readerMenu.binding.ivReaderSearch.performClick();
         idle(300);
@@ -204,8 +204,8 @@ public class ReaderToolsTest {
 
     @Test
     public void anImageInTheBookOpensAndIsSavedToDownloads() throws Exception {
-        ReaderActivity a = openReader(TestBooks.epub(dir(), "uuid-picture", "Picture", png(), "Chapter One",
-                "A picture of the bay.</p><p><img src=\"images/picture.png\"/></p><p>The bay at dawn."));
+        ReaderActivity a = openReader("Picture", png(), "Chapter One",
+                "A picture of the bay.</p><p><img src=\"images/picture.png\"/></p><p>The bay at dawn.");
         ReaderView view = a.binding.readerView;
         tap(view, 160, screenY(view, "\uFFFC") + 5);
         assertNotNull("the image view opens", view.bookMarkPopupView);
@@ -228,9 +228,9 @@ public class ReaderToolsTest {
 
     @Test
     public void aLinkOutOfTheBookOpensItsAddress() throws Exception {
-        ReaderActivity a = openReader(TestBooks.epub(dir(), "uuid-link", "Link", "Chapter One",
+        ReaderActivity a = openReader("Link", null, "Chapter One",
                 "A note on the tides.</p><p><a href=\"https://tides.example/tables\">Tide tables for every harbour"
-                        + " along the coast</a> are kept up to date."));
+                        + " along the coast</a> are kept up to date.");
         ReaderView view = a.binding.readerView;
         tap(view, 160, screenY(view, "Tide tables") + 5);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -263,7 +263,7 @@ public class ReaderToolsTest {
         return message.getText().toString();
     }
 
-    private static void tap(ReaderView view, float x, float y) {
+    private static void tap(ReaderView view, float x, float y) throws InterruptedException {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         idle(50);
@@ -272,7 +272,7 @@ public class ReaderToolsTest {
     }
 
     /** A long press at (x1, y), a drag to (x2, y) and the finger lifted. */
-    private static void select(ReaderView view, float x1, float y, float x2) {
+    private static void select(ReaderView view, float x1, float y, float x2) throws InterruptedException {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
         idle(900);
@@ -280,10 +280,6 @@ public class ReaderToolsTest {
         idle(100);
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x2, y, 0));
         idle(300);
-    }
-
-    private static File dir() {
-        return new File(RuntimeEnvironment.getApplication().getCacheDir(), "in");
     }
 
     private static String longText(String word) {
@@ -294,12 +290,16 @@ public class ReaderToolsTest {
         return text.toString();
     }
 
-    /** Imports the book as the Wi-Fi transfer does and opens it in the reader. */
-    private static ReaderActivity openReader(File epub) throws Exception {
+    /** Makes the book, imports it as the Wi-Fi transfer does and opens it in the reader. */
+    private static ReaderActivity openReader(String title, byte[] png, String... chapters) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        File epub = TestBooks.epub(new File(app.getCacheDir(), "in"), "uuid-" + title, title, png, chapters);
         assertTrue(offMain(() -> BookManager.importBookFromWifi(app, epub.getName(), epub.getPath())));
         String uid = LiveDataSessionManager.getInstance().getCurrentUserId();
-        Book book = offMain(() -> MainDatabase.getDatabase().bookDao().getAllByUserId(uid)).get(0);
+        Book book = null;
+        for (Book row : offMain(() -> MainDatabase.getDatabase().bookDao().getAllByUserId(uid))) {
+            book = title.equals(row.getTitle()) ? row : book;
+        }
         Intent intent = new Intent(app, ReaderActivity.class).putExtra(ReaderActivity.BOOK_KEY, book);
         ReaderActivity a = Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
         for (int i = 0; i < 50 && chapterOf(a) == null; i++) {
@@ -307,11 +307,6 @@ public class ReaderToolsTest {
         }
         assertNotNull("a page is shown", chapterOf(a));
         return a;
-    }
-
-    private static String chapterOf(ReaderActivity a) {
-        ProgressViewData view = a.binding.readerView.getViewOffset();
-        return view == null || view.getChapterId() == null || view.getChapterId().isEmpty() ? null : view.getChapterId();
     }
 
     private static List<BookMark> waitForBookmarks(ReaderActivity a, int count) throws Exception {
@@ -340,7 +335,7 @@ public class ReaderToolsTest {
         return rows;
     }
 
-    private static RecyclerView bookmarkList(ReaderActivity a) {
+    private static RecyclerView bookmarkList(ReaderActivity a) throws InterruptedException {
         a.catalogDialog.binding.tabContent.setCurrentItem(1);
         idle(200);
         return laidOut(find(a.catalogDialog.bookMarkView, RecyclerView.class));
@@ -367,16 +362,5 @@ public class ReaderToolsTest {
             }
         }
         return null;
-    }
-
-    private static void idle(long millis) {
-        for (long t = 0; t < millis; t += 20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }
