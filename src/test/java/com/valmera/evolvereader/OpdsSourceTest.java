@@ -71,7 +71,7 @@ public class OpdsSourceTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(3, 4, BufferedImage.TYPE_INT_RGB), "png", png);
         cover = png.toByteArray();
-        TestBooks.epub(library, "uuid-moon", "The Moon Garden", cover, "One", "Night falls on the garden.");
+        TestBooks.epub(library, "uuid-moon", "The Moon Garden", cover, null, "One", "Night falls on the garden.");
         TestBooks.epub(library, "uuid-river", "River Songs", "One", "Water runs.");
         TestBooks.epub(library, "uuid-stone", "Stone Bridge", "One", "A bridge of stone.");
         server = new OpdsServer(library, "reader", "secret", 2);
