@@ -81,7 +81,7 @@ object MiscUtils {
     fun concat(a: String, b: String): String = a + b
 
     @JvmStatic
-    fun concatThree(a: String, b: String, c: String): String = a + b + c
+    fun concatThree(a: String?, b: String?, c: String?): String = a + b + c
 
     @JvmStatic
     fun appendTwo(sb: StringBuilder, str1: String, str2: String): String {
