@@ -3,7 +3,6 @@ package com.valmera.evolvereader;
 import static com.valmera.evolvereader.BookshelfTest.offMain;
 import static com.valmera.evolvereader.StartTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
