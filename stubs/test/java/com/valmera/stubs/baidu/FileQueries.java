@@ -10,6 +10,7 @@ import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -50,7 +51,7 @@ final class FileQueries {
         }
         matches.sort(order(call.param("order", "time")));
         if ("1".equals(call.param("desc"))) {
-            java.util.Collections.reverse(matches);
+            Collections.reverse(matches);
         }
         int start = Math.max(0, call.intParam("start", 0));
         int limit = Math.max(1, call.intParam("limit", 1000));
