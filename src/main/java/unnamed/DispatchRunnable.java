@@ -151,6 +151,11 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                     synchronized (readerTtsController.stateLock) {
+                        // A newer start, seek or stop has placed its own segmentIndex, so a
+                        // superseded run ends here without moving it.
+                        if (readerTtsController.isStale(generation)) {
+                            return;
+                        }
                         // A restart requested during playback has already placed segmentIndex, so
                         // it is left alone.
                         if (readerTtsController.restartPending) {
