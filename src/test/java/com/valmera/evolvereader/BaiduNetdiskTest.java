@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -115,11 +118,19 @@ public class BaiduNetdiskTest {
 
     /**
      * The host's part for the SDK's bound service: NetdiskService.onBind gives no binder, so on a device the
-     * binding never calls onServiceConnected; Robolectric would call it with nulls unless told so.
+     * binding never calls onServiceConnected; Robolectric would call it with nulls unless told so. And for its
+     * providers: a device creates the providers of the app's process when the process starts, before the SDK is
+     * set up, where Robolectric would create each at its first use.
      */
-    static void hostTheNetdiskService() {
+    static void hostTheNetdiskService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, NetdiskService.class));
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            if (provider.processName == null || provider.processName.equals(app.getPackageName())) {
+                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        }
     }
 
     /** Picks the Baidu netdisk in the book-source tab's source menu. */

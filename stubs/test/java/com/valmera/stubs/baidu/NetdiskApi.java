@@ -1,10 +1,12 @@
 /*
- * Replacement of the Baidu netdisk REST API (pan.baidu.com) and its download host (d.pcs.baidu.com), serving the
+ * Replacement of the Baidu netdisk REST API (pan.baidu.com) and its transfer host (d.pcs.baidu.com), serving the
  * files of a local folder (NetdiskFolder). Every request must carry an access token that the sign-in stand-in has
  * granted (IssuedTokens); others are refused as the real hosts refuse them. The endpoints are registered by
  * host, path and the "method" parameter (a path that ends in "/" takes every path below it): FileQueries
- * (categorylist, search, filemetas) and FileDownloads (the download links that filemetas hands out). Parameters
- * are read from the query and from a form-encoded body alike, as the SDK sends them either way.
+ * (categorylist, search, filemetas), FileDownloads (the download links that filemetas hands out), FileManager
+ * (list, copy, move, rename, delete, taskquery), UserQueries (quota, user info) and Uploads (precreate, block
+ * upload, create; folders). Parameters are read from the query and from a form-encoded body alike, as the SDK
+ * sends them either way.
  */
 package com.valmera.stubs.baidu;
 
@@ -45,6 +47,9 @@ public final class NetdiskApi {
         NetdiskApi api = new NetdiskApi(new NetdiskFolder(root));
         FileQueries.addTo(api);
         FileDownloads.addTo(api);
+        FileManager.addTo(api);
+        UserQueries.addTo(api);
+        Uploads.addTo(api);
         LocalHttps.serve(PAN, api::handle);
         LocalHttps.serve(PCS, api::handle);
         return api;

@@ -88,16 +88,57 @@ final class NetdiskFolder {
         }
     }
 
+    /** The entry at a netdisk path, or null when nothing is there. */
+    Entry entryAt(String path) throws IOException {
+        File file = fileAt(path);
+        return file == null || !file.exists() || file.equals(root.getCanonicalFile()) ? null : new Entry(file, pathOf(file));
+    }
+
+    /** The netdisk path of a local file of the folder. */
+    String pathOf(File file) throws IOException {
+        String relative = file.getCanonicalPath().substring(root.getCanonicalPath().length());
+        return relative.replace(File.separatorChar, '/');
+    }
+
+    /** A path beside the given one that nothing takes: "name(1).ext", "name(2).ext", ... */
+    String freePath(String path) throws IOException {
+        int slash = path.lastIndexOf('/');
+        String name = path.substring(slash + 1);
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        String ext = dot > 0 ? name.substring(dot) : "";
+        for (int i = 1; ; i++) {
+            String candidate = path.substring(0, slash + 1) + base + "(" + i + ")" + ext;
+            if (entryAt(candidate) == null) {
+                return candidate;
+            }
+        }
+    }
+
+    /** The name of the netdisk's user: the folder's name. */
+    String name() {
+        return root.getName();
+    }
+
+    /** The user key of the netdisk's user, derived from the folder's path. */
+    long userKey() throws IOException {
+        return Entry.fsidOf(root.getCanonicalPath());
+    }
+
+    /** The bytes that the files of the folder take. */
+    long usedBytes() throws IOException {
+        long used = 0;
+        for (Entry entry : list("/", true)) {
+            used += entry.size;
+        }
+        return used;
+    }
+
     /** The local file at a netdisk path, or null when the path leaves the folder. */
-    private File fileAt(String path) throws IOException {
+    File fileAt(String path) throws IOException {
         File file = new File(root, path == null ? "" : path).getCanonicalFile();
         String rootPath = root.getCanonicalPath();
         return file.getPath().equals(rootPath) || file.getPath().startsWith(rootPath + File.separator) ? file : null;
-    }
-
-    private String pathOf(File file) throws IOException {
-        String relative = file.getCanonicalPath().substring(root.getCanonicalPath().length());
-        return relative.replace(File.separatorChar, '/');
     }
 
     static int categoryOf(String name) {
@@ -163,7 +204,7 @@ final class NetdiskFolder {
             return json;
         }
 
-        private static long fsidOf(String path) {
+        static long fsidOf(String path) {
             byte[] hash = md5Digest().digest(path.getBytes(StandardCharsets.UTF_8));
             long id = 0;
             for (int i = 0; i < 6; i++) {
@@ -173,7 +214,7 @@ final class NetdiskFolder {
         }
     }
 
-    private static MessageDigest md5Digest() {
+    static MessageDigest md5Digest() {
         try {
             return MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
@@ -181,7 +222,7 @@ final class NetdiskFolder {
         }
     }
 
-    private static String hex(byte[] bytes) {
+    static String hex(byte[] bytes) {
         StringBuilder out = new StringBuilder();
         for (byte b : bytes) {
             out.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));

@@ -77,13 +77,15 @@ public class ProxyNetdiskHttpClient implements IProxyNetdiskHttpClient{
     }
 
     /**
-     * Byte bodies are sent as multipart/form-data. String bodies use the form-urlencoded type.
+     * Byte bodies are sent as multipart/form-data, under the request's own Content-Type when it names one (the
+     * block upload puts its boundary there). String bodies use the form-urlencoded type.
      */
     @Override
     public HttpResponse executePost(HttpRequest request, byte[] body) {
         try {
+            String type = request.getHeader() == null ? null : request.getHeader().get("Content-Type");
             RequestBody requestBody = RequestBody.create(
-                    body, multipartType);
+                    body, TextUtils.isEmpty(type) ? multipartType : MediaType.parse(type));
             Request okHttpRequest = new Request.Builder()
                     .url(request.getUrl())
                     .headers(toHeaders(request.getHeader()))
