@@ -94,7 +94,8 @@ class ApaasBase private constructor() : ApaasLifecycleObserver, IApaasBase {
             it.init(context)
         }
 
-        // Each job gets its own helper; only the user info job is given a callback.
+        // Each job gets its own helper; only the user info job is given a callback, which this object holds
+        // because the helper's receiver holds it weakly.
         val helper = ServiceHelper()
         helper.execute<Parcelable>(
             BaseApplication.mContext, null, null
@@ -117,7 +118,7 @@ class ApaasBase private constructor() : ApaasLifecycleObserver, IApaasBase {
 
         val helper1 = ServiceHelper()
         helper1.execute(
-            BaseApplication.mContext, null, UserInfoCallback()
+            BaseApplication.mContext, null, userInfoCallback
         ) { resultData, intentService ->
             GetUserInfoJob(
                 resultData,
@@ -184,4 +185,6 @@ class ApaasBase private constructor() : ApaasLifecycleObserver, IApaasBase {
 
     @Volatile
     private var userInfo: UserInfo? = null
+
+    private val userInfoCallback = UserInfoCallback()
 }

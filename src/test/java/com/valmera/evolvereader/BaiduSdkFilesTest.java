@@ -15,6 +15,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.baidu.netdisk.ApaasBase;
 import com.baidu.netdisk.ApaasFile;
 import com.baidu.netdisk.ApaasTransmit;
 import com.baidu.netdisk.cloudfile.CloudCategoryFileInfo;
@@ -28,6 +29,9 @@ import com.baidu.netdisk.cloudfile.FileMetaResult;
 import com.baidu.netdisk.cloudfile.QueryOperationRequest;
 import com.baidu.netdisk.cloudfile.QueryOperationResult;
 import com.baidu.netdisk.cloudfile.SortField;
+import com.baidu.netdisk.download.DownloadStatus;
+import com.baidu.netdisk.download.UserDownloadInfo;
+import com.baidu.netdisk.download.UserDownloadTask;
 import com.baidu.netdisk.external.operation.DuplicateType;
 import com.baidu.netdisk.external.operation.FileOperationRequest;
 import com.baidu.netdisk.external.operation.ITransmitterCallBack;
@@ -75,6 +79,9 @@ public class BaiduSdkFilesTest {
         TestBooks.epub(disk, "uuid-harbor", "Harbor Lights", "One", "Boats come home at dusk.");
         signedIn(app, disk);
         ApaasFile files = ApaasFile.Companion.getInstance();
+        ApaasTransmit transmit = ApaasTransmit.Companion.getInstance();
+        waitFor(() -> ApaasBase.Companion.getInstance().getUserInfo() != null);
+        assertEquals("the user is named after the disk", "netdisk", ApaasBase.Companion.getInstance().getUserInfo().getNetdiskName());
         long usedBefore = this.<QuotaInfo>call(files::getQuota).data().getUsed();
 
         CreateDirResponse dir = this.<CreateDirResponse>call(c -> files.createDir(new CreateDirRequest("", "/Reading"), c)).data();
@@ -93,9 +100,8 @@ public class BaiduSdkFilesTest {
             }
         };
         callbacks.add(states);
-        ApaasTransmit.Companion.getInstance().setUploadStateCallback(states);
-        assertEquals(0, this.<Object>call(c -> ApaasTransmit.Companion.getInstance()
-                .startUpload(List.of(Uri.fromFile(local)), "/Reading", false, c)).error());
+        transmit.setUploadStateCallback(states);
+        assertEquals(0, this.<Object>call(c -> transmit.startUpload(List.of(Uri.fromFile(local)), "/Reading", false, c)).error());
         waitFor(() -> done.get() != null);
         assertEquals("/Reading/notes.bin", done.get().getTaskRemotePath());
         assertArrayEquals(content, Files.readAllBytes(new File(disk, "Reading/notes.bin").toPath()));
@@ -121,12 +127,29 @@ public class BaiduSdkFilesTest {
         // An asynchronous copy answers with a task id, and the task query tells where the copy went.
         Result<OperationResult> copy = call(c -> files.copy(request(ParallelType.ASYNC,
                 DuplicateType.NEW_COPY, List.of(new OperationReplicateFile("/Archive/tides.bin", "/Archive", "tides.bin"))), c));
-        QueryOperationResult task = this.<QueryOperationResult>call(c -> files.queryOperation(
+        QueryOperationResult operation = this.<QueryOperationResult>call(c -> files.queryOperation(
                 new QueryOperationRequest(String.valueOf(copy.data().getTaskID())), c)).data();
-        assertEquals("success", task.getStatus());
-        assertEquals("/Archive/tides(1).bin", task.getList().get(0).getTo());
+        assertEquals("success", operation.getStatus());
+        assertEquals("/Archive/tides(1).bin", operation.getList().get(0).getTo());
         assertArrayEquals(content, Files.readAllBytes(new File(disk, "Archive/tides(1).bin").toPath()));
         assertEquals(usedBefore + 2L * content.length, this.<QuotaInfo>call(files::getQuota).data().getUsed());
+
+        // The copy comes down again through a download task, whose state callback reports it finished.
+        CloudCategoryFileInfo copied = this.<CloudFileListInfo>call(c -> files.getFileList(
+                new FileListRequest("/Archive", "", false, SortField.NAME, "", 0, 100), c)).data()
+                .getSdkCloudFileResponse().getList().stream().filter(f -> f.getServer_filename().equals("tides(1).bin"))
+                .findFirst().orElseThrow();
+        AtomicReference<UserDownloadInfo> finished = new AtomicReference<>();
+        ITransmitterCallBack<List<UserDownloadInfo>> downloads = result -> result.getData().stream()
+                .filter(info -> info.getStatus() == DownloadStatus.FINISH).forEach(finished::set);
+        callbacks.add(downloads);
+        transmit.setDownloadStateCallback(downloads);
+        File downloaded = new File(app.getFilesDir(), "down/tides.bin");
+        UserDownloadTask task = this.<UserDownloadTask>call(c -> transmit.addDownloadTask(new UserDownloadTask(copied.getFs_id(),
+                copied.getSize(), downloaded.getPath(), copied.getServer_filename(), copied.getCategory(), "", -1,
+                DownloadStatus.UNRESOLVED), c)).data();
+        waitFor(() -> finished.get() != null && finished.get().getTaskId() == task.getTaskId());
+        assertArrayEquals(content, Files.readAllBytes(downloaded.toPath()));
 
         assertEquals(0, this.<OperationResult>call(c -> files.delete(request(ParallelType.SYNC,
                 DuplicateType.FAIL, List.of("/Archive")), c)).error());

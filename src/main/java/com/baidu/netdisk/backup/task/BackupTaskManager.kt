@@ -250,6 +250,9 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
      */
     fun startNextTask() {
         NetDiskLog.d(TAG, "onTryNext")
+        // tryNext checks for a running job on its caller's thread, so a second message can arrive after a job
+        // has started here; this check on the handler thread keeps it to one job at a time.
+        if (currentTask != null) return
         val helper = BackupProviderHelper(AccountUtils.getInstance().getBduss(), BaseApplication.getInstance())
         val task = helper.queryNextPendingTask()
         if (BackupStateManager.getBackupState().getState() == 2) {
