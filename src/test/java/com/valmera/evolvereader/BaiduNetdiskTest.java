@@ -122,10 +122,15 @@ public class BaiduNetdiskTest {
      * providers: a device creates the providers of the app's process when the process starts, before the SDK is
      * set up, where Robolectric would create each at its first use.
      */
-    static void hostTheNetdiskService() throws Exception {
+    static void hostTheNetdiskService() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, NetdiskService.class));
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        PackageInfo info;
+        try {
+            info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         for (ProviderInfo provider : info.providers) {
             if (provider.processName == null || provider.processName.equals(app.getPackageName())) {
                 app.getContentResolver().acquireContentProviderClient(provider.authority).close();

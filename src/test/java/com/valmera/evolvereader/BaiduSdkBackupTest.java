@@ -89,7 +89,8 @@ public class BaiduSdkBackupTest {
         try (Stream<Path> files = Files.list(new File(disk, remote).toPath())) {
             assertEquals("each photo is uploaded once", 4, files.count());
         }
-        assertTrue("the listener hears that the backup is done", states.stream().anyMatch(state -> state.getState() == 4));
+        assertTrue("the listener hears that the backup is done",
+                states.stream().anyMatch(state -> state.getState() == 4));
         transmit.unregisterBackup(listener);
     }
 

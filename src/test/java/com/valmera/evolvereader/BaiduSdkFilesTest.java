@@ -65,14 +65,14 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-/** The SDK's file and upload calls (ApaasFile, ApaasTransmit) as the app would make them once signed in. */
+/** The SDK's file and transfer calls (ApaasFile, ApaasTransmit) as the app would make them once signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduSdkFilesTest {
     /** Callbacks the SDK holds weakly, kept here until they are called. */
     private final List<Object> callbacks = new ArrayList<>();
 
     @Test
-    public void aFolderIsMadeAFileUploadedIntoItListedRenamedMovedCopiedAndDeletedWithQuotaAndMetasFollowing()
+    public void aFolderIsMadeAFileUploadedIntoItListedRenamedMovedCopiedDownloadedAndDeletedWithQuotaAndMetasFollowing()
             throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File disk = new File(app.getCacheDir(), "netdisk");
@@ -81,10 +81,12 @@ public class BaiduSdkFilesTest {
         ApaasFile files = ApaasFile.Companion.getInstance();
         ApaasTransmit transmit = ApaasTransmit.Companion.getInstance();
         waitFor(() -> ApaasBase.Companion.getInstance().getUserInfo() != null);
-        assertEquals("the user is named after the disk", "netdisk", ApaasBase.Companion.getInstance().getUserInfo().getNetdiskName());
+        assertEquals("the user is named after the disk", "netdisk",
+                ApaasBase.Companion.getInstance().getUserInfo().getNetdiskName());
         long usedBefore = this.<QuotaInfo>call(files::getQuota).data().getUsed();
 
-        CreateDirResponse dir = this.<CreateDirResponse>call(c -> files.createDir(new CreateDirRequest("", "/Reading"), c)).data();
+        CreateDirResponse dir = this.<CreateDirResponse>call(
+                c -> files.createDir(new CreateDirRequest("", "/Reading"), c)).data();
         assertEquals("/Reading", dir.getMPath());
         assertTrue(new File(disk, "Reading").isDirectory());
 
@@ -101,32 +103,38 @@ public class BaiduSdkFilesTest {
         };
         callbacks.add(states);
         transmit.setUploadStateCallback(states);
-        assertEquals(0, this.<Object>call(c -> transmit.startUpload(List.of(Uri.fromFile(local)), "/Reading", false, c)).error());
+        assertEquals(0, this.<Object>call(
+                c -> transmit.startUpload(List.of(Uri.fromFile(local)), "/Reading", false, c)).error());
         waitFor(() -> done.get() != null);
         assertEquals("/Reading/notes.bin", done.get().getTaskRemotePath());
         assertArrayEquals(content, Files.readAllBytes(new File(disk, "Reading/notes.bin").toPath()));
         assertEquals(usedBefore + content.length, this.<QuotaInfo>call(files::getQuota).data().getUsed());
+        List<UploadTaskModel> uploads = this.<List<UploadTaskModel>>call(transmit::getAllUploadTasks).data();
+        assertEquals(List.of(done.get().getTaskId()), uploads.stream().map(UploadTaskModel::getTaskId).toList());
+        assertEquals(0, this.<Object>call(c -> transmit.deleteUpload(List.of(done.get().getTaskId()), c)).error());
+        assertEquals(0, this.<List<UploadTaskModel>>call(transmit::getAllUploadTasks).data().size());
 
         CloudCategoryFileInfo listed = single(this.<CloudFileListInfo>call(c -> files.getFileList(
                 new FileListRequest("/Reading", "", false, SortField.NAME, "", 0, 100), c)).data());
         assertEquals("notes.bin", listed.getServer_filename());
         FileMetaInfo meta = this.<FileMetaResult>call(c -> files.getFileMeta(
-                new FileMetaRequest(List.of(listed.getFs_id()), null, false, 8, false), c)).data().getData().getList().get(0);
+                new FileMetaRequest(List.of(listed.getFs_id()), null, false, 8, false), c))
+                .data().getData().getList().get(0);
         assertEquals(content.length, meta.getSize());
         assertEquals(listed.getMd5(), meta.getMd5());
 
         assertEquals(0, this.<OperationResult>call(c -> files.rename(request(ParallelType.SYNC,
                 DuplicateType.FAIL, List.of(new OperationRenameFile("/Reading/notes.bin", "tides.bin"))), c)).error());
-        assertEquals(0, this.<OperationResult>call(c -> files.move(request(ParallelType.SYNC,
-                DuplicateType.FAIL, List.of(new OperationReplicateFile("/Reading/tides.bin", "/Archive", "tides.bin"))), c)).error());
+        assertEquals(0, this.<OperationResult>call(c -> files.move(request(ParallelType.SYNC, DuplicateType.FAIL,
+                List.of(new OperationReplicateFile("/Reading/tides.bin", "/Archive", "tides.bin"))), c)).error());
         assertFalse(new File(disk, "Reading/tides.bin").exists());
         assertEquals("nothing is left in the folder", 0, this.<CloudFileListInfo>call(c -> files.getFileList(
                 new FileListRequest("/Reading", "", false, SortField.NAME, "", 0, 100), c))
                 .data().getSdkCloudFileResponse().getList().size());
 
         // An asynchronous copy answers with a task id, and the task query tells where the copy went.
-        Result<OperationResult> copy = call(c -> files.copy(request(ParallelType.ASYNC,
-                DuplicateType.NEW_COPY, List.of(new OperationReplicateFile("/Archive/tides.bin", "/Archive", "tides.bin"))), c));
+        Result<OperationResult> copy = call(c -> files.copy(request(ParallelType.ASYNC, DuplicateType.NEW_COPY,
+                List.of(new OperationReplicateFile("/Archive/tides.bin", "/Archive", "tides.bin"))), c));
         QueryOperationResult operation = this.<QueryOperationResult>call(c -> files.queryOperation(
                 new QueryOperationRequest(String.valueOf(copy.data().getTaskID())), c)).data();
         assertEquals("success", operation.getStatus());
@@ -137,17 +145,17 @@ public class BaiduSdkFilesTest {
         // The copy comes down again through a download task, whose state callback reports it finished.
         CloudCategoryFileInfo copied = this.<CloudFileListInfo>call(c -> files.getFileList(
                 new FileListRequest("/Archive", "", false, SortField.NAME, "", 0, 100), c)).data()
-                .getSdkCloudFileResponse().getList().stream().filter(f -> f.getServer_filename().equals("tides(1).bin"))
-                .findFirst().orElseThrow();
+                .getSdkCloudFileResponse().getList().stream()
+                .filter(f -> f.getServer_filename().equals("tides(1).bin")).findFirst().orElseThrow();
         AtomicReference<UserDownloadInfo> finished = new AtomicReference<>();
         ITransmitterCallBack<List<UserDownloadInfo>> downloads = result -> result.getData().stream()
                 .filter(info -> info.getStatus() == DownloadStatus.FINISH).forEach(finished::set);
         callbacks.add(downloads);
         transmit.setDownloadStateCallback(downloads);
         File downloaded = new File(app.getFilesDir(), "down/tides.bin");
-        UserDownloadTask task = this.<UserDownloadTask>call(c -> transmit.addDownloadTask(new UserDownloadTask(copied.getFs_id(),
-                copied.getSize(), downloaded.getPath(), copied.getServer_filename(), copied.getCategory(), "", -1,
-                DownloadStatus.UNRESOLVED), c)).data();
+        UserDownloadTask task = this.<UserDownloadTask>call(c -> transmit.addDownloadTask(new UserDownloadTask(
+                copied.getFs_id(), copied.getSize(), downloaded.getPath(), copied.getServer_filename(),
+                copied.getCategory(), "", -1, DownloadStatus.UNRESOLVED), c)).data();
         waitFor(() -> finished.get() != null && finished.get().getTaskId() == task.getTaskId());
         assertArrayEquals(content, Files.readAllBytes(downloaded.toPath()));
 
@@ -218,7 +226,8 @@ public class BaiduSdkFilesTest {
         call.accept(callback);
         waitFor(() -> result.get() != null);
         TransmitterResult<T> answer = result.get();
-        return new Result<>(answer.getErrorInfo() == null ? -1 : answer.getErrorInfo().getErrorCode(), answer.getData());
+        int error = answer.getErrorInfo() == null ? -1 : answer.getErrorInfo().getErrorCode();
+        return new Result<>(error, answer.getData());
     }
 
     private static CloudCategoryFileInfo single(CloudFileListInfo info) {

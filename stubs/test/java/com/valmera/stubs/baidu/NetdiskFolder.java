@@ -91,7 +91,10 @@ final class NetdiskFolder {
     /** The entry at a netdisk path, or null when nothing is there. */
     Entry entryAt(String path) throws IOException {
         File file = fileAt(path);
-        return file == null || !file.exists() || file.equals(root.getCanonicalFile()) ? null : new Entry(file, pathOf(file));
+        if (file == null || !file.exists() || file.equals(root.getCanonicalFile())) {
+            return null;
+        }
+        return new Entry(file, pathOf(file));
     }
 
     /** The netdisk path of a local file of the folder. */

@@ -128,10 +128,11 @@ final class Uploads {
         }
         if (target.exists()) {
             String rtype = call.param("rtype", "0");
-            boolean same = !isDir && !target.isDirectory() && Arrays.equals(Files.readAllBytes(target.toPath()), content);
-            if ("3".equals(rtype) && !isDir) {
+            boolean same = !isDir && !target.isDirectory()
+                    && Arrays.equals(Files.readAllBytes(target.toPath()), content);
+            if ("3".equals(rtype) && !isDir || "2".equals(rtype) && same) {
                 FileManager.deleteTree(target.toPath());
-            } else if ("1".equals(rtype) || "2".equals(rtype) && !same) {
+            } else if ("1".equals(rtype) || "2".equals(rtype)) {
                 target = call.api.folder.fileAt(call.api.folder.freePath(call.api.folder.pathOf(target)));
             } else {
                 call.error(FileManager.ERRNO_EXISTS, "file already exists");
@@ -176,7 +177,7 @@ final class Uploads {
             }
             out.write(block, 0, block.length);
         }
-        return out.size() == size ? out.toByteArray() : null;
+        return out.size() == size && size == session.size ? out.toByteArray() : null;
     }
 
     private static List<String> blockList(NetdiskApi.Call call) {
@@ -203,7 +204,8 @@ final class Uploads {
         if (!type.startsWith("multipart/form-data") || at < 0) {
             return null;
         }
-        byte[] delimiter = ("--" + type.substring(at + "boundary=".length()).trim()).getBytes(StandardCharsets.ISO_8859_1);
+        String boundary = type.substring(at + "boundary=".length()).trim();
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] body;
         try (InputStream in = call.exchange.getRequestBody()) {
             body = in.readAllBytes();
