@@ -1,5 +1,6 @@
 package com.valmera.evolvereader;
 
+import static com.valmera.evolvereader.BookshelfTest.bookCell;
 import static com.valmera.evolvereader.BookshelfTest.offMain;
 import static com.valmera.evolvereader.StartTest.idle;
 import static org.junit.Assert.assertEquals;
@@ -82,14 +83,14 @@ public class BaiduNetdiskTest {
         String stored = MMKV.mmkvWithID("book_source_prefs").getString("baidu_disk_access_token", "");
         assertTrue("the token is stored", stored.contains("\"token\":\"121."));
 
-        cell(list, "Harbor Lights").findViewById(R.id.download_button).performClick();
+        bookCell(list, "Harbor Lights").findViewById(R.id.download_button).performClick();
         String uid = LiveDataSessionManager.getInstance().getCurrentUserId();
         waitFor(() -> offMain(() -> MainDatabase.getDatabase().bookShelfDao().getAllByUserIdSync(uid)).size() == 1);
         List<Book> books = offMain(() -> MainDatabase.getDatabase().bookDao().getAllByUserId(uid));
         assertEquals(1, books.size());
         assertEquals("Harbor Lights", books.get(0).getTitle());
 
-        cell(waitForTitles(main, 2), "Harbor Lights").performClick();
+        bookCell(waitForTitles(main, 2), "Harbor Lights").performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(ReaderActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Harbor Lights", ((Book) open.getSerializableExtra("book")).getTitle());
@@ -226,16 +227,6 @@ public class BaiduNetdiskTest {
             }
         }
         return out;
-    }
-
-    private static View cell(ViewGroup list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.id_book_title);
-            if (text != null && title.contentEquals(text.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no cell for " + title);
     }
 
     private static String chapterOf(ReaderActivity reader) {

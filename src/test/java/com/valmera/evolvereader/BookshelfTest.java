@@ -174,7 +174,7 @@ public class BookshelfTest {
         return out;
     }
 
-    private static View bookCell(ViewGroup list, String title) {
+    static View bookCell(ViewGroup list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.id_book_title);
             if (text != null && title.contentEquals(text.getText())) {
