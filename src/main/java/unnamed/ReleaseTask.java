@@ -33,9 +33,14 @@ public final class ReleaseTask implements Action {
             }
             case 4: {
                 // The file is gone, so the row drops its path; the list loads again once that is saved.
+                // A copy without the path is saved: the shown row keeps its own until the new list
+                // replaces it, so the list sees the change and redraws the row.
                 Font font = (Font) this.item;
-                font.setPath(null);
-                ((FontListViewModel) this.owner).updateFont(font);
+                Font saved = new Font(font.getUid(), font.getTitle(), font.getUrl(), font.getMd5(), font.getSource(), font.getOrder());
+                saved.setIcon(font.getIcon());
+                saved.setCreateTime(font.getCreateTime());
+                saved.setVersion(font.getVersion());
+                ((FontListViewModel) this.owner).updateFont(saved);
                 return;
             }
         }

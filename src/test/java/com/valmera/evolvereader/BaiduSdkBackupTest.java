@@ -46,7 +46,7 @@ public class BaiduSdkBackupTest {
         ApaasTransmit transmit = ApaasTransmit.Companion.getInstance();
         File camera = new File(app.getFilesDir(), "Camera");
         byte[] first = photo(camera, "first.jpg", 1);
-        byte[] second = photo(camera, "second.jpg", 2);
+        byte[] second = photo(camera, "second.bmp", 2);
 
         assertEquals(0, result(callback -> transmit.setBackUpConfig(
                 new BackupConfig(false, BackupType.PHOTO.getType(), 0, false), callback)));
@@ -67,7 +67,7 @@ public class BaiduSdkBackupTest {
         waitFor(() -> uploaded(transmit) == 2 && transmit.getBackupState().getState() == 4);
         String remote = transmit.getBackupRemotePath();
         assertArrayEquals(first, Files.readAllBytes(new File(disk, remote + "/first.jpg").toPath()));
-        assertArrayEquals(second, Files.readAllBytes(new File(disk, remote + "/second.jpg").toPath()));
+        assertArrayEquals(second, Files.readAllBytes(new File(disk, remote + "/second.bmp").toPath()));
 
         // A photo added while the backup runs is found by its folder's monitor.
         byte[] third = photo(camera, "third.jpg", 3);

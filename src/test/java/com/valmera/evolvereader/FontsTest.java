@@ -8,12 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -98,6 +100,9 @@ public class FontsTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> !file.exists());
         until(() -> offMain(() -> MainDatabase.getDatabase().fontDao().getFontByTitle(uid, "DejaVu Serif")).getPath() == null);
+        RecyclerView list = fonts.recyclerView;
+        until(() -> shadowOf(((ImageView) row(list, R.id.tv_font_title, "DejaVu Serif").findViewById(R.id.iv_action))
+                .getDrawable()).getCreatedFromResId() == R.drawable.ic_download);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.valmera.evolvereader.BookshelfTest.offMain;
 import static com.valmera.evolvereader.StartTest.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -95,11 +95,23 @@ public class OpdsSourceTest {
         assertEquals("请输入 OPDS 地址", String.valueOf(fields.get(0).getError()));
         assertEquals("", UserSettings.getInstance().getOpdsBaseUrl());
 
+        // The server is asked before anything is kept: a wrong password is refused in the dialog.
         fields.get(0).setText(server.url());
         fields.get(1).setText("reader");
+        fields.get(2).setText("wrong");
+        settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(settings.isShowing());
+        assertEquals("", UserSettings.getInstance().getOpdsBaseUrl());
+        assertEquals("", UserSettings.getInstance().getOpdsPassword());
+
+        // An address typed without a scheme is tried as https, then as http, where this server answers.
+        fields.get(0).setText(server.url().substring("http://".length()));
         fields.get(2).setText("secret");
         settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertFalse(settings.isShowing());
+        waitFor(() -> !settings.isShowing());
+        assertEquals("the address is kept with the scheme it answered at", server.url() + "/api/v1/opds",
+                UserSettings.getInstance().getOpdsBaseUrl());
         assertEquals("OPDS", UserSettings.getInstance().getBookSource());
 
         ListView sections = waitForSections(main);
@@ -282,7 +294,8 @@ public class OpdsSourceTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle(100);
         }
         assertTrue(condition.getAsBoolean());

@@ -82,6 +82,7 @@ public class ReaderToolsTest {
         RecyclerView list = bookmarkList(a);
         assertEquals("a chapter header and the bookmark", 2, list.getAdapter().getItemCount());
         BookMarkGroupAdapter.ItemViewHolder item = (BookMarkGroupAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(1);
+        assertTrue("the row shows when it was made", item.tvTime.getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         item.cardContent.performClick();
         idle(300);
         assertEquals(marked.getViewOffsetToChapterStart(), a.binding.readerView.getViewOffset().getViewOffsetToChapterStart());

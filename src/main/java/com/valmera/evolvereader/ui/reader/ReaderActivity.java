@@ -634,7 +634,8 @@ public class ReaderActivity extends AppCompatActivity implements MenuStatusListe
         }
         mark.setBookId(book.getId());
         mark.setUid(book.getUid());
-        // The book id and uid are stamped on the mark before saving, so book must already be set.
+        mark.setCreateTime(new Date());
+        // The book id, uid and time are stamped on the mark before saving, so book must already be set.
         // The write runs on the IO scheduler and the repaint runs on the main thread.
         bookMarkRepository.addBookMark(mark).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReaderRepaintAction(this, 1), new LogErrorConsumer(3));

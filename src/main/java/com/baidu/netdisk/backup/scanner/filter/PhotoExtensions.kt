@@ -7,6 +7,6 @@ object PhotoExtensions {
     val photoExtensions =
             setOf("jpg",
                     "png",
-                    "bmg",
+                    "bmp",
                     "jpeg")
 }
