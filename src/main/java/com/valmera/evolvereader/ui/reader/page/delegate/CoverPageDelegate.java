@@ -20,27 +20,10 @@ public class CoverPageDelegate extends HorizontalPageDelegate {
         shadowDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
     }
 
-    /**
-     * Same targets as the slide turn: the offset touchX - startX ends at -viewWidth or viewWidth
-     * on a completed turn, or at 0 when cancelled.
-     */
+    /** Same targets as the slide turn. */
     @Override
     public void onAnimStart(int animationSpeed) {
-        float offset = readerView.touchX - readerView.startX;
-        float dx;
-        if (mDirection == PageDirection.NEXT) {
-            dx = isCancel ? -offset : -viewWidth - offset;
-        } else {
-            dx = isCancel ? -offset : viewWidth - offset;
-        }
-        startScroll((int) readerView.touchX, 0, (int) dx, 0, animationSpeed);
-    }
-
-    @Override
-    public void onAnimStop() {
-        if (!isCancel) {
-            readerView.fillPage(mDirection);
-        }
+        startScroll((int) readerView.touchX, 0, (int) remainingTurn(), 0, animationSpeed);
     }
 
     @Override
@@ -49,8 +32,7 @@ public class CoverPageDelegate extends HorizontalPageDelegate {
             return;
         }
         float offset = readerView.touchX - readerView.startX;
-        if ((mDirection == PageDirection.NEXT && offset > 0)
-                || (mDirection == PageDirection.PREV && offset < 0)) {
+        if (isAgainstTurn(offset)) {
             return;
         }
         if (mDirection == PageDirection.NEXT) {

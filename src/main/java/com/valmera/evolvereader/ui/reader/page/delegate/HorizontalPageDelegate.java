@@ -68,6 +68,32 @@ public abstract class HorizontalPageDelegate extends PageDelegate {
         readerView.setTouchPoint(x, y, true);
     }
 
+    /** A cancelled turn leaves the pages unchanged. */
+    @Override
+    public void onAnimStop() {
+        if (!isCancel) {
+            readerView.fillPage(mDirection);
+        }
+    }
+
+    /**
+     * The scroll that takes the offset touchX - startX to -viewWidth or viewWidth on a completed
+     * turn, or back to 0 when cancelled.
+     */
+    public final float remainingTurn() {
+        float offset = readerView.touchX - readerView.startX;
+        if (mDirection == PageDirection.NEXT) {
+            return isCancel ? -offset : -viewWidth - offset;
+        }
+        return isCancel ? -offset : viewWidth - offset;
+    }
+
+    /** A drag against the turn direction draws nothing. */
+    public final boolean isAgainstTurn(float offset) {
+        return (mDirection == PageDirection.NEXT && offset > 0)
+                || (mDirection == PageDirection.PREV && offset < 0);
+    }
+
     @Override
     public void setDirection(PageDirection direction) {
         super.setDirection(direction);

@@ -20,13 +20,6 @@ public class NoAnimPageDelegate extends HorizontalPageDelegate {
     }
 
     @Override
-    public void onAnimStop() {
-        if (!isCancel) {
-            readerView.fillPage(mDirection);
-        }
-    }
-
-    @Override
     public void onDraw(Canvas canvas) {
     }
 }

@@ -23,21 +23,7 @@ public class SimulationPageDelegate extends HorizontalPageDelegate {
 
     @Override
     public void onAnimStart(int animationSpeed) {
-        float offset = readerView.touchX - readerView.startX;
-        float dx;
-        if (mDirection == PageDirection.NEXT) {
-            dx = isCancel ? -offset : -viewWidth - offset;
-        } else {
-            dx = isCancel ? -offset : viewWidth - offset;
-        }
-        startScroll((int) readerView.touchX, (int) readerView.touchY, (int) dx, 0, animationSpeed);
-    }
-
-    @Override
-    public void onAnimStop() {
-        if (!isCancel) {
-            readerView.fillPage(mDirection);
-        }
+        startScroll((int) readerView.touchX, (int) readerView.touchY, (int) remainingTurn(), 0, animationSpeed);
     }
 
     @Override
@@ -46,8 +32,7 @@ public class SimulationPageDelegate extends HorizontalPageDelegate {
             return;
         }
         float offset = readerView.touchX - readerView.startX;
-        if ((mDirection == PageDirection.NEXT && offset > 0)
-                || (mDirection == PageDirection.PREV && offset < 0)) {
+        if (isAgainstTurn(offset)) {
             return;
         }
         // The fold sits where the page edge would be; its foot leans a quarter of the width
