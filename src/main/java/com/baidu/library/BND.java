@@ -352,13 +352,17 @@ public class BND {
             Logger.log("load library failed: ", e);
         }
 
+        if (!libraryLoaded) {
+            return ErrorCode.BNDSDK_LOADFAIL;
+        }
+
         if (sdkInited == false) {
             // Set the parameters before init as well.
             for (Key key : parameterMap.keySet()) {
                 Logger.log(String.format("native fore set parameter:%s:%s", key.value, parameterMap.get(key)));
                 nativeBndSetParameter(key.value, parameterMap.get(key));
             }
-            // Overwrites any BNDSDK_LOADFAIL set above, so the caller sees the native init result.
+            // The caller sees the native init result.
             ret = ErrorCode.fromInteger(nativeBndSdkInit());
             String sdkStausInfo = "jar init bndsdk failed";
             if (ret == ErrorCode.BNDSDK_SUCCESS) {
