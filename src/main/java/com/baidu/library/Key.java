@@ -18,11 +18,15 @@ public enum Key {
     Key(int value) { this.value = value; }
 
     /**
-     * Indexes by declaration position, not value: 1 gives APP_DATA_PATH, and anything outside 0..5
-     * throws.
+     * Matches by value: 7 gives APP_DATA_PATH, and an unknown value gives UNRESOLVED.
      */
     public static Key fromInteger(int intValue) {
-        return KEY_VALUES[intValue];
+        for (Key key : KEY_VALUES) {
+            if (key.value == intValue) {
+                return key;
+            }
+        }
+        return UNRESOLVED;
     }
 
     private static final Key[] KEY_VALUES;
