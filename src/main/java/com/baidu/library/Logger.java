@@ -2,6 +2,7 @@ package com.baidu.library;
 
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -30,7 +31,7 @@ public class Logger {
     }
 
     public static void log(Exception e){
-        log(e.getStackTrace().toString(), 4);
+        log(Log.getStackTraceString(e), 4);
     }
 
     public static void log(String info, Exception e) {
@@ -82,8 +83,7 @@ public class Logger {
                 writer.close();
                 writer = null;
             }
-            new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date());
-
+            logFilePath = new File(LogFileName, new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date())).getPath();
             writer = new FileOutputStream(logFilePath, true);
         } catch (IOException e) {
             // With writer left null, logFile writes nothing until a later open succeeds.
@@ -122,7 +122,7 @@ public class Logger {
                 writer.flush();
             }
         } catch (IOException e) {
-            logOutput(e.getStackTrace().toString());
+            logOutput(Log.getStackTraceString(e));
         }
     }
 
