@@ -17,6 +17,7 @@ public class ReadElf {
 
     private String readSoName(File dir) throws Exception{
         c_2 elffile = new c_2(dir);
+        try {
 
         byte[] strData = elffile.a();
         b_2[] allSec = elffile.d;
@@ -30,10 +31,12 @@ public class ReadElf {
         for (String str : soname_header_str_list){
             Logger.log("soname:" + str);
         }
-        elffile.close();
         // Every match is logged, but only the first is returned; with no match this throws
         // IndexOutOfBoundsException.
         return soname_header_str_list.get(0);
+        } finally {
+            elffile.close();
+        }
     }
 
     public String readSoName(String so_path) throws Exception {
