@@ -72,6 +72,7 @@ class BackupProvider : BaseContentProvider() {
      * Creates the helper lazily for the current uid; null while logged out, before the context
      * exists, or without a uid.
      */
+    @Synchronized
     override fun getOpenHelper(): BaseSQLiteOpenHelper? {
         val helper = this.openHelper
         if (helper != null) {
