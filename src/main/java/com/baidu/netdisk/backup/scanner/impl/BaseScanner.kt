@@ -31,15 +31,19 @@ abstract class BaseScanner : IScanner {
     @Volatile
     var firstScan = true
 
+    private val lock = Any()
+
     /**
      * A request during a running job is deferred and rescanned once that job ends; otherwise a job
      * starts now, but only while scanning is on.
      */
     override fun invalidate() {
-        if (scanJob?.isRunning() == true) {
-            rescanPending = true
-        } else {
-            startScanJob()
+        synchronized(lock) {
+            if (scanJob?.isRunning() == true) {
+                rescanPending = true
+            } else {
+                startScanJob()
+            }
         }
     }
 
@@ -108,12 +112,16 @@ abstract class BaseScanner : IScanner {
                 }
 
                 // 扫描过程中收到过刷新请求，重新扫描一次
-                if (rescanPending) {
-                    // Runs on a new job; the new job does nothing if scanning was turned off
-                    // meanwhile.
-                    rescanPending = false
-                    scanJob = null
-                    startScanJob()
+                synchronized(lock) {
+                    if (rescanPending) {
+                        // Runs on a new job; the new job does nothing if scanning was turned off
+                        // meanwhile.
+                        rescanPending = false
+                        scanJob = null
+                        startScanJob()
+                    } else if (scanJob === this) {
+                        scanJob = null
+                    }
                 }
 
                 val end = SystemClock.elapsedRealtime()
