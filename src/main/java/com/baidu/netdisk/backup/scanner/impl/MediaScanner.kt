@@ -64,7 +64,10 @@ internal class MediaScanner(
             "_id > $maxId"
         }
         val uri = contentUri()
-        queryMedia(scanFileList, uri, mediaColumns, selection)
+        val newMaxId = queryMedia(scanFileList, uri, mediaColumns, selection)
+        if (newMaxId > maxId && isScanning()) {
+            PersonalConfig.getInstance().putLong(maxIdKey(backupType.type), newMaxId)
+        }
         NetDiskLog.d(JOB_TAG, "media end scan ${scanFileList.size}")
         return FindFileResult(scanFileList)
     }
