@@ -338,9 +338,9 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
             }
             BackupPathConfig.setDocumentSwitchListener { extensions, _ ->
                 var task = currentTask
-                // Cancels a running document job, or any job whose extension is no longer in the
+                // Cancels a running document job whose extension is no longer in the
                 // selected extension set.
-                if (task != null && (task.backupTask.backupType == BackupType.DOCUMENT.type || !DocumentExtensions.extensionsOf(extensions).contains(task.backupTask.extension))) {
+                if (task != null && (task.backupTask.backupType == BackupType.DOCUMENT.type && !DocumentExtensions.extensionsOf(extensions).contains(task.backupTask.extension))) {
                     task.cancel2()
                     resetCurrentTask()
                     requestUpdateCount()
@@ -380,6 +380,7 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
             BackupTaskManager.sendPauseMessage()
             PersonalConfig.getInstance().putBoolean("key_pause_auto_resume", true)
         } else if (isForeground && autoResume) {
+            PersonalConfig.getInstance().putBoolean("key_pause_auto_resume", false)
             BackupTaskManager.sendResumeMessage()
         }
     }
