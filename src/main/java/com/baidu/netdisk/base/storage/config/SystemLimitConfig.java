@@ -17,7 +17,7 @@ public class SystemLimitConfig {
      * Created lazily by getInstance() and never replaced, so the configuration string is read only
      * once per process.
      */
-    private static SystemLimitConfig instance = null;
+    private static volatile SystemLimitConfig instance = null;
 
     /**
      * A null or empty string skips parsing, and every field keeps its initializer value.
@@ -101,6 +101,7 @@ public class SystemLimitConfig {
                 runInBackEnable = data.runInBackEnable;
                 runInBackPollingTime = data.runInBackPollingTime;
                 pushPollingTime = data.pushPollingTime;
+                cloudP2pPushEnable = data.cloudP2pPushEnable;
 
                 filemanagerVipLimit = data.filemanagerVipLimit;
                 filemanagerLimit = data.filemanagerLimit;
