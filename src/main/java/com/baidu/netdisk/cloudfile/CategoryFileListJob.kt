@@ -25,6 +25,7 @@ class CategoryFileListJob(private val args: Bundle, private val resultReceiver: 
         val token = ApaasBase.instance.getToken()
         // Only requests for the account holding the current space token are served
         if (account.tokenInfo.spaceToken != token?.spaceToken) {
+            resultReceiver.send(2, Bundle.EMPTY)
             return
         }
         // The result keeps the request beside the category list and the hasMore value; a null
