@@ -163,7 +163,7 @@ class CloudFileApi : BaseApi("", "", FallbackManager()) {
             // A null category is sent as the literal text "null".
             this.add("category", "${request.category?.value}")
             // page is 1-based here, so page 1 sends start=0.
-            this.add("start", "${request.page - 1}")
+            this.add("start", "${(request.page - 1) * request.num}")
             this.add("limit", "${request.num}")
             this.add("order", request.order.value)
             this.add("desc", request.desc.value)
@@ -286,8 +286,8 @@ class CloudFileApi : BaseApi("", "", FallbackManager()) {
             add("appid", account.account.appId)
             add("path", request.dir)
             add("sortby", request.url.value)
-            // An empty desc maps to "desc" and any other value to "asc".
-            add("orderby", if (request.desc.isEmpty()) "desc" else "asc")
+            // An empty desc maps to "asc" and any other value to "desc".
+            add("orderby", if (request.desc.isEmpty()) "asc" else "desc")
             add("start", request.start.toString())
             add("limit", request.num.toString())
         }
