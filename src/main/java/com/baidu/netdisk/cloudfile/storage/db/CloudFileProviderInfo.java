@@ -142,7 +142,7 @@ public class CloudFileProviderInfo implements IContentProvider {
     private SelectionBuilder buildExpandedSelection(final Uri uri, final int match) {
         SelectionBuilder builder = new SelectionBuilder();
         // Used by query for URIs not handled there. After reporting an unknown match it returns
-        // null, and the caller does not check for null before using the result.
+        // null, and the caller then returns no cursor.
         switch (match) {
             case FILES: {
                 return builder.table("cachefilelist");
@@ -314,7 +314,7 @@ public class CloudFileProviderInfo implements IContentProvider {
         for (int i = 0; i < contentValues.length; i++) {
             sb.append("(");
             // String.valueOf turns a missing fid into the quoted text 'null', not SQL NULL.
-            // file_md5 behaves the same way.
+            // A missing file_md5 is written as SQL NULL.
             DatabaseUtils.appendEscapedSQLString(sb, String.valueOf(contentValues[i].get("fid")));
             sb.append(",").append(DatabaseUtils.sqlEscapeString((String) contentValues[i].get("server_path")));
             sb.append(",").append(DatabaseUtils.sqlEscapeString((String) contentValues[i].get("file_name")));
@@ -326,7 +326,7 @@ public class CloudFileProviderInfo implements IContentProvider {
             appendSqlValue(sb, contentValues[i].get("file_property"));
             sb.append(",").append(DatabaseUtils.sqlEscapeString((String) contentValues[i].get("parent_path")));
             sb.append(",");
-            DatabaseUtils.appendEscapedSQLString(sb, String.valueOf(contentValues[i].get("file_md5")));
+            appendSqlValue(sb, contentValues[i].get("file_md5"));
             sb.append(",");
             appendSqlValue(sb, contentValues[i].get("file_size"));
             sb.append(",");
@@ -411,7 +411,10 @@ public class CloudFileProviderInfo implements IContentProvider {
                     Uri oldUri = (Uri) msg.obj;
                     // Removing the entry before notifying reopens the window. The next change
                     // after this point schedules a fresh 500 ms message.
-                    ContentResolver resolver = rwThis.notifyMap.remove(oldUri.toString());
+                    ContentResolver resolver;
+                    synchronized (sCloudFileProviderObservers) {
+                        resolver = rwThis.notifyMap.remove(oldUri.toString());
+                    }
                     resolver.notifyChange((Uri) msg.obj, null, false);
                     return;
                 default:
@@ -435,6 +438,7 @@ public class CloudFileProviderInfo implements IContentProvider {
         // Each registered observer URI gets at most one delayed notification per 500 ms window. A
         // URI already in notifyMap has a pending message, so further changes inside that window
         // are folded into it.
+        synchronized (sCloudFileProviderObservers) {
         if (sCloudFileProviderObservers.size() > 0) {
             for (Uri item : sCloudFileProviderObservers) {
                 if (notifyMap.containsKey(item.toString())) {
@@ -451,6 +455,7 @@ public class CloudFileProviderInfo implements IContentProvider {
                 handler.sendMessageDelayed(msg, NOTIFY_INTERVAL);
                 NetDiskLog.i("RecentlyUsed", "通知 >> 文件库变更通知recent " + NOTIFY_INTERVAL + "ms 后刷新,当前时间：" + System.currentTimeMillis());
             }
+        }
         }
     }
 
@@ -532,6 +537,9 @@ public class CloudFileProviderInfo implements IContentProvider {
             }
 
             case RECYCLE_BIN_ALBUM_FILES: {
+                if (db == null) {
+                    return null;
+                }
                 String sql = "SELECT * from recycle_bin_files where file_category = 1 OR file_category = 3";
                 NetDiskLog.d(TAG, "recyclebin album sql:" + sql);
                 cursor = db.rawQuery(sql, null);
@@ -542,10 +550,16 @@ public class CloudFileProviderInfo implements IContentProvider {
             }
 
             case SEARCH_FILES: {
+                if (db == null) {
+                    return null;
+                }
                 return db.query("cachefilelist", projection, selection, selectionArgs, "", "", sortOrder);
             }
 
             case TRAVEL_TYPE_FSID: {
+                if (db == null) {
+                    return null;
+                }
                 String travel_info_query = "( SELECT travel_table_name._id, travel_table_name.fid, travel_table_name.c_time, travel_table_name.m_time, travel_table_name.cover_image_fid, cachefilelist.server_path AS cover_image_path FROM ";
 
                 // fid is bound as an argument, but projection is joined into the SQL as given. Its
@@ -566,6 +580,9 @@ public class CloudFileProviderInfo implements IContentProvider {
             }
 
             case BABY_TYPE_FSID: {
+                if (db == null) {
+                    return null;
+                }
                 String baby_info_query = "( SELECT baby_table_name._id, baby_table_name.fid, baby_table_name.c_time, baby_table_name.m_time, baby_table_name.baby_name, baby_table_name.baby_gender, baby_table_name.cover_image_fid, baby_table_name.baby_birthday, baby_table_name.baby_relationship, cachefilelist.server_path AS cover_image_path FROM ";
 
                 String fid = String.valueOf(CloudFileContract.BabyType.getFileId(uri));
@@ -589,6 +606,9 @@ public class CloudFileProviderInfo implements IContentProvider {
                     return null;
                 }
                 final SelectionBuilder builder = buildExpandedSelection(uri, match);
+                if (builder == null) {
+                    return null;
+                }
                 NetDiskLog.d(TAG, "builder= " + builder.toString());
                 cursor = builder.where(selection, selectionArgs).query(db, projection, sortOrder);
                 if (cursor != null) {
@@ -831,7 +851,7 @@ public class CloudFileProviderInfo implements IContentProvider {
                     // so all rows built in one call can share the same value.
                     valueObject = Math.abs((int) System.currentTimeMillis());
                 } else {
-                    continue;
+                    valueObject = null;
                 }
                 rowBuilder.add(valueObject);
             }
@@ -842,8 +862,9 @@ public class CloudFileProviderInfo implements IContentProvider {
     public int delete(final int match, final ContentResolver resolver, final SQLiteDatabase db, final Uri uri,
                       final String selection, final String[] selectionArgs) {
         if (SEARCH == match) {
-            final int result = mSearchDatas.size();
+            final int result;
             synchronized (mSearchDatas) {
+                result = mSearchDatas.size();
                 mSearchDatas.clear();
             }
             return result;
@@ -866,6 +887,9 @@ public class CloudFileProviderInfo implements IContentProvider {
 
         } else {
             final SelectionBuilder builder = buildSimpleSelection(uri, match);
+            if (builder == null) {
+                return -1;
+            }
             count = builder.where(selection, selectionArgs).delete(db);
         }
         onDeleteNotify(match, resolver, uri);
@@ -921,6 +945,9 @@ public class CloudFileProviderInfo implements IContentProvider {
             return -1;
         }
         final SelectionBuilder builder = buildSimpleSelection(uri, match);
+        if (builder == null) {
+            return -1;
+        }
         final int retVal = builder.where(selection, selectionArgs).update(db, values);
         onUpdateNotify(match, resolver, uri, values);
         switch (match) {
@@ -937,14 +964,18 @@ public class CloudFileProviderInfo implements IContentProvider {
 
     public static void registerObserver(final Uri uri) {
         // Registering the same URI twice keeps a single entry.
-        if (!sCloudFileProviderObservers.contains(uri)) {
-            sCloudFileProviderObservers.add(uri);
+        synchronized (sCloudFileProviderObservers) {
+            if (!sCloudFileProviderObservers.contains(uri)) {
+                sCloudFileProviderObservers.add(uri);
+            }
         }
     }
 
     public static void unregisterObserver(final Uri uri) {
-        if (sCloudFileProviderObservers.contains(uri)) {
-            sCloudFileProviderObservers.remove(uri);
+        synchronized (sCloudFileProviderObservers) {
+            if (sCloudFileProviderObservers.contains(uri)) {
+                sCloudFileProviderObservers.remove(uri);
+            }
         }
     }
 
