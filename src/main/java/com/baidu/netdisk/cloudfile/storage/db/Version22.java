@@ -71,13 +71,13 @@ class Version22 extends VersionStep {
      */
     private void createMoveDirectoryTrigger(final SQLiteDatabase db) {
         // Moving "/a" to "/b" turns a row at "/a/x/y" into "/b/x/y", and its parent_path "/a/x"
-        // into "/b/x". Rows are matched by the parent_path prefix old path + '/'.
+        // into "/b/x". Rows are matched by parent_path equal to the old path or prefixed by old path + '/'.
         db.execSQL("CREATE TRIGGER " + CloudFileDatabase.Triggers.DIRECTORIES_MOVE + " AFTER UPDATE ON " + CloudFileDatabase.Tables.FILES
                 + " BEGIN UPDATE " + CloudFileDatabase.Tables.FILES + " SET "
                 + "server_path=new.server_path||substr(server_path,length(old.server_path)+1),"
                 + "parent_path=new.server_path||substr(parent_path,length(old.server_path)+1) "
                 + "WHERE old.isdir=1 AND old.server_path <> new.server_path "
-                + "AND parent_path LIKE old.server_path||'/%'; "
+                + "AND (parent_path=old.server_path OR parent_path LIKE old.server_path||'/%'); "
                 + "END;");
     }
 }
