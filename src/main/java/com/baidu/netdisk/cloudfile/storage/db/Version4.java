@@ -132,6 +132,8 @@ class Version4 extends VersionStep {
                 + "server_mtime INTEGER,"
                 + "client_ctime INTEGER,"
                 + "client_mtime INTEGER,"
+                + "local_path TEXT,"
+                + "file_true_md5 TEXT,"
                 + "UNIQUE(" + "server_path"
                 + ") ON CONFLICT REPLACE)";
         db.execSQL(sql);
