@@ -31,7 +31,7 @@ public class FileSystemProvider extends BaseContentProvider {
      */
     public volatile boolean initialized = false;
     private UriMatcher uriMatcher;
-    private FileSystemDatabase openHelper;
+    private volatile FileSystemDatabase openHelper;
     private ProviderDispatcher dispatcher;
 
     private UriMatcher buildUriMatcher() {
@@ -76,11 +76,13 @@ public class FileSystemProvider extends BaseContentProvider {
      */
     private void closeHelper() {
         dispatcher.close();
-        if (openHelper == null) {
-            return;
+        synchronized (lock) {
+            if (openHelper == null) {
+                return;
+            }
+            openHelper.close();
+            openHelper = null;
         }
-        openHelper.close();
-        openHelper = null;
     }
 
     /**
@@ -112,10 +114,10 @@ public class FileSystemProvider extends BaseContentProvider {
     @Override
     public void initProvider() {
         NetDiskLog.d("FileSystemProvider","【Upload-SDK】" + "FileSystemProvider initProvider() this = " + getClass());
-        initialized = true;
         // The dispatcher must exist before buildUriMatcher, which registers its codes.
         dispatcher = new ProviderDispatcher(this, mThreadInTransaction);
         uriMatcher = buildUriMatcher();
+        initialized = true;
     }
 
     @Override
