@@ -1,5 +1,6 @@
 package com.baidu.netdisk.executor.job;
 
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -13,8 +14,20 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadControlExecutor extends ThreadPoolExecutor {
 
+    private static final Comparator<Runnable> JOB_ORDER = new Comparator<Runnable>() {
+        @Override
+        public int compare(Runnable lhs, Runnable rhs) {
+            boolean lhsJob = lhs instanceof JobFutureTask;
+            boolean rhsJob = rhs instanceof JobFutureTask;
+            if (lhsJob && rhsJob) {
+                return ((JobFutureTask<?>) lhs).compareTo((JobFutureTask<?>) rhs);
+            }
+            return Boolean.compare(lhsJob, rhsJob);
+        }
+    };
+
     public ThreadControlExecutor(int poolSize) {
-        super(poolSize, poolSize, 60L, TimeUnit.SECONDS, new PriorityBlockingQueue<Runnable>());
+        super(poolSize, poolSize, 60L, TimeUnit.SECONDS, new PriorityBlockingQueue<Runnable>(11, JOB_ORDER));
         allowCoreThreadTimeOut(true);
     }
 
