@@ -526,8 +526,9 @@ public class FileUtils {
 
     public static String getAssetsTextFileContent(Context context, String file) {
     	  String Result = null;
+    	  InputStream in = null;
     	  try {
-    	   InputStream in = context.getResources().getAssets().open(file);
+    	   in = context.getResources().getAssets().open(file);
     	   // The buffer is sized from available() and filled by one read call. The text is decoded
     	   // as UTF-8 and trimmed, and null is returned if opening or reading throws.
     	   int lenght = in.available();
@@ -538,6 +539,14 @@ public class FileUtils {
     	   e.printStackTrace();
     	  } catch (IOException e) {
     	   e.printStackTrace();
+    	  } finally {
+    	   if (in != null) {
+    	    try {
+    	     in.close();
+    	    } catch (IOException e) {
+    	     e.printStackTrace();
+    	    }
+    	   }
     	  }
     	  return Result;
     }
@@ -981,18 +990,24 @@ public class FileUtils {
     public static void saveFile(File file, InputStream is) throws IOException {
         byte[] buffer = new byte[1024];
         FileOutputStream fos = new FileOutputStream(file);
-        while (true) {
-            int length = is.read(buffer);
-            if (length == -1) {
-                break;
+        try {
+            while (true) {
+                int length = is.read(buffer);
+                if (length == -1) {
+                    break;
+                }
+                fos.write(buffer, 0, length);
+                // Each chunk is flushed as soon as it is written.
+                fos.flush();
             }
-            fos.write(buffer, 0, length);
-            // Each chunk is flushed as soon as it is written.
-            fos.flush();
+        } finally {
+            // Both streams are closed, including the caller's is.
+            try {
+                is.close();
+            } finally {
+                fos.close();
+            }
         }
-        // On success both streams are closed, including the caller's is.
-        is.close();
-        fos.close();
     }
 
     /**
