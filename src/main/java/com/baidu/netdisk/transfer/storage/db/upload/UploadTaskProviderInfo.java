@@ -296,12 +296,13 @@ public class UploadTaskProviderInfo implements IContentProvider {
             return ContentUris.withAppendedId(uri, -1);
 
         // Only PROCESSING and FINISHED insert into TASKS. Other task codes return null. After a
-        // disk I/O error, result stays 0, listeners are still notified, and the uri gets id 0.
+        // disk I/O error, listeners are not notified and the uri gets id -1.
         if (PROCESSING == matchCode || FINISHED == matchCode) {
             try {
                 result = db.insert(Tables.TASKS, null, values);
             } catch (SQLiteDiskIOException diskException) {
                 NetDiskLog.e(TAG, "insert match" + matchCode, diskException);
+                return ContentUris.withAppendedId(uri, -1);
             }
             onInsertNotify(matchCode, resolver, uri, values);
             return ContentUris.withAppendedId(uri, result);
@@ -312,6 +313,7 @@ public class UploadTaskProviderInfo implements IContentProvider {
                 result = db.insertWithOnConflict(Tables.ALBUM, null, values, SQLiteDatabase.CONFLICT_IGNORE);
             } catch (SQLiteDiskIOException diskException) {
                 NetDiskLog.e(TAG, "insert match" + matchCode, diskException);
+                return ContentUris.withAppendedId(uri, -1);
             }
             onInsertNotify(matchCode, resolver, uri, values);
             return ContentUris.withAppendedId(uri, result);
@@ -408,7 +410,7 @@ public class UploadTaskProviderInfo implements IContentProvider {
         final Cursor cursor;
         SelectionBuilder builder = buildQuerySelection(uri, matchCode);
         NetDiskLog.d(TAG, "builder=" + builder + " uri=" + uri + " match=" + matchCode);
-        if (builder == null) {
+        if (builder == null || db == null) {
             return null;
         }
 
