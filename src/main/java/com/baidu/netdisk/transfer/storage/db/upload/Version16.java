@@ -71,17 +71,20 @@ class Version16 extends VersionStep {
         final String DETACH_OLD_DB = "DETACH DATABASE oldDB";
         final String ATTACH_OLD_DB = "ATTACH DATABASE ? AS oldDB";
         String path = mContext.getDatabasePath(OLD_DB).getAbsolutePath();
-        // Any SQLException after ATTACH skips the remaining statements, DETACH included. Rows
-        // inserted before the failure stay, because no transaction is open here.
+        // Any SQLException after ATTACH skips the remaining copy statements, but DETACH still
+        // runs. Rows inserted before the failure stay, because no transaction is open here.
         try {
             db.execSQL(ATTACH_OLD_DB, new String[] {path});
             NetDiskLog.d(TAG, "ATTACH_OLD_DB finish");
-            db.execSQL(MOVE_UPLOAD_TASK_DATA);
-            NetDiskLog.d(TAG, "MOVE_UPLOAD_TASK_DATA finish");
-            db.execSQL(ADD_DELETED_UPLOAD_TASK);
-            NetDiskLog.d(TAG, "ADD_DELETED_UPLOAD_TASK finish");
-            db.execSQL(DETACH_OLD_DB);
-            NetDiskLog.d(TAG, "DETACH_OLD_DB finish");
+            try {
+                db.execSQL(MOVE_UPLOAD_TASK_DATA);
+                NetDiskLog.d(TAG, "MOVE_UPLOAD_TASK_DATA finish");
+                db.execSQL(ADD_DELETED_UPLOAD_TASK);
+                NetDiskLog.d(TAG, "ADD_DELETED_UPLOAD_TASK finish");
+            } finally {
+                db.execSQL(DETACH_OLD_DB);
+                NetDiskLog.d(TAG, "DETACH_OLD_DB finish");
+            }
         } catch (SQLException e) {
             NetDiskLog.e(TAG, "上传任务数据迁移失败", e);
         }
