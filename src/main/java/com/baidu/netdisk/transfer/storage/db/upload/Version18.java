@@ -1,7 +1,11 @@
 package com.baidu.netdisk.transfer.storage.db.upload;
 
 import android.annotation.TargetApi;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.baidu.netdisk.db.TransactionUtils;
 import com.baidu.netdisk.db.VersionStep;
@@ -64,6 +68,16 @@ class Version18 extends VersionStep {
             db.execSQL(CHANGE_TABLE.toString());
 
             // 删除原表
+            List<String> triggers = new ArrayList<String>();
+            Cursor cursor = db.rawQuery("SELECT sql FROM sqlite_master WHERE type = 'trigger'"
+                    + " AND tbl_name = 'upload_tasks'", null);
+            try {
+                while (cursor.moveToNext()) {
+                    triggers.add(cursor.getString(0));
+                }
+            } finally {
+                cursor.close();
+            }
             StringBuilder DELETE_TABLE = new StringBuilder("DROP TABLE upload_tasks");
             db.execSQL(DELETE_TABLE.toString());
 
@@ -71,6 +85,9 @@ class Version18 extends VersionStep {
             StringBuilder RENAME_TABLE = new StringBuilder("ALTER TABLE ");
             RENAME_TABLE.append(tempTable).append(" RENAME TO upload_tasks");
             db.execSQL(RENAME_TABLE.toString());
+            for (String triggerSql : triggers) {
+                db.execSQL(triggerSql);
+            }
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
