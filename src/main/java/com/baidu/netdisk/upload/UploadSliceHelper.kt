@@ -46,7 +46,7 @@ internal class UploadSliceHelper(
             // the result stays null.
             if (offsetSize <= fileSize && offsetSize + blockSize <= fileSize) {
                 val bufferSize = 16 * 1024
-                val iterationNum = blockSize / bufferSize
+                val iterationNum = (blockSize + bufferSize - 1) / bufferSize
                 val copyBuf = ByteArray(bufferSize)
 
                 try {
@@ -55,9 +55,9 @@ internal class UploadSliceHelper(
                         bis.skip(offsetSize) // 计算MD5的值，从传入索引偏移计算
                         val hash = MessageDigest.getInstance("MD5")
                         for (index in 0 until iterationNum) {
-                            // 超出块大小时长度为Long，不是Int，跳过读取
+                            // 超出块大小时按剩余长度读取
                             val len: Int? = (if ((index + 1) * bufferSize > blockSize) {
-                                blockSize - index * bufferSize
+                                (blockSize - index * bufferSize).toInt()
                             } else {
                                 bufferSize
                             }) as? Int
