@@ -601,7 +601,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
                 "，分片并发上传 总片数 " + blockSizes.size() + " <<<<<<<<<<<<");
         final int maxConcurrency = PersonalConfig.getInstance().getInt("MAX_UPLOAD_CONCURRENCY");
         // One count per queued block. Every task counts down in its finally, so await returns once
-        // each submitted task has ended, whatever the outcome.
+        // each submitted task has ended, whatever the outcome, or once a pause cancels the rest.
         blockUploadLatch = new CountDownLatch(blockSizes.size());
         NetDiskLog.d("UploadTransmitter", "currentThread id is " + Thread.currentThread().getId()
                 + "mUploadLatch  hascode is" + blockUploadLatch.hashCode());
@@ -623,18 +623,20 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
             public void onProgress(long doneLen) {
                 // Progress adds up across blocks. The callback fires only once 500 ms have passed
                 // since the last notify, and the speed is based on the bytes gathered since then.
-                uploadedBytes2 += doneLen;
-                blockUploadedBytes += doneLen;
-                long speed = 0;
-                long now = SystemClock.elapsedRealtime();
-                long timePassed = now - lastProgressTime;
-                if (timePassed >= 500L) {
-                    if (config.hasRateCalculator()) {
-                        long rate = config.rateCalculator.calculateRealRate(blockUploadedBytes, timePassed);
-                        speed = config.rateCalculator.calculateSmoothRate(timePassed, rate);
+                synchronized (UploadTransmitter.this) {
+                    uploadedBytes2 += doneLen;
+                    blockUploadedBytes += doneLen;
+                    long speed = 0;
+                    long now = SystemClock.elapsedRealtime();
+                    long timePassed = now - lastProgressTime;
+                    if (timePassed >= 500L) {
+                        if (config.hasRateCalculator()) {
+                            long rate = config.rateCalculator.calculateRealRate(blockUploadedBytes, timePassed);
+                            speed = config.rateCalculator.calculateSmoothRate(timePassed, rate);
+                        }
+                        blockUploadedBytes = 0;
+                        notifyProgress(UploadTransmitter.this, uploadedBytes2, speed);
                     }
-                    blockUploadedBytes = 0;
-                    notifyProgress(UploadTransmitter.this, uploadedBytes2, speed);
                 }
             }
         };
@@ -683,6 +685,12 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
             NetDiskLog.e("UploadTransmitter", ex.getMessage(), ex);
         } finally {
             checkBlockUploadErrors();
+        }
+        // Any other recorded block failure sends the pass back to onReset for a retry.
+        if (!paused && !failedBlockErrors.isEmpty()) {
+            int code = failedBlockErrors.values().iterator().next();
+            failedBlockErrors.clear();
+            throw new TransmitError(code, "pcs upload block error");
         }
     }
 
@@ -1409,7 +1417,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
             params.add("rtype", String.valueOf(PersonalConfig.getInstance().getInt("key_duplicate_strategy",
                         DuplicateStrategy.FAIL.getValue())));
             return transferApi.createFile(
-                    params, spaceToken, appId, remotePath, account.getCurrentDeviceId());
+                    params, spaceToken, appId, remotePath, account == null ? null : account.getCurrentDeviceId());
         } catch (KeyManagementException e) {
             NetDiskLog.e("UploadTransmitter", "", e);
         } catch (UnrecoverableKeyException e) {
@@ -1549,6 +1557,10 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
         }
         BlockUploadScheduler.Companion.obtain();
         BlockUploadScheduler.Companion.cancelAll(futures);
+        CountDownLatch latch = blockUploadLatch;
+        while (latch != null && latch.getCount() > 0) {
+            latch.countDown();
+        }
     }
 
     /**
