@@ -51,7 +51,11 @@ public class UploadFileFilter implements IUploadFilterable {
                 path = MediaPathHelper.queryFilePath(BaseApplication.mContext, uploadFileUri);
             }
             NetDiskLog.d("UploadFileFilter", "【Upload-SDK】 filter 开始过滤文件 path = " + path);
-            // A content uri whose path cannot be resolved reaches here with a null path.
+            // A content uri whose path cannot be resolved counts as zero.
+            if (null == path) {
+                zeroCount++;
+                return new Pair<Boolean, Boolean>(accepted, false);
+            }
             File file = new File(path);
             if (file.exists()) {
                 if (file.isDirectory()) {
