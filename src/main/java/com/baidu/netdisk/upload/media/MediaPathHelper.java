@@ -51,7 +51,12 @@ public final class MediaPathHelper {
         NetDiskLog.d("MediaCollectionHelper", "queryMediaFilePath: 查询文件 uri = " + uri);
         // 查询文件
         if (uri != null) {
-            long mediaId = ContentUris.parseId(uri);
+            long mediaId;
+            try {
+                mediaId = ContentUris.parseId(uri);
+            } catch (NumberFormatException e) {
+                return null;
+            }
             if (mediaId >= 0) {
                 // 路径
                 final String column = MediaStore.MediaColumns.DATA;
@@ -76,6 +81,9 @@ public final class MediaPathHelper {
                     contentUri = MediaStore.Files.getContentUri("external");
                 }
 
+                if (contentUri == null) {
+                    return null;
+                }
                 final Cursor cursor = context.getContentResolver().query(contentUri, projection, whereStr, para, null);
                 try {
                     // Only the first matching row is read; _ID should match one row at most.
