@@ -257,7 +257,7 @@ public final class MultiTaskScheduler implements Runnable {
                 NetDiskLog.d(TAG, "【Upload-SDK】 取消任务 " + id);
                 running.cancel();
             }
+            resolver.delete(deletedUri, "_id=?", new String[] {String.valueOf(id)});
         }
-        resolver.delete(deletedUri, null, null);
     }
 }
