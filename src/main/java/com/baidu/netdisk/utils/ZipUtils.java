@@ -122,14 +122,21 @@ public class ZipUtils {
             }
 
             // Extracts the Inner zip file to an output location
-            FileOutputStream outputStream = new FileOutputStream(outPutFileName);
-            byte[] buffer = new byte[BUFFER];
-            int len;
-            while ((len = zipInputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, len);
+            File parentDir = new File(outPutFileName).getParentFile();
+            if (parentDir != null && !parentDir.exists()) {
+                parentDir.mkdirs();
             }
-            zipInputStream.closeEntry();
-            outputStream.close();
+            FileOutputStream outputStream = new FileOutputStream(outPutFileName);
+            try {
+                byte[] buffer = new byte[BUFFER];
+                int len;
+                while ((len = zipInputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, len);
+                }
+                zipInputStream.closeEntry();
+            } finally {
+                outputStream.close();
+            }
         }
     }
 
