@@ -128,7 +128,9 @@ public class CommonDialog extends Dialog implements DialogContract {
             negaveBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    negativeListener.onClick(v);
+                    if (negativeListener != null) {
+                        negativeListener.onClick(v);
+                    }
                     dialog.dismiss();
                 }
             });
@@ -137,7 +139,9 @@ public class CommonDialog extends Dialog implements DialogContract {
             positiveBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    positiveListener.onClick(v);
+                    if (positiveListener != null) {
+                        positiveListener.onClick(v);
+                    }
                     dialog.dismiss();
                 }
             });
