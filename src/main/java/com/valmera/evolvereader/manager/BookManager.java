@@ -50,7 +50,7 @@ public class BookManager {
         if(originCover != null) {
             File cacheFile = new File(coverSavePath);
             try {
-                FileUtils.forceDeleteOnExit(cacheFile);
+                FileUtils.forceDelete(cacheFile);
             } catch (IOException e) {
             }
             boolean result = BitmapUtils.saveBitmapToDisk(originCover, coverSavePath);
@@ -117,7 +117,7 @@ public class BookManager {
             if(originCover != null) {
                 File cacheFile = new File(coverSavePath);
                 try {
-                    FileUtils.forceDeleteOnExit(cacheFile);
+                    FileUtils.forceDelete(cacheFile);
                 } catch (IOException e) {
                 }
                 boolean result = BitmapUtils.saveBitmapToDisk(originCover, coverSavePath);
