@@ -26,6 +26,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * OkHttp callback for one font download. It streams the response body into the font directory and
@@ -61,6 +62,7 @@ public final class FontDownloadTask implements Callback {
         // A non-2xx status counts as a failure that carries the HTTP code. Nothing is written to
         // disk in that case.
         if (!response.isSuccessful()) {
+            response.close();
             manager.downloadCalls.remove(font);
             new Handler(Looper.getMainLooper()).post(() -> {
                 callback.onFailure(font, "Server error: " + response.code());
@@ -87,6 +89,7 @@ public final class FontDownloadTask implements Callback {
         String localFileName = font.getTitle() + "_"+font.getMd5()+"."+extension;
 
         File fontFile = new File(fontDirPath, localFileName);
+        FileOutputStream fos = null;
 
         try {
             // The title comes from the font record and may hold "/" or "..". The canonical parent
@@ -97,7 +100,7 @@ public final class FontDownloadTask implements Callback {
             if (parent == null || !parent.equals(fontDir)) {
                 throw new IOException("Invalid font file name: " + localFileName);
             }
-            FileOutputStream fos = new FileOutputStream(fontFile);
+            fos = new FileOutputStream(fontFile);
             byte[] buffer = new byte[4096];
             int read;
             long totalRead = 0;
@@ -144,6 +147,8 @@ public final class FontDownloadTask implements Callback {
             manager.disposables.add(insertDisposable);
 
         } catch (IOException e) {
+            IOUtils.closeQuietly(fos);
+            IOUtils.closeQuietly(is);
             manager.downloadCalls.remove(font);
             new Handler(Looper.getMainLooper()).post(() -> {
                 callback.onFailure(font, e.getMessage());
@@ -192,7 +197,7 @@ public final class FontDownloadTask implements Callback {
                         // URLDecoder also turns "+" into a space.
                         fName = URLDecoder.decode(name, StandardCharsets.UTF_8.name());
                         break;
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         // 解码失败直接取原始
                         fName = name;
                         break;
