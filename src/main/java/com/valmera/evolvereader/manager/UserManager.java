@@ -157,7 +157,7 @@ public class UserManager {
     public boolean backupUserData(String backupDir) {
         // MMKV 提供了 backup 功能
         long count = MMKV.backupAllToDirectory(backupDir);
-        return count == 0;
+        return count > 0;
     }
 
     /**
@@ -165,7 +165,7 @@ public class UserManager {
      */
     public boolean restoreUserData(String backupDir) {
         long count = MMKV.restoreAllFromDirectory(backupDir);
-        return count == 0;
+        return count > 0;
     }
 
     // Key 常量
