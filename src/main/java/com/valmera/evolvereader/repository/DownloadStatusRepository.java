@@ -77,7 +77,7 @@ public class DownloadStatusRepository {
         // shows up later.
         downloadProgresses.remove(fileKey);
         
-        Map<String, DownloadProgressInfo> currentProgress = downloadProgressLiveData.getValue();
+        Map<String, DownloadProgressInfo> currentProgress = downloadProgresses;
         if (currentProgress != null) {
             HashMap<String, DownloadProgressInfo> progressMap =
                 new HashMap<>(currentProgress);
@@ -94,7 +94,7 @@ public class DownloadStatusRepository {
         downloadStatuses.remove(fileKey);
         downloadProgresses.remove(fileKey);
         
-        Map<String, Integer> currentStatus = downloadStatusLiveData.getValue();
+        Map<String, Integer> currentStatus = downloadStatuses;
         if (currentStatus != null) {
             HashMap<String, Integer> statusMap =
                 new HashMap<>(currentStatus);
@@ -102,7 +102,7 @@ public class DownloadStatusRepository {
             postMapValue(downloadStatusLiveData,statusMap);
         }
         
-        Map<String, DownloadProgressInfo> currentProgress = downloadProgressLiveData.getValue();
+        Map<String, DownloadProgressInfo> currentProgress = downloadProgresses;
         if (currentProgress != null) {
             HashMap<String, DownloadProgressInfo> progressMap =
                 new HashMap<>(currentProgress);
@@ -116,7 +116,7 @@ public class DownloadStatusRepository {
      * Get download progress for specified file
      */
     public DownloadProgressInfo getDownloadProgress(String fileKey) {
-        // A cache miss falls back to the LiveData value and copies that value into the cache.
+        // A cache miss falls back to the LiveData value without copying it into the cache.
         DownloadProgressInfo info = downloadProgresses.get(fileKey);
         if (info != null) {
             return info;
@@ -125,7 +125,6 @@ public class DownloadStatusRepository {
         Map<String, DownloadProgressInfo> progressMap = downloadProgressLiveData.getValue();
         if (progressMap != null && progressMap.containsKey(fileKey)) {
             info = progressMap.get(fileKey);
-            downloadProgresses.put(fileKey, info);
             return info;
         }
         
@@ -153,7 +152,6 @@ public class DownloadStatusRepository {
         Map<String, Integer> statusMap = downloadStatusLiveData.getValue();
         if (statusMap != null && statusMap.containsKey(fileKey)) {
             status = statusMap.get(fileKey);
-            downloadStatuses.put(fileKey, status);
             return status;
         }
         
@@ -187,7 +185,6 @@ public class DownloadStatusRepository {
         Map<String, Boolean> downloadedMap = downloadedFilesLiveData.getValue();
         if (downloadedMap != null && downloadedMap.containsKey(fileKey)) {
             isDownloaded = downloadedMap.get(fileKey);
-            downloadedFiles.put(fileKey, isDownloaded);
             return isDownloaded;
         }
         
@@ -226,7 +223,7 @@ public class DownloadStatusRepository {
         downloadedFiles.put(fileKey, value);
         
         // Update LiveData
-        Map<String, Boolean> downloadedMap = downloadedFilesLiveData.getValue();
+        Map<String, Boolean> downloadedMap = downloadedFiles;
         if (downloadedMap == null) {
             downloadedMap = new HashMap<>();
         }
@@ -312,7 +309,7 @@ public class DownloadStatusRepository {
         downloadStatuses.put(fileKey, newStatus);
         
         // Update LiveData
-        Map<String, Integer> statusMap = downloadStatusLiveData.getValue();
+        Map<String, Integer> statusMap = downloadStatuses;
         if (statusMap == null) {
             statusMap = new HashMap<>();
         }
