@@ -323,7 +323,7 @@ public class ReaderCoreTtsPageCache {
 
         boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
         if (onMainThread) {
-            reader.updateTTs(startRequest(null));
+            reader.updateTTs(beginLoad(false, "", 0, null));
             return !getCurrentSegments().isEmpty();
         }
 
