@@ -129,6 +129,10 @@ public class ReaderTtsController {
             segments = new ArrayList<>();
             revision++;
         }
+        // Wake a worker blocked in awaitResume so it sees the new request id and the cleared pause.
+        synchronized (pauseLock) {
+            pauseLock.notifyAll();
+        }
         engine.flushAudio();
         setState(STATE_PREPARING);
         engine.ensureReady(new TtsReadyCallback(this, nextRequestId));
@@ -460,7 +464,12 @@ public class ReaderTtsController {
         // Blocks until all are synthesized. A synthesis failure surfaces as ExecutionException, an
         // interrupt as InterruptedException.
         for (Future<TtsAudioClip> future : futures) {
-            future.get();
+            try {
+                future.get();
+            } catch (ExecutionException e) {
+                engine.audioCache.values().remove(future);
+                throw e;
+            }
         }
     }
 
