@@ -142,6 +142,7 @@ public class SherpaTtsEngine {
         } catch (ExecutionException e) {
             // Exceptions from synthesis are rethrown unwrapped; an Error is reported and null
             // returned.
+            audioCache.remove(key, future);
             Throwable cause = e.getCause();
             if (cause instanceof Exception) {
                 throw (Exception) cause;
@@ -194,6 +195,8 @@ public class SherpaTtsEngine {
                     int currentMs = clip.getSampleRate() <= 0 ? 0 : Math.round(index * 1000.0f / clip.getSampleRate());
                     progressCallback.onProgress(Math.min(currentMs, totalMs), totalMs);
                 }
+            } else if (writeIndex < 0) {
+                return;
             }
         }
     }
