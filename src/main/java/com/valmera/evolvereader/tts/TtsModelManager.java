@@ -277,13 +277,17 @@ public class TtsModelManager {
                     throw new IOException("无法创建目录: " + parentFile.getAbsolutePath());
                 }
 
-                try (FileOutputStream outputStream = new FileOutputStream(outFile)) {
+                File partFile = new File(outFile.getPath() + ".part");
+                try (FileOutputStream outputStream = new FileOutputStream(partFile)) {
                     int bytesRead;
                     // The tar stream returns -1 at the end of the current entry, so only that
                     // entry's bytes are copied.
                     while ((bytesRead = tarInputStream.read(buffer)) != -1) {
                         outputStream.write(buffer, 0, bytesRead);
                     }
+                }
+                if (!partFile.renameTo(outFile)) {
+                    throw new IOException("无法写入文件: " + outFile.getAbsolutePath());
                 }
             }
         }
