@@ -51,7 +51,7 @@ public class BookShelfViewModel extends AndroidViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public List<Book> sourceBooks = new ArrayList<>();
-    public String searchKeyword = "";
+    public volatile String searchKeyword = "";
     public int currentPage = 0;
     public boolean reachedEnd = false;
     public ArrayList<Book> allBooks = new ArrayList<>();
@@ -102,11 +102,9 @@ public class BookShelfViewModel extends AndroidViewModel {
                     setLoading(false);
                 }));
 
-        // Search pipeline. Keywords are debounced for 400 ms, a repeat of the previous keyword is
-        // skipped, and keywords are dropped while pendingFlag is set.
+        // Search pipeline. Keywords are debounced for 400 ms and dropped while pendingFlag is set.
         disposables.add(searchTrigger
                 .debounce(DEBOUNCE_SEARCH_MS, TimeUnit.MILLISECONDS)
-                .distinctUntilChanged()
                 .filter(keyword -> !pendingFlag.get())
                 .observeOn(Schedulers.io())
                 .switchMap(keyword -> {
@@ -128,7 +126,7 @@ public class BookShelfViewModel extends AndroidViewModel {
                     books.onNext(page);
                     filteredBooks.onNext(page);
 
-                    reachedEnd = (currentPage * PAGE_SIZE) >= filtered.size();
+                    reachedEnd = ((currentPage + 1) * PAGE_SIZE) >= filtered.size();
                     hasMoreSubject.onNext(!reachedEnd);
                 }, error -> {
                     setLoading(false);
@@ -210,8 +208,8 @@ public class BookShelfViewModel extends AndroidViewModel {
         searchKeyword = "";
         if (!allBooks.isEmpty()) {
             currentPage = 0;
-            reachedEnd = false;
-            hasMoreSubject.onNext(true);
+            reachedEnd = PAGE_SIZE >= allBooks.size();
+            hasMoreSubject.onNext(!reachedEnd);
             ArrayList<Book> page = buildPage(allBooks);
             books.onNext(page);
             filteredBooks.onNext(page);
@@ -302,7 +300,7 @@ public class BookShelfViewModel extends AndroidViewModel {
         ArrayList<Book> page = buildPage(filteredData);
         books.onNext(page);
         filteredBooks.onNext(page);
-        reachedEnd = (currentPage * PAGE_SIZE) >= filteredData.size();
+        reachedEnd = ((currentPage + 1) * PAGE_SIZE) >= filteredData.size();
         hasMoreSubject.onNext(!reachedEnd);
     }
     // endregion
@@ -327,8 +325,8 @@ public class BookShelfViewModel extends AndroidViewModel {
         // Shows all cached books, ignoring searchKeyword.
         if (!allBooks.isEmpty()) {
             currentPage = 0;
-            reachedEnd = false;
-            hasMoreSubject.onNext(true);
+            reachedEnd = PAGE_SIZE >= allBooks.size();
+            hasMoreSubject.onNext(!reachedEnd);
             ArrayList<Book> page = buildPage(allBooks);
             books.onNext(page);
             filteredBooks.onNext(page);
