@@ -41,8 +41,8 @@ public class BookshelfAdapter extends ArrayAdapter<Book> {
     // 编辑模式
     public boolean editMode = false;
     /**
-     * Selections are positions in books, not book IDs. updateData, clearBooks and leaving edit
-     * mode clear them.
+     * Selections are positions in books, not book IDs. updateData with changed IDs, clearBooks,
+     * removeBook(s) and leaving edit mode clear them.
      */
     public final HashSet<Integer> selectedPositions = new HashSet<>();
     public OnSelectionChangeListener selectionChangeListener;
@@ -370,7 +370,14 @@ public class BookshelfAdapter extends ArrayAdapter<Book> {
                 }
             }
             if (sameData) {
-                return; // 数据没有变化，不需要更新
+                // ID 与顺序未变，保留选择，只替换书籍对象
+                for (int i = 0; i < books.size(); i++) {
+                    books.set(i, newBooks.get(i));
+                }
+                allBooks.clear();
+                allBooks.addAll(newBooks);
+                notifyDataSetChanged();
+                return;
             }
         }
         
@@ -397,6 +404,7 @@ public class BookshelfAdapter extends ArrayAdapter<Book> {
         if (bookList != null && !bookList.isEmpty()) {
             // removeAll matches books using Book.equals.
             books.removeAll(bookList);
+            clearSelections();
             notifyDataSetChanged();
         }
     }
@@ -408,6 +416,7 @@ public class BookshelfAdapter extends ArrayAdapter<Book> {
     public void removeBook(Book book) {
         if (book != null) {
             books.remove(book);
+            clearSelections();
             notifyDataSetChanged();
         }
     }
