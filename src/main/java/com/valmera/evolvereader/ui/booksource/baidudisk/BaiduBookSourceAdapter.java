@@ -148,6 +148,8 @@ public class BaiduBookSourceAdapter extends BaseAdapter {
             if (book != null) {
                 if (!TextUtils.isEmpty(book.getTitle())) {
                     tag.titleText.setText(book.getTitle());
+                } else {
+                    tag.titleText.setText("");
                 }
 
                 // A generated cover passes an empty URL and forces the fallback view. A missing
