@@ -366,6 +366,5 @@ public class SearchBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 addToShelfClickListener.onAddToShelfClick(position, book);
             }
         });
-        bookHolder.addToShelfIcon.setVisibility(View.GONE);
     }
 }
