@@ -42,6 +42,7 @@ public class RadiusCardView extends CardView {
         radiusTopRight = a.getDimension(R.styleable.RadiusCardView_rcv_topRightRadiu, 0);
         radiusBottomRight = a.getDimension(R.styleable.RadiusCardView_rcv_bottomRightRadiu, 0);
         radiusBottomLeft = a.getDimension(R.styleable.RadiusCardView_rcv_bottomLeftRadiu, 0);
+        a.recycle();
 
         // A plain ColorDrawable replaces the card's own background.
         setBackground(new ColorDrawable());
