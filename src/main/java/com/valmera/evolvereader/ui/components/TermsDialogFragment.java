@@ -77,6 +77,7 @@ public class TermsDialogFragment extends DialogFragment {
             window.setGravity(Gravity.CENTER);
         }
         dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
