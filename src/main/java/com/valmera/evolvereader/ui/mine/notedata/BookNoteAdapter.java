@@ -124,6 +124,10 @@ public class BookNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
+    private boolean isLastRowOfBook(int position) {
+        return position + 1 >= items.size() || items.get(position + 1) instanceof BookHeaderItem;
+    }
+
     public MarkItem getMarkItemForPosition(int position) {
         if (position < 0 || position >= items.size()) return null;
         final Object item = items.get(position);
@@ -208,8 +212,8 @@ public class BookNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 BookCoverFallbackView coverFallbackView = bookHeaderItemObject.coverFallbackView;
                 ShapeableImageView coverView = bookHeaderItemObject.coverView;
 
-                // Cover, title and mark count are bound only when a Book is present. The click
-                // listeners below are set either way.
+                // Cover, title and mark count come from the Book when present and are reset
+                // otherwise. The click listeners below are set either way.
                 if (book.getBook() != null) {
                     String coverPath = "";
                     // A generated cover counts as having no image path, so the fallback view draws
@@ -264,6 +268,15 @@ public class BookNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         markCountString = holder.itemView.getContext().getString(R.string.no_marks);
                     }
                     bookHeaderItemObject.markCountView.setText(markCountString);
+                } else {
+                    Glide.with(bookHeaderItemObject.itemView.getContext())
+                            .clear(coverView);
+                    coverView.setImageResource(R.drawable.default_book_cover);
+                    coverView.setVisibility(View.VISIBLE);
+                    coverFallbackView.setVisibility(View.GONE);
+                    bookHeaderItemObject.titleView.setText("");
+                    bookHeaderItemObject.subtitleView.setText("");
+                    bookHeaderItemObject.markCountView.setText("");
                 }
 
                 bookHeaderItemObject.itemView.setOnClickListener(new BookHeaderClickListener(1,
@@ -284,7 +297,7 @@ public class BookNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 lineMarkViewHolder.markContentView.setText(lineMarkItem.getMarkContent());
 
                 if (lineMarkViewHolder.separatorView != null) {
-                    lineMarkViewHolder.separatorView.setVisibility(position == lineMarkViewHolder.getAdapterPosition() ? View.GONE : View.VISIBLE);
+                    lineMarkViewHolder.separatorView.setVisibility(isLastRowOfBook(position) ? View.GONE : View.VISIBLE);
                 }
                 // 重置状态
                 if (!lineMarkViewHolder.swipeOpened) {
@@ -323,7 +336,7 @@ public class BookNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 if (noteViewHolder.separatorView != null) {
-                    noteViewHolder.separatorView.setVisibility(position == noteViewHolder.getAdapterPosition() ? View.GONE : View.VISIBLE);
+                    noteViewHolder.separatorView.setVisibility(isLastRowOfBook(position) ? View.GONE : View.VISIBLE);
                 }
                 // 重置状态
                 if (!noteViewHolder.swipeOpened) {
@@ -433,6 +446,12 @@ public class BookNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             items.remove(position);
             notifyItemRemoved(position);
+            for (int i = position - 1; i >= 0; i--) {
+                if (items.get(i) instanceof BookHeaderItem) {
+                    notifyItemChanged(i);
+                    break;
+                }
+            }
 
             // 删除后检查是否需要删除空的书籍头部
             int previousPosition = position - 1;
