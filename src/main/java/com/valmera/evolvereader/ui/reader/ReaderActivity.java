@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -180,6 +181,7 @@ public class ReaderActivity extends AppCompatActivity implements MenuStatusListe
     public FontManager fontManager;
     public PowerManager.WakeLock wakeLock;
     public ReaderBackCallback backInvokedCallback;
+    private LiveData bookShelfLiveData;
 
     /**
      * Turns with codes 70 to 75 count as automatic. Any other code, while TTS is active, tells the
@@ -988,9 +990,12 @@ public class ReaderActivity extends AppCompatActivity implements MenuStatusListe
         if (book == null) {
             return;
         }
-        MainDatabase.getDatabase().bookShelfDao()
-                .loadAllByIdsAndUserId(book.getUid(), book.getId())
-                .observe(this, new ReaderObserver(this, 3));
+        if (bookShelfLiveData != null) {
+            bookShelfLiveData.removeObservers(this);
+        }
+        bookShelfLiveData = MainDatabase.getDatabase().bookShelfDao()
+                .loadAllByIdsAndUserId(book.getUid(), book.getId());
+        bookShelfLiveData.observe(this, new ReaderObserver(this, 3));
     }
 
     @Override
@@ -1157,6 +1162,7 @@ public class ReaderActivity extends AppCompatActivity implements MenuStatusListe
         catalogDialog.setBookMarkDataProvider(new BookMarkHandler(this));
         catalogDialog.showFromBottom(binding.getRoot());
         // 加载书签数据
+        bookMarkViewModel.getBookMarkGroups().removeObservers(this);
         bookMarkViewModel.getBookMarkGroups().observe(this, new ReaderLiveDataObserver(this, 0));
         bookMarkViewModel.loadBookMarks(book.getUid(), book.getId());
     }
