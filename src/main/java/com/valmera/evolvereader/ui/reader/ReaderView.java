@@ -340,6 +340,8 @@ public class ReaderView extends FrameLayout implements BookView.IAllViewUpdateCa
         }
         removeTipPopupView();
         removeAllViews();
+        prevPage = null;
+        nextPage = null;
         bookView = new BookView(context);
         bookView.setSize(getWidth(), getHeight());
         int caretColor = ContextCompat.getColor(context, R.color.primary_color_500);
