@@ -439,6 +439,9 @@ public class ReaderViewModel extends AndroidViewModel {
             return;
         }
         BookView view = readerView.getBookView();
+        if (view == null) {
+            return;
+        }
         view.setIsNightMode(night);
     }
 
@@ -612,7 +615,8 @@ public class ReaderViewModel extends AndroidViewModel {
         if (page == null || TextUtils.isEmpty(page.getChapterId())) {
             return -1;
         }
-        return bookReader.getPlayOrder(page.getChapterId(), page.getViewOffsetToChapterStart() + page.getPageHeight()).getOrder();
+        PlayOrder order = bookReader.getPlayOrder(page.getChapterId(), page.getViewOffsetToChapterStart() + page.getPageHeight());
+        return order == null ? -1 : order.getOrder();
     }
 
     /**
@@ -627,11 +631,11 @@ public class ReaderViewModel extends AndroidViewModel {
         if (playOrder < 0) {
             return null;
         }
-        int navPointIndex = getNavPointIndex(playOrder);
         NavPoint[] navPoints = getNavPoints();
         if (navPoints == null || navPoints.length == 0) {
             return null;
         }
+        int navPointIndex = getNavPointIndex(playOrder);
         // An order absent from the map resolves to index 0, so this returns the first entry in
         // that case.
         return navPoints[navPointIndex];
