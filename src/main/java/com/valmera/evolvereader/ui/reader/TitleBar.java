@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
 
 import com.valmera.evolvereader.R;
@@ -76,6 +78,11 @@ public class TitleBar extends AppBarLayout {
 
         // Both layouts must contain R.id.toolbar. Otherwise this is null and the next line throws.
         toolbar = findViewById(R.id.toolbar);
+        if (navigationIcon != null && navigationIconTint != null) {
+            navigationIcon = DrawableCompat.wrap(navigationIcon.mutate());
+            DrawableCompat.setTintList(navigationIcon, navigationIconTint);
+            DrawableCompat.setTintMode(navigationIcon, parseTintMode(navigationIconTintMode));
+        }
         toolbar.setNavigationIcon(navigationIcon);
         toolbar.setNavigationContentDescription(navigationContentDescription);
         // The hasValue guards keep the toolbar's own defaults when an attribute is absent. So the
@@ -156,5 +163,16 @@ public class TitleBar extends AppBarLayout {
         }
         // After this point the TypedArray must not be read.
         a.recycle();
+    }
+
+    private static PorterDuff.Mode parseTintMode(int value) {
+        switch (value) {
+            case 3: return PorterDuff.Mode.SRC_OVER;
+            case 5: return PorterDuff.Mode.SRC_IN;
+            case 12: return PorterDuff.Mode.ADD;
+            case 13: return PorterDuff.Mode.MULTIPLY;
+            case 14: return PorterDuff.Mode.SCREEN;
+            default: return PorterDuff.Mode.SRC_ATOP;
+        }
     }
 }
