@@ -104,6 +104,7 @@ public class CatalogDialog extends FixedHeightBaseDialog {
     public void setBook(Book book) {
         // With no book, the title is empty and the default cover image is shown.
         if (book == null) {
+            Glide.with(binding.ivCatalogBookCover.getContext()).clear(binding.ivCatalogBookCover);
             binding.tvCatalogBookTitle.setText("");
             binding.catalogBookFallbackCover.setVisibility(View.GONE);
             binding.ivCatalogBookCover.setVisibility(View.VISIBLE);
