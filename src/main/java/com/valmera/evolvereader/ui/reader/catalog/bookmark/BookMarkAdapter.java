@@ -128,6 +128,9 @@ public class BookMarkAdapter extends RecyclerView.Adapter<BookMarkAdapter.MarkVi
         data.addAll(bookMarks);
         // e.g. 4 existing rows plus 3 new ones notify an insert of 3 starting at 4.
         notifyItemRangeInserted(oldSize, bookMarks.size());
+        if (oldSize > 0) {
+            notifyItemChanged(oldSize - 1);
+        }
     }
 
     /**
@@ -146,6 +149,8 @@ public class BookMarkAdapter extends RecyclerView.Adapter<BookMarkAdapter.MarkVi
                 // Rebinds the rows after the removed one so their captured positions refresh, e.g.
                 // removing 2 of 6 leaves 5 rows and rebinds 2 to 4.
                 notifyItemRangeChanged(position, data.size() - position);
+            } else if (position > 0) {
+                notifyItemChanged(position - 1);
             }
         }
     }
