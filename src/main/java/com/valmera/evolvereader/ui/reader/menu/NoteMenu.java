@@ -109,7 +109,7 @@ public class NoteMenu extends LinearLayout {
      * Measured sizes are 0 until a measure pass has run, so call these only after measure.
      */
     public int getStyleOperatePanelHeight() {
-        return binding.llMenuStyleOperationPanelTop.getRoot().getMeasuredHeight();
+        return Math.max(binding.llMenuStyleOperationPanelTop.getRoot().getMeasuredHeight(), binding.llMenuStyleOperationPanelBottom.getRoot().getMeasuredHeight());
     }
 
     public int getOperatePanelWidth() {
