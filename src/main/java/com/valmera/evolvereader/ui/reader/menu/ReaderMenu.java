@@ -439,8 +439,6 @@ public class ReaderMenu extends FrameLayout {
                 // hide-and-callback path a finished animation would.
                 menuOutAnimListener.onAnimationStart(bottomOutAnimation);
                 menuOutAnimListener.onAnimationEnd(bottomOutAnimation);
-                if (menuOutListener != null)
-                    menuOutListener.menuOut();
             }
         }
     }
