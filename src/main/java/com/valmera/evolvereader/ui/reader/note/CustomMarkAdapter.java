@@ -105,7 +105,7 @@ public class CustomMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 				// 控制底部线条的显示
 				if (swipeNoteVH.bottomLine != null) {
-					swipeNoteVH.bottomLine.setVisibility(position == swipeNoteVH.getAdapterPosition() ? View.GONE : View.VISIBLE);
+					swipeNoteVH.bottomLine.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
 				}
 
 				// 重置侧滑状态
@@ -157,7 +157,7 @@ public class CustomMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 				// 控制底部线条的显示
 				if (userNoteVH.bottomLine != null) {
-					userNoteVH.bottomLine.setVisibility(position == userNoteVH.getAdapterPosition() ? View.GONE : View.VISIBLE);
+					userNoteVH.bottomLine.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
 				}
 
 				if (!userNoteVH.swiped) {
@@ -217,6 +217,9 @@ public class CustomMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			int positionStart = items.size();
 			items.addAll(newItems);
 			notifyItemRangeInserted(positionStart, newItems.size());
+			if (positionStart > 0) {
+				notifyItemChanged(positionStart - 1);
+			}
 		}
 	}
 
@@ -299,6 +302,8 @@ public class CustomMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		int remainingItems = items.size() - position;
 		if (remainingItems > 0) {
 			notifyItemRangeChanged(position, remainingItems);
+		} else if (position > 0) {
+			notifyItemChanged(position - 1);
 		}
 	}
 
