@@ -417,9 +417,15 @@ public class ContentBox extends ViewGroup {
 
     public void setIsNightMode(final boolean isNightMode) {
         this.nightMode = isNightMode;
+        if (prevView != null) {
+            prevView.setIsNightMode(isNightMode);
+        }
         for (Object object : contentViews) {
             ContentView cv = (ContentView) object;
             cv.setIsNightMode(isNightMode);
+        }
+        if (nextView != null) {
+            nextView.setIsNightMode(isNightMode);
         }
     }
 
@@ -727,8 +733,13 @@ public class ContentBox extends ViewGroup {
                             + lp.leftMargin
                             + lp.rightMargin, lp.width);
         }
-        measureChildWithMargins(child, parentWidthMeasureSpec, 0,
-                parentHeightMeasureSpec, 0);
+        int childHeightSpec = getChildMeasureSpec(
+                parentHeightMeasureSpec,
+                getPaddingTop()
+                        + getPaddingBottom()
+                        + lp.topMargin
+                        + lp.bottomMargin, lp.height);
+        child.measure(childWidthSpec, childHeightSpec);
         int cvTotalWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
         int cvTotalHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
         return new MeasureResult(cvTotalWidth, cvTotalHeight);
