@@ -158,8 +158,7 @@ public class ContentView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Frees the bitmap pixels. onSizeChanged allocates a new bitmap if the view is laid out
-        // again.
+        // Frees the bitmap pixels. onSizeChanged or the next onDraw allocates a new bitmap.
         if (cacheBitmap != null && !cacheBitmap.isRecycled()) {
             cacheBitmap.recycle();
             cacheBitmap = null;
@@ -172,6 +171,9 @@ public class ContentView extends FrameLayout {
         // Nothing is drawn until update has filled a page; the loading child shows instead.
         if (bookView == null || page == null || !pageFilled) {
             return;
+        }
+        if (cacheBitmap == null && getWidth() > 0 && getHeight() > 0) {
+            cacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         }
         // A non-zero paint result draws nothing, including the title and bookmarks.
         if (0 == bookView.onPaintPageById(page.getPageId(), 0, 0, cacheBitmap)) {
@@ -338,8 +340,8 @@ public class ContentView extends FrameLayout {
         Context context = getContext();
         // Icons hug the right edge at the current width, with each top at the bookmark's view
         // offset.
+        bookMarkRects.clear();
         if (showBookMark) {
-            bookMarkRects.clear();
             if (page != null && page.getBookMarks().length != 0) {
                 if (bookmarkDrawable == null) {
                     // Loaded once and reused by all later updates.
