@@ -124,8 +124,8 @@ public class ReaderSearchResultAdapter extends RecyclerView.Adapter<SearchResult
             highlightRange(spannableString,
                     highlightTextColor,
                     highlightColor,
-                    searchResult.getStrBeginOffset(),
-                    searchResult.getStrEndOffset());
+                    toContentOffset(searchResult.getResultString(), searchResult.getStrBeginOffset()),
+                    toContentOffset(searchResult.getResultString(), searchResult.getStrEndOffset()));
         }
         tvResultContent.setText(spannableString);
         // listener is read at click time, so one set after binding still applies.
@@ -139,6 +139,23 @@ public class ReaderSearchResultAdapter extends RecyclerView.Adapter<SearchResult
     @Override
     public int getItemCount() {
         return results.size();
+    }
+
+    /**
+     * Maps an offset in the raw result string to the collapsed, trimmed snippet text.
+     */
+    private static int toContentOffset(String raw, int offset) {
+        if (raw == null || offset < 0) {
+            return offset;
+        }
+        String collapsed = raw.replaceAll("\\s+", " ");
+        int lead = 0;
+        while (lead < collapsed.length() && collapsed.charAt(lead) <= ' ') {
+            lead++;
+        }
+        int prefixLength = raw.substring(0, Math.min(offset, raw.length()))
+                .replaceAll("\\s+", " ").length();
+        return Math.max(0, prefixLength - lead);
     }
 
     /**
