@@ -343,11 +343,12 @@ public class DualThumbSeekBar extends View {
             case MotionEvent.ACTION_CANCEL:
 
                 // 检查是否点击了 oldThumb
-                if (touchingOldProgress && oldThumb != null && oldThumb.getBounds().contains((int) event.getX(), (int) event.getY())) {
-                    // The click counts only if the finger is still on the history thumb and a
-                    // listener exists; it then ends the gesture without onStopTrackingTouch.
+                if (action == MotionEvent.ACTION_UP && touchingOldProgress && oldThumb != null && oldThumb.getBounds().contains((int) event.getX(), (int) event.getY())) {
+                    // The click counts only on a real release with the finger still on the history
+                    // thumb and a listener present; it then ends the gesture without onStopTrackingTouch.
                     // Without a listener it falls through as a normal release.
                     if (seekBarListener != null) {
+                        handler.removeCallbacks(pauseTask);
                         seekBarListener.onOldProgressClick(oldProgress);
                         touchingOldProgress = false;
                         tracking = false;
