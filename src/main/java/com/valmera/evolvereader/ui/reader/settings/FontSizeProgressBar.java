@@ -207,7 +207,7 @@ public class FontSizeProgressBar extends View {
                 if (this.dragging) {
                     this.dragging = false;
                     float normalizedProgress = this.progress;
-                    float steppedProgress = Math.round(normalizedProgress / this.stepSize) * this.stepSize;
+                    float steppedProgress = Math.round(Math.round(normalizedProgress / this.stepSize) * this.stepSize * 10.0f) / 10.0f;
                     float clampedProgress = Math.max(this.minProgress, Math.min(this.maxProgress, steppedProgress));
                     if (clampedProgress != this.progress) {
                         animateProgress(this.progress, clampedProgress);
