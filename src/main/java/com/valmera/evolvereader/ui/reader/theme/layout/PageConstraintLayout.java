@@ -49,6 +49,15 @@ public class PageConstraintLayout extends ConstraintLayout implements IThemeChan
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        ThemeManager.getInstance().unRegisterThemeChangeListener(this);
+        ThemeManager.getInstance().registerThemeChangeListener(this);
+        applyTheme(ThemeManager.getInstance().getCurrentTheme());
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
