@@ -113,6 +113,17 @@ public class SplashActivity extends AppCompatActivity
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // 协议弹窗尚未显示且用户未做选择时，回到前台后重新显示协议弹窗
+        if (!termsShown && !userAgreed && !userRejected && !proceeding
+                && TermsManager.shouldShowTerms()) {
+            termsPending = true;
+            mainHandler.postDelayed(this::showTermsDialog, 300);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // 如果协议弹窗正在显示，不要移除Handler回调
