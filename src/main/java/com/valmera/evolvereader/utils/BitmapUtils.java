@@ -18,8 +18,7 @@ public class BitmapUtils {
         boolean saved;
         try {
             fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            saved = true;
+            saved = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
             saved = false;
