@@ -32,9 +32,12 @@ public abstract class BaseSafeObjectPool<T> extends BaseObjectPool<T> {
     @SuppressWarnings("unchecked")
     @Override
     public void recycle(T object) {
-        // super.recycle runs first, so if it throws on a duplicate, the object is not added to
-        // syncPool.
-        super.recycle(object);
+        // The parent pool is never read, so an object obtained back from syncPool may still be held
+        // there; a duplicate reported by it is ignored and syncPool alone checks for duplicates.
+        try {
+            super.recycle(object);
+        } catch (IllegalStateException ignored) {
+        }
         syncPool.release(object);
     }
 
