@@ -53,9 +53,9 @@ public class BitmapPool {
             while (iterator.hasNext()) {
                 final Bitmap existing = iterator.next();
                 if (existing.isMutable()) {
-                    // The size check uses the pooled bitmap's config. For example, 100x50 with
+                    // The size check uses the target ARGB_8888 config. For example, 100x50 with
                     // ARGB_8888 needs 100*50*4 = 20000 bytes.
-                    final int minCount = width * height * bytesPerPixel(existing.getConfig());
+                    final int minCount = width * height * bytesPerPixel(Bitmap.Config.ARGB_8888);
                     if (minCount <= existing.getAllocationByteCount()) {
                         iterator.remove();
                         existing.reconfigure(width, height, Bitmap.Config.ARGB_8888);
