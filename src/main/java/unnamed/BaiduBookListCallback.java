@@ -149,13 +149,12 @@ public final class BaiduBookListCallback implements IBookListCallback
                             }
                         }
                     }
-                    // Both flags are cleared here because returning skips the final isLoading
-                    // update below.
+                    // Both flags are set here because returning skips the final updates below.
                     if (newBooks.isEmpty())
                     {
                         Log.d("BookSourceViewModel", "\u8fc7\u6ee4\u540e\u6ca1\u6709\u65b0\u4e66\u7c4d\uff0c\u8df3\u8fc7\u66f4\u65b0");
                         Boolean no = Boolean.FALSE;
-                        liveData4.postValue(no);
+                        liveData4.postValue(result.size() >= 100);
                         liveData.postValue(no);
                         return;
                     }
@@ -182,9 +181,9 @@ public final class BaiduBookListCallback implements IBookListCallback
                         Log.d("BookSourceViewModel", "\u975e\u7f16\u8f91\u6a21\u5f0f\u4e0b\u6dfb\u52a0 " + newBooks.size() + " \u672c\u4e66\u7c4d\u5230\u663e\u793a\u5217\u8868");
                     }
                     BaiduBookSourceViewModel.handleNewBooks(viewModel, newBooks);
-                    // hasMore is judged on the count left after duplicates are removed: fewer than
-                    // 100 new books ends paging.
-                    if (newBooks.size() < 100)
+                    // hasMore is judged on the size of the page as received: fewer than
+                    // 100 books ends paging.
+                    if (result.size() < 100)
                     {
                         liveData4.postValue(Boolean.FALSE);
                     }
