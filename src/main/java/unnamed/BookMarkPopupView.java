@@ -92,6 +92,7 @@ public final class BookMarkPopupView extends FrameLayout {
         exitEnded = false;
         closeButton.setAlpha(0f);
         closeButton.setEnabled(true);
+        saveButton.setEnabled(true);
         saveButton.setAlpha(0f);
         imageContent.setAlpha(1f);
     }
