@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.valmera.evolvereader.manager.LiveDataSessionManager;
@@ -72,12 +74,17 @@ public final class BookshelfUpdateTask implements Runnable {
                 removedIds.add(book.getId());
             }
         }
-        Set<String> current = viewModel.bookshelfBookKeys.getValue();
-        if (removedIds.isEmpty() || current == null) {
+        if (removedIds.isEmpty()) {
             return;
         }
-        HashSet<String> updated = new HashSet<>(current);
-        updated.removeAll(removedIds);
-        viewModel.bookshelfBookKeys.postValue(updated);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Set<String> current = viewModel.bookshelfBookKeys.getValue();
+            if (current == null) {
+                return;
+            }
+            HashSet<String> updated = new HashSet<>(current);
+            updated.removeAll(removedIds);
+            viewModel.bookshelfBookKeys.setValue(updated);
+        });
     }
 }
