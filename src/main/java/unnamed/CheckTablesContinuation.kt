@@ -16,8 +16,8 @@ internal class CheckTablesContinuation(@JvmField val tracker: TriggerBasedInvali
     @JvmField
     var label: Int = 0
 
-    public override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // The sign bit tells the check it is being resumed, so it continues from the saved label
         // and not from the start.
         this.label = this.label or Integer.MIN_VALUE
