@@ -81,15 +81,15 @@ internal class ChildJobSequenceLambda : RestrictedSuspendLambda, Function2<Any?,
     override fun invoke(sequenceScope: Any?, continuation: Any?): Any? {
         when (this.mode) {
             0 -> {
-                return (create(sequenceScope as SequenceScope<*>?, continuation as Continuation<*>) as ChildJobSequenceLambda).invokeSuspend(Unit)
+                return (create(sequenceScope as SequenceScope<*>?, continuation as Continuation<*>) as ChildJobSequenceLambda).invokeSuspend(Result.success(Unit))
             }
             else -> {
-                return (create(sequenceScope as SequenceScope<*>?, continuation as Continuation<*>) as ChildJobSequenceLambda).invokeSuspend(Unit)
+                return (create(sequenceScope as SequenceScope<*>?, continuation as Continuation<*>) as ChildJobSequenceLambda).invokeSuspend(Result.success(Unit))
             }
         }
     }
 
-    public override fun invokeSuspend(result: Any?): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         when (this.mode) {
             0 -> {
                 val suspended = COROUTINE_SUSPENDED
@@ -208,5 +208,5 @@ internal class ChildJobSequenceLambda : RestrictedSuspendLambda, Function2<Any?,
 
 // Rethrows the exception carried by a failed result.
 private fun throwIfFailure(result: Any?) {
-    if (result is Result.Failure) throw result.exception
+    if (result is Result<*>) result.getOrThrow()
 }
