@@ -35,6 +35,11 @@ public final class ConstantPoolEntryKey implements Comparable {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hash(classEntry, flags, superClassEntry, nameEntry);
+    }
+
+    @Override
     public String toString() {
         return classEntry.toString();
     }
