@@ -72,9 +72,9 @@ public final class MarginAxisAdapter extends AxisAdapter {
                 view.setTranslationY((offset + delta));
                 return;
             case 1:
-                // For the left edge the delta is subtracted. For example, offset 10 and delta 4
-                // give translationX 6.
-                view.setTranslationX((offset - delta));
+                // For the left edge the sum is negated. For example, offset 10 and delta 4
+                // give translationX -14.
+                view.setTranslationX(-(offset + delta));
                 return;
             default:
                 view.setTranslationX((offset + delta));
