@@ -45,10 +45,11 @@ public final class MarkMergeTask implements Callable {
                     }
                     List<CustomMark> marksToInsertOrUpdate = mergeResult.getMarksToInsertOrUpdate();
                     if (!marksToInsertOrUpdate.isEmpty()) {
-                        // Only the first merged entry is written in this mode. Later entries are
-                        // not inserted.
+                        // Every merged entry is written in this mode; the first one is returned.
                         customMark = marksToInsertOrUpdate.get(0);
-                        customMarkDao.insertAll(customMark).blockingAwait();
+                        for (CustomMark merged : marksToInsertOrUpdate) {
+                            customMarkDao.insertAll(merged).blockingAwait();
+                        }
                     } else {
                         customMarkDao.insertAll(customMark).blockingAwait();
                     }
