@@ -70,7 +70,7 @@ open class MultiModeAdapter(@JvmField val mode: Int) :
     }
 
     override fun canEncode(name: String): Boolean {
-        return true
+        return StandardCharsets.US_ASCII.newEncoder().canEncode(name)
     }
 
     override fun onTypsettingCompleted(unused: Int) {}
