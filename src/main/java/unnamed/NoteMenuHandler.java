@@ -70,10 +70,12 @@ public final class NoteMenuHandler implements INoteMenuListener {
 
     @Override
     public final void onCopyNoteClick(HighlightInfo highlightInfo, int start, int end, SelectionInfo selectionInfo) {
+        if (activity.readerViewModel == null) return;
+
         // The user's note text is copied, not the selected book text.
         ClipboardHelper.setClipboardText(activity.getApplicationContext(), selectionInfo.getUserContent());
-        // Selection and both menus are cleared, then the view model repaints. Unlike the other
-        // actions, this one has no null check on readerViewModel.
+        // Selection and both menus are cleared, then the view model repaints. Like the other
+        // actions, this one returns early when readerViewModel is null.
         readerView.cancelSelect();
         readerView.hiddeOptionMenu();
         readerView.hiddeNoteMenu();
