@@ -65,6 +65,11 @@ public final class PeriodicBufferSubscriber extends QueueDrainSubscriber impleme
     }
 
     @Override
+    public final void request(long n) {
+        this.requested(n);
+    }
+
+    @Override
     public final boolean isDisposed() {
         // Only the timer decides this, and it reads as disposed once cancel has run.
         return this.timer.get() == DisposableHelper.DISPOSED;
