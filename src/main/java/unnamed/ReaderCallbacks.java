@@ -86,6 +86,7 @@ public final class ReaderCallbacks implements IGetSelectionCallback, IMatchCusto
         ReaderActivity activity = this.activity;
         if (activity.readerViewModel == null) {
             callback.matchFinish(null);
+            return;
         }
         // Matching runs on the io scheduler, and the callback is invoked on the main thread.
         activity.disposables.add(activity.customMarkRepository.getCustomMarksInChapter(
