@@ -73,8 +73,12 @@ public final class ReaderClickListener implements View.OnClickListener {
                 }
             }
             case 8 -> {
-                // Uses activity.book without a check, so this action expects the book loaded. The
-                // added time is stored as a millisecond string.
+                // A book that is not loaded yet gets an error toast. The added time is stored as a
+                // millisecond string.
+                if (activity.book == null) {
+                    ToastHelper.showError(activity.getApplicationContext(), "书籍尚未加载完成");
+                    break;
+                }
                 Bookshelf bookshelf = new Bookshelf(activity.book.getUid(), activity.book.getId());
                 bookshelf.setAddedTime(System.currentTimeMillis() + "");
                 // The shelf write runs on the io scheduler and its result is observed on the main
