@@ -73,7 +73,9 @@ public final class ReaderOptionMenuListener implements IOptionMenuListener {
         readerView.cancelSelect();
         readerView.hiddeOptionMenu();
         readerView.hiddeNoteMenu();
-        activity.readerViewModel.repaint();
+        if (activity.readerViewModel != null) {
+            activity.readerViewModel.repaint();
+        }
         ToastHelper.showSuccess(activity.getApplicationContext(), "已复制到剪切板");
     }
 
