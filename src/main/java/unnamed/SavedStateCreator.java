@@ -154,7 +154,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
                     PagerSavedState legacyState = new PagerSavedState(parcel);
                     legacyState.viewId = parcel.readInt();
                     legacyState.position = parcel.readInt();
-                    legacyState.childState = parcel.readParcelable(null);
+                    legacyState.childState = parcel.readParcelable(classLoader);
                     savedState = legacyState;
                 }
                 return savedState;
