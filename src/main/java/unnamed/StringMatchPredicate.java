@@ -43,9 +43,8 @@ public final class StringMatchPredicate implements Predicate {
                 return Strings.CS.equals(this.value, (String) pair3.getKey());
             case 3:
                 NamedItem item = (NamedItem) argument;
-                // This is a reference comparison: it matches only when both sides are the same
-                // String object.
-                return item.name == this.value;
+                // This compares content case-sensitively. A null name matches only a null value.
+                return Strings.CS.equals(this.value, item.name);
             case 4:
                 ExtraField.SubField header = (ExtraField.SubField) argument;
                 return header.getId().equals(this.value);
