@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -244,6 +245,9 @@ public final class WebViewEventClient extends WebViewClient {
             case 1:
             default:
                 super.onReceivedError(webView, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Other modes hide the progress bar and show a short toast (0 is
                 // Toast.LENGTH_SHORT). They then replace the page with an inline error page that
                 // has a reload button.
@@ -251,7 +255,7 @@ public final class WebViewEventClient extends WebViewClient {
                 activity.progressBar.setVisibility(View.GONE);
                 String errorMsg = "加载失败: " + String.valueOf(error.getDescription());
                 Toast.makeText(activity, errorMsg, 0).show();
-                activity.webView.loadData("<html><body style='text-align:center; padding:50px;'><h3>加载失败</h3><p>" + errorMsg + "</p><button onclick='location.reload()' style='padding:10px 20px; margin:10px;'>重新加载</button></body></html>", "text/html", "UTF-8");
+                activity.webView.loadDataWithBaseURL(null, "<html><body style='text-align:center; padding:50px;'><h3>加载失败</h3><p>" + errorMsg + "</p><button data-url='" + TextUtils.htmlEncode(request.getUrl().toString()) + "' onclick='location.href=this.dataset.url' style='padding:10px 20px; margin:10px;'>重新加载</button></body></html>", "text/html", "UTF-8", null);
                 return;
         }
     }
