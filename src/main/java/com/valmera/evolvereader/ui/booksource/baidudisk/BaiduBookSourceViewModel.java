@@ -787,18 +787,21 @@ public class BaiduBookSourceViewModel extends BaseBookSourceViewModel implements
     }
 
     public final void addBookshelfIds(HashSet<String> fileIds) {
-        java.util.Set<String> current = bookshelfBookKeys.getValue();
-        if (current == null) current = new java.util.HashSet<>();
+        Runnable apply = () -> {
+            java.util.Set<String> current = bookshelfBookKeys.getValue();
+            if (current == null) current = new java.util.HashSet<>();
 
-        // Copies the set so the value observers already hold is not changed.
-        java.util.Set<String> updated = new java.util.HashSet<>(current);
-        updated.addAll(fileIds);
-
-        // 如果是在主线程直接设置，否则使用postValue
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+            // Copies the set so the value observers already hold is not changed.
+            java.util.Set<String> updated = new java.util.HashSet<>(current);
+            updated.addAll(fileIds);
             bookshelfBookKeys.setValue(updated);
+        };
+
+        // 如果是在主线程直接设置，否则交给主线程
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            apply.run();
         } else {
-            bookshelfBookKeys.postValue(updated);
+            new Handler(Looper.getMainLooper()).post(apply);
         }
     }
 
