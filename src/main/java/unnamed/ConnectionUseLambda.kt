@@ -45,16 +45,16 @@ internal class ConnectionUseLambda : SuspendLambda, Function2<Any?, Any?, Any?> 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         when (this.kind) {
             0 -> {
-                return (create(scope as CoroutineScope?, continuation as Continuation<*>) as ConnectionUseLambda).invokeSuspend(Unit)
+                return (create(scope as CoroutineScope?, continuation as Continuation<*>) as ConnectionUseLambda).invokeSuspend(Result.success(Unit))
             }
             else -> {
-                return (create(scope as CoroutineScope?, continuation as Continuation<*>) as ConnectionUseLambda).invokeSuspend(Unit)
+                return (create(scope as CoroutineScope?, continuation as Continuation<*>) as ConnectionUseLambda).invokeSuspend(Result.success(Unit))
             }
         }
     }
 
-    public override fun invokeSuspend(result: Any?): Any? {
-        var result: Any? = result
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        var result: Any? = result.value
         when (this.kind) {
             0 -> {
                 when (this.label) {

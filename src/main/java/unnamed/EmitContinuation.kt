@@ -13,8 +13,8 @@ internal class EmitContinuation(@JvmField val owner: FlowEmitter2, completion: C
     @JvmField
     var label: Int = 0
 
-    public override fun invokeSuspend(result: Any?): Any? {
-        this.result = result;
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // The sign bit marks a resume, so emit continues from the saved label instead of starting
         // over.
         this.label = this.label or Int.MIN_VALUE;

@@ -17,8 +17,8 @@ internal class SuspendCallContinuation(completion: Continuation<Any?>?) :
     @JvmField
     var ref: Ref.ObjectRef<*>? = null
 
-    public override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // The sign bit marks this as a resume, so the call picks up from the saved label instead
         // of restarting.
         this.label = this.label or Integer.MIN_VALUE
