@@ -15,9 +15,9 @@ class CheckQuotaJob(private val arguments: Bundle, private val receiver: ResultR
         val checkReceiver = receiver ?: return
         CommonResponseHandle("CheckQuotaJob", checkReceiver).apply {
             val validAccount = onInput<ThirdAccount>(arguments) ?: return
-            // Stops here, with no request made, unless the account's space token matches the
-            // current global token.
-            if (validAccount.tokenInfo.spaceToken != ApaasBase.instance.getToken()?.spaceToken) return
+            // Answers with code 2, with no request made, unless the account's space token matches
+            // the current global token.
+            if (validAccount.tokenInfo.spaceToken != ApaasBase.instance.getToken()?.spaceToken) return checkReceiver.send(2, Bundle.EMPTY)
             request(validAccount, CheckQuotaTask(validAccount))
         }
     }

@@ -28,9 +28,9 @@ class CreateDirJob(
 
         CommonResponseHandle("CreateDirJob", receiver).apply {
             val validAccount = onInput<ThirdAccount>(arguments) ?: return
-            // Skips the request when the account's space token differs from the current global
-            // one.
-            if (validAccount.tokenInfo.spaceToken != ApaasBase.instance.getToken()?.spaceToken) return
+            // Answers with code 2 and no request when the account's space token differs from the
+            // current global one.
+            if (validAccount.tokenInfo.spaceToken != ApaasBase.instance.getToken()?.spaceToken) return receiver.send(2, Bundle.EMPTY)
             this.request(validAccount, CreateDirAction(validAccount, request))
         }
     }

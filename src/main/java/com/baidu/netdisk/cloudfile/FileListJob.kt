@@ -26,6 +26,7 @@ class FileListJob(private val args: Bundle, private val resultReceiver: ResultRe
         val token = ApaasBase.instance.getToken()
         // Only requests for the account holding the current space token are served
         if (account.tokenInfo.spaceToken != token?.spaceToken) {
+            resultReceiver?.send(2, Bundle.EMPTY)
             return
         }
         handle.request(account) {

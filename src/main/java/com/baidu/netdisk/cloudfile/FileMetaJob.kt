@@ -26,6 +26,7 @@ class FileMetaJob(private val args: Bundle, private val resultReceiver: ResultRe
         val token = ApaasBase.instance.getToken()
         // Only requests for the account holding the current space token are served
         if (account.tokenInfo.spaceToken != token?.spaceToken) {
+            resultReceiver.send(2, Bundle.EMPTY)
             return
         }
         // The result pairs the request with the returned metadata list; errno and alert text, with

@@ -27,6 +27,7 @@ class FileOperationJob(private val args: Bundle, private val resultReceiver: Res
         val token = ApaasBase.instance.getToken()
         // Only requests for the account holding the current space token are served
         if (account.tokenInfo.spaceToken != token?.spaceToken) {
+            resultReceiver.send(2, Bundle.EMPTY)
             return
         }
         // The pair holds the server errno and alert text, with a null alertmsg sent as an empty

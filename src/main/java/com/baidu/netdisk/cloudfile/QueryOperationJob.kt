@@ -27,6 +27,7 @@ class QueryOperationJob(private val args: Bundle, private val resultReceiver: Re
         val token = ApaasBase.instance.getToken()
         // Only requests for the account holding the current space token are served
         if (account.tokenInfo.spaceToken != token?.spaceToken) {
+            resultReceiver.send(2, Bundle.EMPTY)
             return
         }
         commonResponseHandle.request(account) {

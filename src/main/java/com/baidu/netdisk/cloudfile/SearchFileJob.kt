@@ -22,6 +22,7 @@ class SearchFileJob(private val args: Bundle, private val resultReceiver: Result
         val token = ApaasBase.instance.getToken()
         // Only requests for the account holding the current space token are served
         if (account.tokenInfo.spaceToken != token?.spaceToken) {
+            resultReceiver.send(2, Bundle.EMPTY)
             return
         }
         // The result holds the request, the search list, which may be null, and hasMore; a null

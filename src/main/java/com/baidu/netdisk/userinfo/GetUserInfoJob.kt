@@ -22,9 +22,10 @@ class GetUserInfoJob(private val inputBundle: Bundle, private val resultReceiver
         }
         val responseHandle = CommonResponseHandle("GetUserInfoJob", resultReceiver)
         val account = responseHandle.onInput(inputBundle) as ThirdAccount? ?: return
-        // Stops silently unless the account's token equals the current one; a null current token
-        // matches only a null spaceToken.
+        // Answers with code 2 unless the account's token equals the current one; a null current
+        // token matches only a null spaceToken.
         if (account.tokenInfo.spaceToken != ApaasBase.getInstance().getToken()?.spaceToken) {
+            resultReceiver.send(2, Bundle.EMPTY)
             return
         }
         responseHandle.request(account) request@ {
