@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -61,6 +62,12 @@ public class StartTest {
     public void disagreeingFinishesTheApp() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Dialog terms = waitForTerms();
+        // The back key is no answer: the terms stay.
+        terms.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        terms.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(500);
+        assertTrue("the terms stay after back", terms.isShowing());
+        assertFalse(splash.get().isFinishing());
         terms.findViewById(R.id.btn_disagree).performClick();
         idle(500);
         assertTrue(splash.get().isFinishing());

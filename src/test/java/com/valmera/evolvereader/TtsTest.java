@@ -183,6 +183,18 @@ public class TtsTest {
         assertEquals(shown.getChapterId(), next.getChapterId());
         assertEquals("reading goes on from the page shown", shown.getViewOffsetToChapterStart(), next.getPageViewStartOffsetToChapter());
         assertTrue(next.isFirstInPage());
+
+        // Paused from the panel, it reads again when started from the page shown.
+        sink.held = false;
+        sink.holdAt = s -> true;
+        a.binding.readerMenu.findViewById(R.id.iv_reader_tts).performClick();
+        waitFor(sink::isHeld, 200);
+        a.binding.readerTtsPanel.binding.btnPlayPause.performClick();
+        waitFor(() -> a.ttsController.getState() == ReaderTtsController.STATE_PAUSED, 100);
+        a.binding.readerTtsPanel.binding.btnCollapse.performClick();
+        int paused = sink.writes.get();
+        a.binding.btnTtsStartCurrent.performClick();
+        waitFor(() -> sink.writes.get() > paused, 200);
         sink.release();
         reader.pause().stop().destroy();
     }
