@@ -115,6 +115,18 @@ public class BaiduNetdiskTest {
         input.onEditorAction(3);
         waitFor(() -> search.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.ll_result).getVisibility());
+
+        // Taken off the shelf, the downloaded book is offered for the shelf again.
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_bookshelf);
+        idle(300);
+        bookCell(BookshelfTest.waitForTitles(main, 1), "Harbor Lights").performLongClick();
+        idle(200);
+        main.findViewById(R.id.delete_button).performClick();
+        waitFor(() -> offMain(() -> MainDatabase.getDatabase().bookShelfDao().getAllByUserIdSync(uid)).isEmpty());
+        input.setText("Harbor");
+        input.onEditorAction(3);
+        waitFor(() -> resultTitles(results).equals(List.of("Harbor Lights"))
+                && results.getChildAt(0).findViewById(R.id.iv_add_to_shelf).getVisibility() == View.VISIBLE);
     }
 
     /**

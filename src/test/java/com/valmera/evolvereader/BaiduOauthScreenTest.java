@@ -106,5 +106,13 @@ public class BaiduOauthScreenTest {
             assertFalse(dialog.isShowing());
         }
         assertEquals(List.of("allow", "deny"), taps);
+
+        // A dialog given only a positive button still closes from the other one.
+        new CommonDialog.Builder(screen).setContent("允许读取网盘文件？")
+                .setPositiveButton("允许", v -> taps.add("allow")).create().show();
+        Dialog alone = ShadowDialog.getLatestDialog();
+        alone.findViewById(com.baidu.pass.R.id.negative_btn).performClick();
+        assertFalse(alone.isShowing());
+        assertEquals(List.of("allow", "deny"), taps);
     }
 }

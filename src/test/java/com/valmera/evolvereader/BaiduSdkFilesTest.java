@@ -18,7 +18,10 @@ import android.net.Uri;
 import com.baidu.netdisk.ApaasBase;
 import com.baidu.netdisk.ApaasFile;
 import com.baidu.netdisk.ApaasTransmit;
+import com.baidu.netdisk.cloudfile.CategoryFileListRequest;
 import com.baidu.netdisk.cloudfile.CloudCategoryFileInfo;
+import com.baidu.netdisk.cloudfile.CloudCategoryFileListResult;
+import com.baidu.netdisk.cloudfile.CloudFileCategory;
 import com.baidu.netdisk.cloudfile.CloudFileListInfo;
 import com.baidu.netdisk.cloudfile.CreateDirRequest;
 import com.baidu.netdisk.cloudfile.CreateDirResponse;
@@ -29,6 +32,7 @@ import com.baidu.netdisk.cloudfile.FileMetaResult;
 import com.baidu.netdisk.cloudfile.QueryOperationRequest;
 import com.baidu.netdisk.cloudfile.QueryOperationResult;
 import com.baidu.netdisk.cloudfile.SortField;
+import com.baidu.netdisk.cloudfile.SortType;
 import com.baidu.netdisk.download.DownloadStatus;
 import com.baidu.netdisk.download.UserDownloadInfo;
 import com.baidu.netdisk.download.UserDownloadTask;
@@ -77,6 +81,8 @@ public class BaiduSdkFilesTest {
         Application app = RuntimeEnvironment.getApplication();
         File disk = new File(app.getCacheDir(), "netdisk");
         TestBooks.epub(disk, "uuid-harbor", "Harbor Lights", "One", "Boats come home at dusk.");
+        TestBooks.epub(disk, "uuid-meadow", "Summer Meadow", "One", "Bees in the clover.");
+        TestBooks.epub(disk, "uuid-orchard", "Winter Orchard", "One", "Snow on the apple trees.");
         signedIn(app, disk);
         ApaasFile files = ApaasFile.Companion.getInstance();
         ApaasTransmit transmit = ApaasTransmit.Companion.getInstance();
@@ -84,6 +90,16 @@ public class BaiduSdkFilesTest {
         assertEquals("the user is named after the disk", "netdisk",
                 ApaasBase.Companion.getInstance().getUserInfo().getNetdiskName());
         long usedBefore = this.<QuotaInfo>call(files::getQuota).data().getUsed();
+
+        // The documents come two to a page: the second page holds the one left over.
+        List<String> documents = new ArrayList<>();
+        for (int page = 1; page <= 2; page++) {
+            CategoryFileListRequest byName = new CategoryFileListRequest(
+                    CloudFileCategory.DOCUMENT, page, 2, SortField.NAME, SortType.ASC, null, 8);
+            this.<CloudCategoryFileListResult>call(c -> files.getFileListByCategory(byName, c)).data()
+                    .getData().getList().forEach(f -> documents.add(f.getServer_filename()));
+        }
+        assertEquals(List.of("uuid-harbor.epub", "uuid-meadow.epub", "uuid-orchard.epub"), documents);
 
         CreateDirResponse dir = this.<CreateDirResponse>call(
                 c -> files.createDir(new CreateDirRequest("", "/Reading"), c)).data();
