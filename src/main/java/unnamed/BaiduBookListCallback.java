@@ -103,10 +103,10 @@ public final class BaiduBookListCallback implements IBookListCallback
 
         case 0:
         {
-            MutableLiveData liveData = viewModel.isLoading;
-            MutableLiveData liveData2 = viewModel.books;
-            MutableLiveData liveData3 = viewModel.originalBooks;
-            MutableLiveData liveData4 = viewModel.hasMore;
+            MutableLiveData isLoading = viewModel.isLoading;
+            MutableLiveData books = viewModel.books;
+            MutableLiveData originalBooks = viewModel.originalBooks;
+            MutableLiveData hasMore = viewModel.hasMore;
             // A null result is treated as an empty page.
             if (result == null)
             {
@@ -118,8 +118,8 @@ public final class BaiduBookListCallback implements IBookListCallback
                 // currentPage moves forward only when the page held books; an empty page just
                 // clears hasMore.
                 viewModel.page = page;
-                List allBooks = (List) liveData3.getValue();
-                List displayedBooks = (List) liveData2.getValue();
+                List allBooks = (List) originalBooks.getValue();
+                List displayedBooks = (List) books.getValue();
                 // With no list loaded yet, nothing is merged and hasMore keeps its value; only
                 // isLoading is cleared.
                 if (allBooks != null)
@@ -154,14 +154,14 @@ public final class BaiduBookListCallback implements IBookListCallback
                     {
                         Log.d("BookSourceViewModel", "\u8fc7\u6ee4\u540e\u6ca1\u6709\u65b0\u4e66\u7c4d\uff0c\u8df3\u8fc7\u66f4\u65b0");
                         Boolean no = Boolean.FALSE;
-                        liveData4.postValue(result.size() >= 100);
-                        liveData.postValue(no);
+                        hasMore.postValue(result.size() >= 100);
+                        isLoading.postValue(no);
                         return;
                     }
                     Log.d("BookSourceViewModel", "\u53bb\u91cd\u540e\u65b0\u589e " + newBooks.size() + " \u672c\u4e66\u7c4d");
                     ArrayList merged = new ArrayList<>(allBooks);
                     merged.addAll(newBooks);
-                    liveData3.postValue(merged);
+                    originalBooks.postValue(merged);
                     Boolean editMode = (Boolean) viewModel.isEditMode.getValue();
                     // In edit mode the displayed list is rebuilt from the current selection
                     // instead of being appended to.
@@ -177,7 +177,7 @@ public final class BaiduBookListCallback implements IBookListCallback
                     {
                         ArrayList displayed = new ArrayList<>(displayedBooks);
                         displayed.addAll(newBooks);
-                        liveData2.postValue(displayed);
+                        books.postValue(displayed);
                         Log.d("BookSourceViewModel", "\u975e\u7f16\u8f91\u6a21\u5f0f\u4e0b\u6dfb\u52a0 " + newBooks.size() + " \u672c\u4e66\u7c4d\u5230\u663e\u793a\u5217\u8868");
                     }
                     BaiduBookSourceViewModel.handleNewBooks(viewModel, newBooks);
@@ -185,19 +185,19 @@ public final class BaiduBookListCallback implements IBookListCallback
                     // 100 books ends paging.
                     if (result.size() < 100)
                     {
-                        liveData4.postValue(Boolean.FALSE);
+                        hasMore.postValue(Boolean.FALSE);
                     }
                     else
                     {
-                        liveData4.postValue(Boolean.TRUE);
+                        hasMore.postValue(Boolean.TRUE);
                     }
                 }
             }
             else
             {
-                liveData4.postValue(Boolean.FALSE);
+                hasMore.postValue(Boolean.FALSE);
             }
-            liveData.postValue(Boolean.FALSE);
+            isLoading.postValue(Boolean.FALSE);
             break;
         }
         }
