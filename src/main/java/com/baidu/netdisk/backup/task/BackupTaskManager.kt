@@ -209,14 +209,14 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
         // Clamped so overlapping counts never go negative, e.g. total 10, succeeded 7, failed 5
         // gives 0, not -2.
         val pending = max(total - succeeded - failed, 0)
-        // In state 3 all pending tasks are reported as running and none as waiting. In any other
+        // In state 3 all pending tasks are reported as paused and none as running. In any other
         // state it is the reverse.
-        val waiting = if (state.getState() == 3) 0 else pending
-        val running = if (state.getState() == 3) pending else 0
+        val runningCount = if (state.getState() == 3) 0 else pending
+        val pausedCount = if (state.getState() == 3) pending else 0
         val originTag = BackupPaths.originTag
         // True only when Wi-Fi-only is off, the state is 2 and the device is connected.
         val wifiOnly = !BackupManager.isWifiOnly() && BackupStateManager.getState() == 2 && ConnectivityState.isConnected(BaseApplication.mContext)
-        return BackupInfo(state, total, succeeded, failed, waiting, running, originTag, wifiOnly)
+        return BackupInfo(state, total, succeeded, failed, runningCount, pausedCount, originTag, wifiOnly)
     }
 
     fun getTaskMonitor(): FileMonitor = taskMonitor
