@@ -8,13 +8,13 @@ public abstract class BaseUploadTask {
     protected long totalBytes;
     protected UploadConfig2 config;
     protected long lastCheckTime;
-    public int successCount;
+    public int retryCount;
     public int failCount;
     public int taskId;
     protected boolean paused;
 
     public BaseUploadTask(int taskId, UploadConfig2 config) {
-        this.successCount = 0;
+        this.retryCount = 0;
         this.failCount = 0;
 
         this.paused = false;
@@ -25,23 +25,23 @@ public abstract class BaseUploadTask {
     }
 
     /**
-     * Counters are zeroed before the hooks run, so onPrepare and onReset both see zero counts.
-     * onPrepare always runs before onReset.
+     * Counters are zeroed before the hooks run, so onPrepare and onTransmit both see zero counts.
+     * onPrepare always runs before onTransmit.
      */
-    public void reset() {
-        this.successCount = 0;
+    public void start() {
+        this.retryCount = 0;
         this.failCount = 0;
         this.onPrepare();
-        this.onReset();
+        this.onTransmit();
     }
 
-    public abstract void start();
+    public abstract void pause();
 
     public abstract void onPrepare();
 
-    public abstract void onReset();
+    public abstract void onTransmit();
 
-    public abstract void process();
+    public abstract void cancel();
 
     /**
      * Blocks only when Wi-Fi detection is enabled and the current connection is not Wi-Fi.

@@ -244,7 +244,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
     }
 
     @Override
-    public void start() {
+    public void pause() {
         // This only sets the pause flag, marks the trace with state 1 and reports onPause. Running
         // loops stop at their next paused check.
         paused = true;
@@ -332,17 +332,17 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
     }
 
     @Override
-    public final void onReset() {
+    public final void onTransmit() {
         NetDiskLog.d("UploadTransmitter", "【Upload-SDK】【上传流程三】启动传输器 开始 -----------------------------");
         NetDiskLog.d("UploadTransmitter", "【Upload-SDK】 mSource=" + source);
         try {
             int statusCode = -1; //错误码
-            // successCount serves as the retry counter. A TransmitError on the first two passes
+            // retryCount counts the retries. A TransmitError on the first two passes
             // waits 5 s and restarts the whole flow. After that, with autoResume, passes repeat
             // without delay until signalNetworkProcessRetryTimes reaches 2, which ends in -10023;
             // if NetWorkVerifier.syncCheck returns true first, it ends in 101. Without autoResume,
             // the third TransmitError ends in -10021. A TransmitException leaves the loop at once.
-            while (successCount <= 2) {
+            while (retryCount <= 2) {
 
                 try {
                     checkPreconditions();
@@ -431,9 +431,9 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
                     }
                     return;
                 } catch (TransmitError e) {
-                    if (successCount < 2) { //重试
+                    if (retryCount < 2) { //重试
                         SystemClock.sleep(5000L);
-                        successCount++;
+                        retryCount++;
                     } else {
                         // 自动重试
                         if (config.autoResume) {
@@ -511,7 +511,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
     }
 
     @Override
-    public final void process() {
+    public final void cancel() {
         // Sets the pause flag only. Work in progress stops at its next paused check.
         paused = true;
     }
@@ -686,7 +686,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
         } finally {
             checkBlockUploadErrors();
         }
-        // Any other recorded block failure sends the pass back to onReset for a retry.
+        // Any other recorded block failure sends the pass back to onTransmit for a retry.
         if (!paused && !failedBlockErrors.isEmpty()) {
             int code = failedBlockErrors.values().iterator().next();
             failedBlockErrors.clear();
@@ -1107,7 +1107,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
                     // The server's Content-MD5 must equal this block's lowercase hex MD5 from
                     // calculateMd5List, compared ignoring case. A mismatch becomes TransmitError
                     // 22. The concurrent path records it as a failed block; the sequential path
-                    // passes it up to onReset's retry loop.
+                    // passes it up to onTransmit's retry loop.
                     if (md5 == null || !md5.equalsIgnoreCase(blockMd5List.get(blockIndex))) {
                         NetDiskLog.d("UploadTransmitter", "md5 not match " );
                         throw new TransmitError(22, "md5 not match");
@@ -1199,7 +1199,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
             throw new TransmitError(-20011, "NullPointerException " + ex.getMessage());
         }
         // A null response, including the security and JSON errors that preCreateRequest catches,
-        // is a TransmitError and is retried by onReset.
+        // is a TransmitError and is retried by onTransmit.
         if (response == null) {
             throw new TransmitError(-10028, "preCreateFile network error");
         }
@@ -1370,7 +1370,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
         }
         // At most two createFile requests, 1 s apart. An IOException or a null result moves on to
         // the next try; a RemoteException fails at once. After two misses, -20024 is a
-        // TransmitError, so onReset restarts the flow.
+        // TransmitError, so onTransmit restarts the flow.
         int index = 0;
         while (!paused && index < 2) {
             if (index != 0) {

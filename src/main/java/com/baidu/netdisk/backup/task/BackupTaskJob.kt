@@ -46,7 +46,7 @@ class BackupTaskJob(val backupTask: BackupTask) : ThreadJob("backup_upload") {
                     else -> 1
                 })
 
-        uploadTask.reset()
+        uploadTask.start()
 
         // The task is stored only after start, so cancel2 does nothing until performExecute
         // reaches this point.
@@ -57,7 +57,7 @@ class BackupTaskJob(val backupTask: BackupTask) : ThreadJob("backup_upload") {
      * Cancels the upload started by performExecute; if none has been started, this is a no-op.
      */
     fun cancel2() {
-        uploadTask?.process()
+        uploadTask?.cancel()
     }
 
     private var uploadTask : BaseUploadTask? = null

@@ -40,7 +40,7 @@ abstract class BaseUploadTask extends UploadTask {
 	public final void stop() {
 		state = 105;
 		if (uploader != null) {
-			uploader.start();
+			uploader.pause();
 			uploader = null;
 		}
 		
@@ -51,7 +51,7 @@ abstract class BaseUploadTask extends UploadTask {
 	public final void start(ContentResolver resolver) {
 		state = 104;
 		uploader = createTransmitter(resolver);
-		uploader.reset();
+		uploader.start();
 
 		sendStateMessage(state);
 	}
@@ -59,7 +59,7 @@ abstract class BaseUploadTask extends UploadTask {
 	@Override
 	public final void cancel() {
 		if (uploader != null) {
-			uploader.process();
+			uploader.cancel();
 			uploader = null;
 		}
 		
