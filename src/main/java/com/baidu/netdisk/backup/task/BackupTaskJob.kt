@@ -48,7 +48,7 @@ class BackupTaskJob(val backupTask: BackupTask) : ThreadJob("backup_upload") {
 
         uploadTask.start()
 
-        // The task is stored only after start, so cancel2 does nothing until performExecute
+        // The task is stored only after start, so cancelUpload does nothing until performExecute
         // reaches this point.
         this.uploadTask = uploadTask
     }
@@ -56,7 +56,7 @@ class BackupTaskJob(val backupTask: BackupTask) : ThreadJob("backup_upload") {
     /**
      * Cancels the upload started by performExecute; if none has been started, this is a no-op.
      */
-    fun cancel2() {
+    fun cancelUpload() {
         uploadTask?.cancel()
     }
 

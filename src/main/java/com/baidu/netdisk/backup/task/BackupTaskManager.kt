@@ -330,7 +330,7 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
                 // Only a running job of the toggled type is cancelled. Its slot is then freed and
                 // the next task is tried.
                 if (task != null && task.backupTask.backupType == type.type) {
-                    task.cancel2()
+                    task.cancelUpload()
                     resetCurrentTask()
                     requestUpdateCount()
                     requestTryNext()
@@ -341,7 +341,7 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
                 // Cancels a running document job whose extension is no longer in the
                 // selected extension set.
                 if (task != null && (task.backupTask.backupType == BackupType.DOCUMENT.type && !DocumentExtensions.extensionsOf(extensions).contains(task.backupTask.extension))) {
-                    task.cancel2()
+                    task.cancelUpload()
                     resetCurrentTask()
                     requestUpdateCount()
                     requestTryNext()
