@@ -57,7 +57,7 @@ abstract class BaseConfig {
         if (mConfig == null) {
             return;
         }
-        mConfig.putBoolean2(key, value);
+        mConfig.putBoolean(key, value);
     }
 
     /**
@@ -70,7 +70,7 @@ abstract class BaseConfig {
         if (mConfig == null) {
             return;
         }
-        mConfig.putFloat2(key, value);
+        mConfig.putFloat(key, value);
     }
 
     /**
@@ -83,7 +83,7 @@ abstract class BaseConfig {
         if (mConfig == null) {
             return;
         }
-        mConfig.putInt2(key, value);
+        mConfig.putInt(key, value);
     }
 
     /**
@@ -96,7 +96,7 @@ abstract class BaseConfig {
         if (mConfig == null) {
             return;
         }
-        mConfig.putLong2(key, value);
+        mConfig.putLong(key, value);
     }
 
     /**
@@ -109,7 +109,7 @@ abstract class BaseConfig {
         if (mConfig == null) {
             return;
         }
-        mConfig.putString2(key, value);
+        mConfig.putString(key, value);
     }
 
     /**
@@ -239,7 +239,7 @@ abstract class BaseConfig {
      */
     public void remove(String key) {
         if (mConfig != null) {
-            mConfig.remove2(key);
+            mConfig.remove(key);
         }
     }
 

@@ -98,7 +98,7 @@ public class SettingsManager {
         return defaultValue;
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
         if(ensureReady())
         {
             // apply() updates memory at once and writes to disk in the background.
@@ -114,7 +114,7 @@ public class SettingsManager {
         return defaultValue;
     }
 
-    public void putFloat2(String key, float value) {
+    public void putFloat(String key, float value) {
         if(ensureReady())
         {
             preferences.edit().putFloat(key , value).apply();
@@ -126,7 +126,7 @@ public class SettingsManager {
         return getString(key, "");
     }
 
-    public void putInt2(String key, int value)
+    public void putInt(String key, int value)
     {
         if(ensureReady())
         {
@@ -142,7 +142,7 @@ public class SettingsManager {
         return defaultValue;
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         if(ensureReady())
         {
             preferences.edit().putLong(key , value).apply();
@@ -157,7 +157,7 @@ public class SettingsManager {
         return defaultValue;
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         if(ensureReady())
         {
             preferences.edit().putString(key , value).apply();
@@ -172,7 +172,7 @@ public class SettingsManager {
         return defaultValue;
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         if(ensureReady())
         {
             preferences.edit().putBoolean(key, value).apply();
