@@ -45,7 +45,7 @@ public final class MultiTaskSchedulerHelper {
         // missed once it runs.
         scheduler.resolver.registerContentObserver(scheduler.notifyUri, true, scheduler.contentObserver);
         scheduler.isWaitingForConfirm2G = false;
-        // Same reset pair as restart2: the network verifier is reset and the 2G wait is cleared.
+        // Same reset pair as restart: the network verifier is reset and the 2G wait is cleared.
         NetWorkVerifier.reset();
         // The update HandlerThread must be running before the scheduler runnable starts on its own
         // new thread.
@@ -90,7 +90,7 @@ public final class MultiTaskSchedulerHelper {
     /**
      * 重启调度器
      */
-    public final synchronized void restart2() {
+    public final synchronized void restart() {
         NetDiskLog.d("MultiTaskSchedulerHelper",
                 "【Upload-SDK】 重启调度器 restartTask()");
         // A no-op until init has succeeded.

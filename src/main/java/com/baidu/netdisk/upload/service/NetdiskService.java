@@ -69,7 +69,7 @@ public class NetdiskService extends Service {
         if (Actions.ACTION_RESTART_SCHEDULERS.equals(action)) {
 
             NetDiskLog.d("NetdiskService", "【Upload-SDK】 NetdiskService 重启调度器 ");
-            schedulerHelper.restart2();
+            schedulerHelper.restart();
         } else if (Actions.ACTION_RESET_SCHEDULERS.equals(action)) {
 
             NetDiskLog.d("NetdiskService", "【Upload-SDK】 NetdiskService 恢复调度器 ");
