@@ -475,7 +475,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
             // this object is used. With none stored, the state is false.
             if (e.errorCode == 15008) {
                 try {
-                    QuotaResponse response = checkQuota2();
+                    QuotaResponse response = checkQuota();
                     if (response != null) {
                         quotaInfo = response.getData();
                     }
@@ -1584,7 +1584,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
         }
     }
 
-    private QuotaResponse checkQuota2() throws RemoteException, IOException {
+    private QuotaResponse checkQuota() throws RemoteException, IOException {
         // Returns null when account or token is missing, or when the request throws.
         if (account != null && token != null) {
             try {
