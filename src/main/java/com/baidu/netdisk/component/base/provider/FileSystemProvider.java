@@ -197,7 +197,7 @@ public class FileSystemProvider extends BaseContentProvider {
         // db may be null here; the dispatcher receives it as is.
         SQLiteDatabase db = helper != null ? helper.getWritableDatabase() : null;
         final int match = uriMatcher.match(uri);
-        return dispatcher.delete2(match, getContext().getContentResolver(), db, uri, selection, selectionArgs);
+        return dispatcher.delete(match, getContext().getContentResolver(), db, uri, selection, selectionArgs);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class FileSystemProvider extends BaseContentProvider {
         SQLiteOpenHelper helper = getOpenHelperForBduss(bduss);
         SQLiteDatabase db = helper != null ? helper.getWritableDatabase() : null;
         final int match = uriMatcher.match(uri);
-        return dispatcher.insert2(match, getContext().getContentResolver(), db, uri, values);
+        return dispatcher.insert(match, getContext().getContentResolver(), db, uri, values);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class FileSystemProvider extends BaseContentProvider {
         final int match = uriMatcher.match(uri);
         // Only the databases uri skips the tables.
         if (match != 100) {
-            return dispatcher.update2(match, getContext().getContentResolver(), db, uri, values, selection, selectionArgs);
+            return dispatcher.update(match, getContext().getContentResolver(), db, uri, values, selection, selectionArgs);
         }
         // The databases uri closes the helper so the next access reopens the database, notifies
         // observers and reports 1 row.
@@ -284,7 +284,7 @@ public class FileSystemProvider extends BaseContentProvider {
             NetDiskLog.w("FileSystemProvider", "getReadableDatabase failed", e);
         }
 
-        return dispatcher.query2(match, getContext().getContentResolver(),
+        return dispatcher.query(match, getContext().getContentResolver(),
                 db, uri, projection, selection, selectionArgs, sortOrder);
     }
 
@@ -298,7 +298,7 @@ public class FileSystemProvider extends BaseContentProvider {
         SQLiteOpenHelper helper = getOpenHelperForBduss(bduss);
         SQLiteDatabase db = helper != null ? helper.getWritableDatabase() : null;
         final int match = uriMatcher.match(uri);
-        return dispatcher.bulkInsert2(match,
+        return dispatcher.bulkInsert(match,
                 getContext().getContentResolver(), db, uri, values);
     }
 }

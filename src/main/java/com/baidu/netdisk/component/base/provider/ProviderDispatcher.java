@@ -69,7 +69,7 @@ public class ProviderDispatcher {
         cloudFileProvider.close();
     }
 
-    public int delete2(int action, ContentResolver resolver, SQLiteDatabase db, Uri uri, String selection,
+    public int delete(int action, ContentResolver resolver, SQLiteDatabase db, Uri uri, String selection,
                        String[] selectionArgs) {
         return resolveProvider(uri).delete(action, resolver, db, uri, selection, selectionArgs);
     }
@@ -103,21 +103,21 @@ public class ProviderDispatcher {
         CloudFileProviderInfo.buildUriMatch(authority, uriMatcher);
     }
 
-    public int bulkInsert2(int action, ContentResolver resolver, SQLiteDatabase db, Uri uri, ContentValues[] values) {
+    public int bulkInsert(int action, ContentResolver resolver, SQLiteDatabase db, Uri uri, ContentValues[] values) {
         return resolveProvider(uri).bulkInsert(action, resolver, db, uri, values);
     }
 
-    public Cursor query2(int action, ContentResolver resolver, SQLiteDatabase db, Uri uri, String[] projection,
+    public Cursor query(int action, ContentResolver resolver, SQLiteDatabase db, Uri uri, String[] projection,
                          String selection, String[] selectionArgs, String sortOrder) {
         return resolveProvider(uri).query(action, resolver, db, uri, projection, selection,
                 selectionArgs, sortOrder);
     }
 
-    public Uri insert2(int action, ContentResolver resolver, SQLiteDatabase db, Uri uri, ContentValues values) {
+    public Uri insert(int action, ContentResolver resolver, SQLiteDatabase db, Uri uri, ContentValues values) {
         return resolveProvider(uri).insert(action, resolver, db, uri, values);
     }
 
-    public int update2(int action, ContentResolver resovler, SQLiteDatabase db, Uri uri, ContentValues values,
+    public int update(int action, ContentResolver resovler, SQLiteDatabase db, Uri uri, ContentValues values,
                        String selection, String[] selectionArgs) {
         return resolveProvider(uri).update(action, resovler, db, uri, values, selection, selectionArgs);
     }
