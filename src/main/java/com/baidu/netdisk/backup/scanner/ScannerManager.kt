@@ -106,7 +106,7 @@ object ScannerManager{
      *
      * @param type 要停止的备份类型
      */
-    fun stopScan2(type: BackupType) {
+    fun stopScan(type: BackupType) {
         scanners[type]?.stopScan()
     }
 

@@ -323,7 +323,7 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
                     ScannerManager.startScan(type)
                     taskMonitor.startMonitoring(type)
                 } else {
-                    ScannerManager.stopScan2(type)
+                    ScannerManager.stopScan(type)
                     taskMonitor.stopMonitoring(type)
                 }
                 var task = currentTask

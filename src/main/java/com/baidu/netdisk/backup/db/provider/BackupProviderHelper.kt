@@ -21,7 +21,7 @@ import com.baidu.netdisk.kernel.util.file.CloseUtils
 class BackupProviderHelper(private val bduss: String?, private val context: Context) {
 
     /**
-     * Every call here uses this bduss-derived URI, except applyBatch2, which targets the
+     * Every call here uses this bduss-derived URI, except applyBatch, which targets the
      * authority.
      */
     @JvmField
@@ -194,7 +194,7 @@ class BackupProviderHelper(private val bduss: String?, private val context: Cont
      * @param operations List<ContentProviderOperation>
      * @return Boolean
      */
-    fun applyBatch2(operations: List<ContentProviderOperation>): Boolean {
+    fun applyBatch(operations: List<ContentProviderOperation>): Boolean {
         NetDiskLog.d(TAG, "applyBatch")
         // An empty batch succeeds without calling the resolver.
         if (operations.isEmpty()) {

@@ -43,7 +43,7 @@ class DefaultFindResultListener(
             )
         }
         NetDiskLog.d(TAG, "type $backupType found ${result.fileInfos.size}, new ${operations.size}")
-        helper.applyBatch2(operations)
+        helper.applyBatch(operations)
         callback?.invoke()
     }
 
