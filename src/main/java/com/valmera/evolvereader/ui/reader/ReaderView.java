@@ -231,7 +231,7 @@ public class ReaderView extends FrameLayout implements BookView.IAllViewUpdateCa
         return Math.max(getHeight(), 1);
     }
 
-    public int getPageSlopSquare2() {
+    public int getPageSlopSquare() {
         return pageSlopSquare2;
     }
 

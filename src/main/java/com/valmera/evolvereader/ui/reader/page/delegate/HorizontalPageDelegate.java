@@ -46,7 +46,7 @@ public abstract class HorizontalPageDelegate extends PageDelegate {
         if (!isMoved) {
             float dx = x - readerView.startX;
             float dy = y - readerView.startY;
-            if (dx * dx + dy * dy <= readerView.getPageSlopSquare2()) {
+            if (dx * dx + dy * dy <= readerView.getPageSlopSquare()) {
                 return;
             }
             if (dx > 0) {

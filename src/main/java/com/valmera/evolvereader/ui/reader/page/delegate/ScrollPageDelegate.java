@@ -37,7 +37,7 @@ public class ScrollPageDelegate extends PageDelegate {
             case MotionEvent.ACTION_MOVE:
                 if (!isMoved) {
                     float dy = event.getY() - readerView.startY;
-                    if (dy * dy <= readerView.getPageSlopSquare2()) {
+                    if (dy * dy <= readerView.getPageSlopSquare()) {
                         return;
                     }
                     isMoved = true;
