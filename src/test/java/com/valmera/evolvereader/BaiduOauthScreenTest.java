@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23: the Baidu OAuth SDK screen a caller starts for an auth result, and the SDK's common dialog. */
+/** The Baidu OAuth SDK screen a caller starts for an auth result, and the SDK's common dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduOauthScreenTest {
     private static final String REDIRECT = "https://openapi.baidu.com/oauth/2.0/login_success";
