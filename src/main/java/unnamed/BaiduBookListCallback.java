@@ -3,8 +3,6 @@ package unnamed;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.valmera.evolvereader.booksource.baidunetdisk.IBookListCallback;
 import com.valmera.evolvereader.model.Book;
 import com.valmera.evolvereader.ui.booksource.baidudisk.BaiduBookSourceViewModel;
@@ -66,34 +64,32 @@ public final class BaiduBookListCallback implements IBookListCallback
         {
             Boolean no = Boolean.FALSE;
             viewModel.isSearching.postValue(no);
-            MutableLiveData searchResults = viewModel.searchResults;
             // Page 1 replaces earlier results and later pages append. If no earlier list exists,
             // nothing is posted.
             if (page == 1)
             {
-                searchResults.postValue(result);
+                viewModel.searchResults.postValue(result);
             }
             else
             {
-                List current = (List) searchResults.getValue();
+                List current = (List) viewModel.searchResults.getValue();
                 if (current != null)
                 {
                     ArrayList combined = new ArrayList<>(current);
                     combined.addAll(result);
-                    searchResults.postValue(combined);
+                    viewModel.searchResults.postValue(combined);
                 }
             }
             int size = result.size();
-            MutableLiveData hasMoreSearchResults = viewModel.hasMoreSearchResults;
             // Fewer than 20 results marks the last search page. searchPage advances only on a full
             // page, so 20 results on page 3 sets it to 3.
             if (size < 20)
             {
-                hasMoreSearchResults.postValue(no);
+                viewModel.hasMoreSearchResults.postValue(no);
             }
             else
             {
-                hasMoreSearchResults.postValue(Boolean.TRUE);
+                viewModel.hasMoreSearchResults.postValue(Boolean.TRUE);
                 viewModel.searchPage = page;
             }
             BaiduBookSourceViewModel.handleNewBooks(viewModel, result);
@@ -103,10 +99,6 @@ public final class BaiduBookListCallback implements IBookListCallback
 
         case 0:
         {
-            MutableLiveData isLoading = viewModel.isLoading;
-            MutableLiveData books = viewModel.books;
-            MutableLiveData originalBooks = viewModel.originalBooks;
-            MutableLiveData hasMore = viewModel.hasMore;
             // A null result is treated as an empty page.
             if (result == null)
             {
@@ -118,8 +110,8 @@ public final class BaiduBookListCallback implements IBookListCallback
                 // currentPage moves forward only when the page held books; an empty page just
                 // clears hasMore.
                 viewModel.page = page;
-                List allBooks = (List) originalBooks.getValue();
-                List displayedBooks = (List) books.getValue();
+                List allBooks = (List) viewModel.originalBooks.getValue();
+                List displayedBooks = (List) viewModel.books.getValue();
                 // With no list loaded yet, nothing is merged and hasMore keeps its value; only
                 // isLoading is cleared.
                 if (allBooks != null)
@@ -154,14 +146,14 @@ public final class BaiduBookListCallback implements IBookListCallback
                     {
                         Log.d("BookSourceViewModel", "\u8fc7\u6ee4\u540e\u6ca1\u6709\u65b0\u4e66\u7c4d\uff0c\u8df3\u8fc7\u66f4\u65b0");
                         Boolean no = Boolean.FALSE;
-                        hasMore.postValue(result.size() >= 100);
-                        isLoading.postValue(no);
+                        viewModel.hasMore.postValue(result.size() >= 100);
+                        viewModel.isLoading.postValue(no);
                         return;
                     }
                     Log.d("BookSourceViewModel", "\u53bb\u91cd\u540e\u65b0\u589e " + newBooks.size() + " \u672c\u4e66\u7c4d");
                     ArrayList merged = new ArrayList<>(allBooks);
                     merged.addAll(newBooks);
-                    originalBooks.postValue(merged);
+                    viewModel.originalBooks.postValue(merged);
                     Boolean editMode = (Boolean) viewModel.isEditMode.getValue();
                     // In edit mode the displayed list is rebuilt from the current selection
                     // instead of being appended to.
@@ -177,7 +169,7 @@ public final class BaiduBookListCallback implements IBookListCallback
                     {
                         ArrayList displayed = new ArrayList<>(displayedBooks);
                         displayed.addAll(newBooks);
-                        books.postValue(displayed);
+                        viewModel.books.postValue(displayed);
                         Log.d("BookSourceViewModel", "\u975e\u7f16\u8f91\u6a21\u5f0f\u4e0b\u6dfb\u52a0 " + newBooks.size() + " \u672c\u4e66\u7c4d\u5230\u663e\u793a\u5217\u8868");
                     }
                     BaiduBookSourceViewModel.handleNewBooks(viewModel, newBooks);
@@ -185,19 +177,19 @@ public final class BaiduBookListCallback implements IBookListCallback
                     // 100 books ends paging.
                     if (result.size() < 100)
                     {
-                        hasMore.postValue(Boolean.FALSE);
+                        viewModel.hasMore.postValue(Boolean.FALSE);
                     }
                     else
                     {
-                        hasMore.postValue(Boolean.TRUE);
+                        viewModel.hasMore.postValue(Boolean.TRUE);
                     }
                 }
             }
             else
             {
-                hasMore.postValue(Boolean.FALSE);
+                viewModel.hasMore.postValue(Boolean.FALSE);
             }
-            isLoading.postValue(Boolean.FALSE);
+            viewModel.isLoading.postValue(Boolean.FALSE);
             break;
         }
         }
