@@ -30,6 +30,7 @@ import com.tencent.mmkv.MMKV;
 import com.valmera.evolvereader.database.MainDatabase;
 import com.valmera.evolvereader.manager.LiveDataSessionManager;
 import com.valmera.evolvereader.model.Book;
+import com.valmera.evolvereader.ui.booksource.baidudisk.BaiduBookSourceViewModel;
 import com.valmera.evolvereader.ui.booksource.search.SearchActivity;
 import com.valmera.evolvereader.ui.reader.ReaderActivity;
 import com.valmera.stubs.baidu.BaiduSignIn;
@@ -122,7 +123,7 @@ public class BaiduNetdiskTest {
         bookCell(BookshelfTest.waitForTitles(main, 1), "Harbor Lights").performLongClick();
         idle(200);
         main.findViewById(R.id.delete_button).performClick();
-        waitFor(() -> offMain(() -> MainDatabase.getDatabase().bookShelfDao().getAllByUserIdSync(uid)).isEmpty());
+        waitFor(() -> ((BaiduBookSourceViewModel) search.searchViewModel).bookshelfBookKeys.getValue().isEmpty());
         input.setText("Harbor");
         input.onEditorAction(3);
         waitFor(() -> resultTitles(results).equals(List.of("Harbor Lights"))
