@@ -132,7 +132,7 @@ public class MarkItem {
             // 添加该章节的所有划线
             for (CustomMark mark : marksInChapter) {
                 int type = TYPE_LINE_MARK;
-                if (mark.getType() == TYPE_LINE_MARK) {
+                if (mark.getType() == CustomMark.TYPE_NOTE) {
                     type = TYPE_NOTE;
                 }
                 marks.add(new MarkItem(type, chapterName, mark));
