@@ -1443,11 +1443,11 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
         int blockCount = (int) Math.ceil(length / 4.194304E06);
 
         // 每个分片的md5
-        MessageDigest fullDigest = null;
+        MessageDigest blockDigest = null;
         // 计算前16个子块的md5
-        MessageDigest digestFirst16 = null;
+        MessageDigest sliceDigest = null;
         // 整个文件的md5
-        MessageDigest chunkDigest = null;
+        MessageDigest fileDigest = null;
         CRC32 crc32Calculator = null;
 
         // 16 KiB reads; 256 of them make one 4194304-byte block, the same block size the upload
@@ -1458,48 +1458,48 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
 
         BufferedInputStream bufInputStream = null;
         try {
-            fullDigest = MessageDigest.getInstance("MD5");
-            digestFirst16 = MessageDigest.getInstance("MD5");
-            chunkDigest = MessageDigest.getInstance("MD5");
+            blockDigest = MessageDigest.getInstance("MD5");
+            sliceDigest = MessageDigest.getInstance("MD5");
+            fileDigest = MessageDigest.getInstance("MD5");
             crc32Calculator = new CRC32();
             bufInputStream = new BufferedInputStream(new FileInputStream(localPath), chunkSize);
-            for (int chunkIndex = 0; chunkIndex < blockCount; chunkIndex++) {
+            for (int blockIndex = 0; blockIndex < blockCount; blockIndex++) {
                 // A pause returns with the list partly filled, and sliceMd5, contentMd5 and
                 // contentCrc32 unchanged.
                 if(paused) {
                     return;
                 }
                 // 将文件的分片按照chunkSize分成多个块分别计算Md5值
-                for (int chunkCount = 0; chunkCount < 256; chunkCount++) {
+                for (int chunkInBlock = 0; chunkInBlock < 256; chunkInBlock++) {
                     if(paused) {
                         return;
                     }
                     int readSize = chunkSize;
-                    long blockfilelength = chunkIndex * 256L + chunkCount;
+                    long fileChunkIndex = blockIndex * 256L + chunkInBlock;
                     // The last read is cut to what is left. Example: for length 5000000, read 305
                     // takes 5000000 - 305*16384 = 2880 bytes, then the loop breaks. A length that
                     // is a multiple of 16384 but not of 4194304 ends with one zero-byte read.
-                    if ((blockfilelength +1) * (long)chunkSize > length) {
-                        readSize = (int)(length - blockfilelength * (long)chunkSize);
+                    if ((fileChunkIndex +1) * (long)chunkSize > length) {
+                        readSize = (int)(length - fileChunkIndex * (long)chunkSize);
                     }
                     bufInputStream.read(readBuffer, 0, readSize);
-                    fullDigest.update(readBuffer, 0, readSize);
-                    chunkDigest.update(readBuffer, 0, readSize);
+                    blockDigest.update(readBuffer, 0, readSize);
+                    fileDigest.update(readBuffer, 0, readSize);
                     // The slice MD5 covers the first 16 reads of block 0: the first 262144 bytes,
                     // or the whole file if it is shorter.
-                    if (chunkIndex == 0 && chunkCount < 16) {
-                        digestFirst16.update(readBuffer, 0, readSize);
+                    if (blockIndex == 0 && chunkInBlock < 16) {
+                        sliceDigest.update(readBuffer, 0, readSize);
                     }
                     crc32Calculator.update(readBuffer, 0, readSize);
-                    if ((blockfilelength+1) * (long)chunkSize > length) {
+                    if ((fileChunkIndex+1) * (long)chunkSize > length) {
                         break;
                     }
                 }
-                // digest() resets fullDigest, so each entry covers only its own block.
-                blockMd5List.add(HexUtil.toHexLowerCaseString(fullDigest.digest()));
+                // digest() resets blockDigest, so each entry covers only its own block.
+                blockMd5List.add(HexUtil.toHexLowerCaseString(blockDigest.digest()));
             }
-            sliceMd5 = HexUtil.toHexLowerCaseString(digestFirst16.digest());
-            contentMd5 = HexUtil.toHexLowerCaseString(chunkDigest.digest());
+            sliceMd5 = HexUtil.toHexLowerCaseString(sliceDigest.digest());
+            contentMd5 = HexUtil.toHexLowerCaseString(fileDigest.digest());
             contentCrc32 = crc32Calculator.getValue();
             if (NetDiskLog.isDebug()) {
                 NetDiskLog.d("UploadTransmitter", "SuperFile2 mAllMd5List:" + blockMd5List.toString());
