@@ -4,8 +4,8 @@ import com.baidu.netdisk.BaseApplication;
 import com.baidu.netdisk.kernel.util.network.ConnectivityState;
 
 public abstract class BaseUploadTask {
-    protected long uploadedBytes;
-    protected long totalBytes;
+    protected long lastSpeed;
+    protected long reportedBytes;
     protected UploadConfig2 config;
     protected long lastCheckTime;
     public int retryCount;

@@ -101,7 +101,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
     /**
      * 并发上传时已上传的总字节数
      */
-    private volatile long uploadedBytes2;
+    private volatile long concurrentUploadedBytes;
 
     /**
      * 上次回调进度后新上传的字节数
@@ -326,7 +326,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
         // upload id are kept for the next run.
         paused = false;
         isEverUploaded = false;
-        uploadedBytes2 = 0;
+        concurrentUploadedBytes = 0;
         lastProgressTime = 0L;
         NetDiskLog.d("UploadTransmitter", "【Upload-SDK】 prepareTransmit done");
     }
@@ -564,9 +564,9 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
         // 防止更新过于频繁
         if (time) {
             transmitter.lastProgressTime = now;
-            transmitter.totalBytes = doneLen;
+            transmitter.reportedBytes = doneLen;
             if (speed > 0) {
-                transmitter.uploadedBytes = speed;
+                transmitter.lastSpeed = speed;
             }
             if (transmitter.config != null && transmitter.config.statusCallback != null) {
                 transmitter.config.statusCallback.onUpdate(doneLen, speed);
@@ -624,7 +624,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
                 // Progress adds up across blocks. The callback fires only once 500 ms have passed
                 // since the last notify, and the speed is based on the bytes gathered since then.
                 synchronized (UploadTransmitter.this) {
-                    uploadedBytes2 += doneLen;
+                    concurrentUploadedBytes += doneLen;
                     blockUploadedBytes += doneLen;
                     long speed = 0;
                     long now = SystemClock.elapsedRealtime();
@@ -635,7 +635,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
                             speed = config.rateCalculator.calculateSmoothRate(timePassed, rate);
                         }
                         blockUploadedBytes = 0;
-                        notifyProgress(UploadTransmitter.this, uploadedBytes2, speed);
+                        notifyProgress(UploadTransmitter.this, concurrentUploadedBytes, speed);
                     }
                 }
             }
@@ -957,13 +957,13 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
                     .append("Content-Type: application/octet-stream\r\n\r\n").toString().getBytes();
         }
 
-        private void computeBodyLength(byte[] headerBytes2, byte[] trailerBytes2, int blockSize2) {
-            if (headerBytes2 == null || trailerBytes2 == null) {
+        private void computeBodyLength(byte[] header, byte[] trailer, int size) {
+            if (header == null || trailer == null) {
                 bodyLength = -1;
             } else {
                 // Content-Length covers header, block bytes and trailer; it is -1 if either fixed
                 // part is missing.
-                bodyLength = headerBytes2.length + trailerBytes2.length + blockSize2;
+                bodyLength = header.length + trailer.length + size;
             }
         }
 
