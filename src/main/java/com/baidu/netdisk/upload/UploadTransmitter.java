@@ -55,6 +55,7 @@ import com.baidu.netdisk.upload.task.BlockUploadScheduler;
 import com.baidu.netdisk.upload.transmitter.ErrorMessageHelper;
 import com.baidu.netdisk.upload.transmitter.PCSTransmitErrorCode;
 import com.baidu.netdisk.upload.transmitter.constant.ConnectionErrorCode;
+import com.baidu.netdisk.upload.transmitter.constant.NetworkExceptionCode;
 import com.baidu.netdisk.upload.transmitter.exception.TransmitError;
 import com.baidu.netdisk.upload.transmitter.exception.TransmitException;
 import com.baidu.netdisk.upload.transmitter.statuscallback.IBackupStatusCallback;
@@ -271,13 +272,13 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
         }
         //网络异常
         if (!ConnectivityState.isConnected(BaseApplication.getInstance())) {
-            throw new TransmitException(102, ConnectionErrorCode.getErrorMessage(102));
+            throw new TransmitException(NetworkExceptionCode.NETWORK_NO_CONNECTION, ConnectionErrorCode.getErrorMessage(NetworkExceptionCode.NETWORK_NO_CONNECTION));
         }
         //仅Wifi上传时，需要网络满足Wifi
         if (shouldBlockByNetwork()) {
             // Unlike checkBlockUploadConditions, this rejects a blocked network without looking at
             // the Wi-Fi switch.
-            throw new TransmitException(103, "checkWiFi waiting for wifi");
+            throw new TransmitException(NetworkExceptionCode.WAITING_FOR_WIFI, "checkWiFi waiting for wifi");
         }
     }
 
@@ -292,14 +293,14 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
         }
         //网络异常
         if (!ConnectivityState.isConnected(BaseApplication.getInstance())) {
-            throw new TransmitException(102, ConnectionErrorCode.getErrorMessage(102));
+            throw new TransmitException(NetworkExceptionCode.NETWORK_NO_CONNECTION, ConnectionErrorCode.getErrorMessage(NetworkExceptionCode.NETWORK_NO_CONNECTION));
         }
         /**
          * 存在仅wifi开关被开启
          * 并且网络不支持上传
          */
         if (config.isWifiSwitchEnabled() && shouldBlockByNetwork()) {
-            throw new TransmitException(103, "blockUpload waiting for wifi");
+            throw new TransmitException(NetworkExceptionCode.WAITING_FOR_WIFI, "blockUpload waiting for wifi");
         }
     }
 
@@ -354,7 +355,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
 
                     if (config.autoResume) {
                         if (NetWorkVerifier.isNoNetwork()) {
-                            throw new TransmitException(101, ConnectionErrorCode.getErrorMessage(101));
+                            throw new TransmitException(NetworkExceptionCode.NETWORK_NOT_AVAILABLE, ConnectionErrorCode.getErrorMessage(NetworkExceptionCode.NETWORK_NOT_AVAILABLE));
                         }
                     }
                     // Captured on every pass. pcsUploadFile compares the file against it before
@@ -446,7 +447,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
                             NetDiskLog.d("Transmitter", "networkVerifierCheck::signalNetworkProcessRetryTimes = " + signalNetworkProcessRetryTimes);
                             if (NetWorkVerifier.syncCheck(ServerURL.getVerifierdefaultHostName())) {
                                 NetDiskLog.d("Transmitter", "networkVerifierCheck::NetWorkVerifier.syncCheck() true");
-                                statusCode = 101;
+                                statusCode = NetworkExceptionCode.NETWORK_NOT_AVAILABLE;
                                 throw new TransmitException(statusCode, "NetWorkVerifier.syncCheck " + ConnectionErrorCode.getErrorMessage(statusCode));
                             }
                         } else {
@@ -1082,10 +1083,10 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
                     // Connectivity and the Wi-Fi rule are checked after every 10 KiB read, so a
                     // change aborts the block before the request is sent.
                     if (!ConnectivityState.isConnected(BaseApplication.getInstance())) {
-                        throw new TransmitException(102, ConnectionErrorCode.getErrorMessage(102));
+                        throw new TransmitException(NetworkExceptionCode.NETWORK_NO_CONNECTION, ConnectionErrorCode.getErrorMessage(NetworkExceptionCode.NETWORK_NO_CONNECTION));
                     }
                     if (!canUploadBlock()) {
-                        throw new TransmitException(103, "blockUpload waiting for wifi");
+                        throw new TransmitException(NetworkExceptionCode.WAITING_FOR_WIFI, "blockUpload waiting for wifi");
                     }
                 }
                 if (paused) {
@@ -1194,7 +1195,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
         } catch (RemoteException e) {
             throw new TransmitException(e.getErrorCode(), e.getMessage());
         } catch (IOException e) {
-            throw new TransmitException(101, ConnectionErrorCode.getErrorMessage(101));
+            throw new TransmitException(NetworkExceptionCode.NETWORK_NOT_AVAILABLE, ConnectionErrorCode.getErrorMessage(NetworkExceptionCode.NETWORK_NOT_AVAILABLE));
         } catch (NullPointerException ex) {
             throw new TransmitError(-20011, "NullPointerException " + ex.getMessage());
         }
