@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.os.ResultReceiver
 import androidx.annotation.Keep
+import com.baidu.netdisk.cloudfile.constant.NetdiskErrorCode
 import com.baidu.netdisk.external.operation.ErrorInfo
 import com.baidu.netdisk.external.operation.ITransmitterCallBack
 import com.baidu.netdisk.external.operation.TransmitterResult
@@ -58,7 +59,7 @@ class CommonResponseHandle(private val tag: String, private val receiver: Result
         if (tokenInfo != null) {
             // Only codes -6 and 10104, and only with a token present, reach the token-invalid
             // callback, if one is set.
-            if (errorInfo.errorCode == -6 || errorInfo.errorCode == 10104) {
+            if (errorInfo.errorCode == NetdiskErrorCode.UN_LOGIN || errorInfo.errorCode == NetdiskErrorCode.TOKEN_INVALID) {
                 val result = TransmitterResult(errorInfo, tokenInfo)
                 ApaasBase.instance.getTokenInvalidCallback()?.onResult(result)
             }

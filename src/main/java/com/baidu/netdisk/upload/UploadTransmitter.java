@@ -468,13 +468,13 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
                 return;
             }
             // Code 15011 ends silently: no failure callback and no statistics.
-            if (e.errorCode == 15011) {
+            if (e.errorCode == NETWORK_ERROR) {
                 return;
             }
             // For 15008 the quota decides the account's space state: true when at most 102400
             // bytes remain, false otherwise. If this fetch gives nothing, the last quota stored in
             // this object is used. With none stored, the state is false.
-            if (e.errorCode == 15008) {
+            if (e.errorCode == USER_QUOTA) {
                 try {
                     QuotaResponse response = checkQuota();
                     if (response != null) {
@@ -494,7 +494,7 @@ public class UploadTransmitter extends BaseUploadTask implements AccountErrorCod
             if (!ConnectivityState.isConnected(BaseApplication.getInstance())) {
                 IStatusCallback callback = config.statusCallback;
                 if (callback != null) {
-                    callback.onFailed(15011, null);
+                    callback.onFailed(NETWORK_ERROR, null);
                 }
             }
             callBackError(e.errorCode, "【Upload-SDK】 transmit StopRequestException " + e.getMessage());

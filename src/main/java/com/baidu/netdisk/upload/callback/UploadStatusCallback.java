@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.baidu.netdisk.account.AccountUtils;
 import com.baidu.netdisk.base.utils.FileType;
 import com.baidu.netdisk.base.utils.MessageUtil;
+import com.baidu.netdisk.cloudfile.constant.NetdiskErrorCode;
 import com.baidu.netdisk.kernel.architecture.debug.NetDiskLog;
 import com.baidu.netdisk.transfer.storage.db.TransferContract;
 import com.baidu.netdisk.upload.provider.UploadTaskProviderHelper;
@@ -117,7 +118,7 @@ public final class UploadStatusCallback implements ITransferStatusCallback {
             final String remotePath = cursor.getString(2);
             int state;
             // Error 15011 puts the task back to state 100 (waiting) instead of state 106.
-            if (errorCode != 15011) {
+            if (errorCode != NetdiskErrorCode.NETWORK_ERROR) {
                 state = 106;
             } else {
                 state = 100;
@@ -128,7 +129,7 @@ public final class UploadStatusCallback implements ITransferStatusCallback {
             
             // For 15008, all tasks are paused, not just this one, but only when the account's
             // space state returns true.
-            if (errorCode == 15008) {
+            if (errorCode == NetdiskErrorCode.USER_QUOTA) {
                 UploadTaskManager taskManager = new UploadTaskManager(AccountUtils
                         .getInstance().getBduss(), AccountUtils.getInstance()
                         .getUid());
@@ -140,7 +141,7 @@ public final class UploadStatusCallback implements ITransferStatusCallback {
             
             // For 15011, every row in state 100 for this user also gets this error code and a rate
             // of 0. The log shows how many rows changed, or -1.
-            if (errorCode == 15011) {
+            if (errorCode == NetdiskErrorCode.NETWORK_ERROR) {
                 NetDiskLog.d("UploadTaskSCImpl", "【Upload-SDK】 等待任务错误码置为等待网络 error: " + errorCode + " task size: " + taskHelper.setExtraInfoForWaiting(contentResolver, errorCode));
             }
             // This is sent for every error code, after the row updates above.
