@@ -1,6 +1,7 @@
 package com.baidu.netdisk.upload
 
 import android.os.Message
+import com.baidu.netdisk.base.utils.MessageUtil
 import com.baidu.netdisk.external.ErrorCode
 import com.baidu.netdisk.kernel.android.ext.WeakReferenceHandler
 import com.baidu.netdisk.kernel.architecture.debug.NetDiskLog
@@ -18,7 +19,7 @@ internal class UploadMessageHandler (reference: UploadOperation) : WeakReference
             return
         }
         // 上传任务状态更新消息
-        if (msg.what == 102) {
+        if (msg.what == MessageUtil.MESSAGE_UPLOAD_UPDATE) {
             val bundle = msg.data
             val errorNum = bundle?.getInt("extra_info_num")
             val errorMsg = bundle?.getString("extra_info")

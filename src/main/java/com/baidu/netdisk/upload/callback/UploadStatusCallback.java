@@ -221,7 +221,7 @@ public final class UploadStatusCallback implements ITransferStatusCallback {
             bundle.putString("upload_resp_data", content);
             // Every success sends 102. Images also send 107, and images or videos send 108 with 1
             // as the argument instead of the task id. All three messages share the same bundle.
-            MessageUtil.sendMsg(102, taskId, 110, bundle);
+            MessageUtil.sendMsg(MessageUtil.MESSAGE_UPLOAD_UPDATE, taskId, 110, bundle);
             
             if(FileType.isImage(localPath)){
                 MessageUtil.sendMsg(107, taskId, 110, bundle);
@@ -271,7 +271,7 @@ public final class UploadStatusCallback implements ITransferStatusCallback {
         bundle.putString("remote_url", remoteUrl);
         bundle.putInt("extra_info_num", errorCode);
         bundle.putString("extra_info", errorMsg);
-        MessageUtil.sendMsg(102, taskId, action, bundle);
+        MessageUtil.sendMsg(MessageUtil.MESSAGE_UPLOAD_UPDATE, taskId, action, bundle);
     }
     
     /**

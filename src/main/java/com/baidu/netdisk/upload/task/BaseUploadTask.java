@@ -75,6 +75,6 @@ abstract class BaseUploadTask extends UploadTask {
 	    Bundle data = new Bundle(2);
         data.putString("local_url", localPath);
         data.putString("remote_url", remotePath);
-        MessageUtil.sendMsg(102, taskId, s, data);
+        MessageUtil.sendMsg(MessageUtil.MESSAGE_UPLOAD_UPDATE, taskId, s, data);
 	}
 }

@@ -39,7 +39,7 @@ final class NotifyTaskProgressProcessor extends Processor {
         Bundle data = new Bundle(2);
         data.putString("local_url", task.localPath);
         data.putString("remote_url", task.remotePath);
-        MessageUtil.sendMsg(102, task.taskId, 110, data);
+        MessageUtil.sendMsg(MessageUtil.MESSAGE_UPLOAD_UPDATE, task.taskId, 110, data);
     }
 
 }

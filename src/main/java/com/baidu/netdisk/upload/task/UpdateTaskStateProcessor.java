@@ -37,7 +37,7 @@ final class UpdateTaskStateProcessor extends Processor {
         // addTask returns, and no bundle is attached.
         new TaskAdder(sessionKey).addTask(task, autoRename, addTaskListener);
         // 更新上传管理的任务状态
-        MessageUtil.sendMsg(102, task.taskId, 104, null);
+        MessageUtil.sendMsg(MessageUtil.MESSAGE_UPLOAD_UPDATE, task.taskId, 104, null);
 
     }
 

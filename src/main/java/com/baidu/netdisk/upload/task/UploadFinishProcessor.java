@@ -79,7 +79,7 @@ final class UploadFinishProcessor extends Processor {
         data.putString("remote_url", task.remotePath);
         // Sent after the insert so the id matches the new row; state 110 here matches the state
         // column written above.
-        MessageUtil.sendMsg(102, task.taskId, 110, data);
+        MessageUtil.sendMsg(MessageUtil.MESSAGE_UPLOAD_UPDATE, task.taskId, 110, data);
 
         // 标记相册文件也上传了
         contentResolver = BaseApplication.getInstance().getContentResolver();
