@@ -44,6 +44,7 @@ import com.baidu.netdisk.download.UserDownloadTask
 import com.baidu.netdisk.executor.NetdiskExecutor
 import com.baidu.netdisk.executor.job.BaseJob
 import com.baidu.netdisk.external.ErrorCode
+import com.baidu.netdisk.external.IUploadState
 import com.baidu.netdisk.external.operation.ApaasLifecycleObserver
 import com.baidu.netdisk.external.operation.ErrorInfo
 import com.baidu.netdisk.external.operation.ITransmitterCallBack
@@ -115,7 +116,7 @@ class ApaasTransmit private constructor() : IBackupFile,
                 // forwarded to the subscriber.
                 when (state) {
                     // 上传成功
-                    1 -> {
+                    IUploadState.STATE_SUCCESS -> {
                         val trace = UploadTraceManager.getInstance().traces.get(taskID)
                         // Without a cached trace the success record logs a duration of 0 and a
                         // pause count of 0.
@@ -125,7 +126,7 @@ class ApaasTransmit private constructor() : IBackupFile,
                                 "upload_task_success", account.filePath, account.id.toString(), duration.toString(), pauseNumer.toString())
                     }
                     // 上传失败
-                    -1 -> {
+                    IUploadState.STATE_FAILED -> {
                         NetdiskStatisticsLogForMutilFields.getInstance().updateCount(
                                 "upload_task_fail", account.filePath, account.id.toString())
                     }

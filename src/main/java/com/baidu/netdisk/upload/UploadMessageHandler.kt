@@ -3,6 +3,7 @@ package com.baidu.netdisk.upload
 import android.os.Message
 import com.baidu.netdisk.base.utils.MessageUtil
 import com.baidu.netdisk.external.ErrorCode
+import com.baidu.netdisk.external.IUploadState
 import com.baidu.netdisk.kernel.android.ext.WeakReferenceHandler
 import com.baidu.netdisk.kernel.architecture.debug.NetDiskLog
 import com.baidu.netdisk.upload.checksum.model.ErrorResult
@@ -28,27 +29,27 @@ internal class UploadMessageHandler (reference: UploadOperation) : WeakReference
             when (msg.arg2) {
                 10 -> {
                     NetDiskLog.d("TransferHandler", "【Upload-Interface】 MESSAGE_UPLOAD_UPDATE STATE_DELETED")
-                    reference.onStateChange(-2,  msg.arg1, UploadResult.fromError(ErrorCode.ERROR_DEFAULT))
+                    reference.onStateChange(IUploadState.STATE_DELETE,  msg.arg1, UploadResult.fromError(ErrorCode.ERROR_DEFAULT))
                 }
                 100 -> {
                     NetDiskLog.d("TransferHandler", "【Upload-Interface】 MESSAGE_UPLOAD_UPDATE STATE_PENDING")
-                    reference.onStateChange(0, msg.arg1, UploadResult.fromError(ErrorCode.ERROR_DEFAULT))
+                    reference.onStateChange(IUploadState.STATE_RUNNING, msg.arg1, UploadResult.fromError(ErrorCode.ERROR_DEFAULT))
                 }
                 104 -> {
                     NetDiskLog.d("TransferHandler", "【Upload-Interface】 MESSAGE_UPLOAD_UPDATE STATE_RUNNING")
-                    reference.onStateChange(0, msg.arg1, UploadResult.fromError(ErrorCode.ERROR_DEFAULT))
+                    reference.onStateChange(IUploadState.STATE_RUNNING, msg.arg1, UploadResult.fromError(ErrorCode.ERROR_DEFAULT))
                 }
                 105 -> {
                     NetDiskLog.d("TransferHandler", "【Upload-Interface】 MESSAGE_UPLOAD_UPDATE STATE_PAUSE")
-                    reference.onStateChange(2, msg.arg1, UploadResult.fromError(ErrorCode.ERROR_DEFAULT))
+                    reference.onStateChange(IUploadState.STATE_PAUSED, msg.arg1, UploadResult.fromError(ErrorCode.ERROR_DEFAULT))
                 }
                 110 -> {
                     NetDiskLog.d("TransferHandler", "【Upload-Interface】 MESSAGE_UPLOAD_UPDATE STATE_FINISHED")
-                    reference.onStateChange(1,  msg.arg1, UploadResult.fromError(ErrorCode.ERROR_DEFAULT))
+                    reference.onStateChange(IUploadState.STATE_SUCCESS,  msg.arg1, UploadResult.fromError(ErrorCode.ERROR_DEFAULT))
                 }
                 106 -> {
                     NetDiskLog.d("TransferHandler", "【Upload-Interface】 MESSAGE_UPLOAD_UPDATE STATE_FAILED errorNum $errorNum")
-                    val uid = msg.arg1
+                    val taskId = msg.arg1
                     // A missing bundle gives errno -1 and an empty message. Bundle.getInt returns
                     // 0 for a missing key.
                     val errorCode = errorNum ?: -1
@@ -62,7 +63,7 @@ internal class UploadMessageHandler (reference: UploadOperation) : WeakReference
                             errmsg = errorMessage
                         }
                     }
-                    reference.onStateChange(-1, uid, result)
+                    reference.onStateChange(IUploadState.STATE_FAILED, taskId, result)
                 }
             }
         }

@@ -9,6 +9,7 @@ import com.baidu.netdisk.account.AccountUtils
 import com.baidu.netdisk.config.PersonalConfig
 import com.baidu.netdisk.executor.NetdiskExecutor
 import com.baidu.netdisk.external.ErrorCode
+import com.baidu.netdisk.external.IUploadState
 import com.baidu.netdisk.kernel.architecture.debug.NetDiskLog
 import com.baidu.netdisk.kernel.util.CollectionUtils
 import com.baidu.netdisk.kernel.util.network.ConnectivityState
@@ -45,20 +46,20 @@ internal class UploadOperation : IUploadListener {
         NetdiskExecutor.getInstance().scheduler.addJobWithMiddle(GetAllUploadTasksJob(callback))
     }
 
-    override fun onStateChange(operate: Int, taskId: Int, result: UploadResult?) {
+    override fun onStateChange(state: Int, taskId: Int, result: UploadResult?) {
         if (!CollectionUtils.isEmpty(listeners)) {
             // One try wraps the whole loop, so an exception from one listener skips every listener
             // after it in iteration order.
             try {
                 listeners.forEach {
-                    NetDiskLog.w("NetdiskOperation", "【Upload-Interface】 onStateChange state " + operate + " id " + taskId + " model " + result)
-                    it.onStateChange(operate, taskId, result)
+                    NetDiskLog.w("NetdiskOperation", "【Upload-Interface】 onStateChange state " + state + " id " + taskId + " model " + result)
+                    it.onStateChange(state, taskId, result)
                 }
             } catch (ex: Exception) {
                 NetDiskLog.w("NetdiskOperation", "onStateChange ex:$ex")
             }
         } else {
-            NetDiskLog.w("NetdiskOperation", "【Upload-Interface】 onStateChange 无监听者 state $operate")
+            NetDiskLog.w("NetdiskOperation", "【Upload-Interface】 onStateChange 无监听者 state $state")
         }
     }
 
@@ -87,7 +88,7 @@ internal class UploadOperation : IUploadListener {
                 NetdiskStatisticsLogForMutilFields.getInstance().updateCount("delete_upload_task",
                         it.fileName, "" + it.fileSize)
                 // -2 is the state reported to listeners for a deleted task
-                operation.onStateChange(-2,
+                operation.onStateChange(IUploadState.STATE_DELETE,
                         it.taskId, UploadResult.createFrom(ErrorCode.ERROR_DEFAULT))
             }
             proxy.removeTask(taskIds, false, ResultCallbackAdapter(callback))
