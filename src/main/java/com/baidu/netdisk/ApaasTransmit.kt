@@ -103,9 +103,9 @@ class ApaasTransmit private constructor() : IBackupFile,
                             "state = $state, taskID = $taskID")
             // A new proxy is built from the bduss and uid read at event time, so the lookup
             // follows whichever account is logged in when the event arrives.
-            val account = UploadTaskManagerProxy(AccountUtils.getInstance().bduss, AccountUtils.getInstance().uid).getTaskByID(taskID)
-            if (account != null) {
-                val model = UploadModelConverter.toUploadTaskModel(account)
+            val task = UploadTaskManagerProxy(AccountUtils.getInstance().bduss, AccountUtils.getInstance().uid).getTaskByID(taskID)
+            if (task != null) {
+                val model = UploadModelConverter.toUploadTaskModel(task)
                 // The state from this event overrides whatever state the stored task carries, so
                 // subscribers see the transition that fired the event.
                 model.state = state
@@ -123,12 +123,12 @@ class ApaasTransmit private constructor() : IBackupFile,
                         val duration = trace?.durationTime ?: 0L
                         val pauseNumer = trace?.hasPaused ?: 0
                         NetdiskStatisticsLogForMutilFields.getInstance().updateCount(
-                                "upload_task_success", account.filePath, account.id.toString(), duration.toString(), pauseNumer.toString())
+                                "upload_task_success", task.filePath, task.id.toString(), duration.toString(), pauseNumer.toString())
                     }
                     // 上传失败
                     IUploadState.STATE_FAILED -> {
                         NetdiskStatisticsLogForMutilFields.getInstance().updateCount(
-                                "upload_task_fail", account.filePath, account.id.toString())
+                                "upload_task_fail", task.filePath, task.id.toString())
                     }
                 }
 
@@ -460,12 +460,10 @@ class ApaasTransmit private constructor() : IBackupFile,
         // The paths and the monitor flag are stored only when logged in, and this method reports
         // no result either way.
         if (!BackupManager.isLoggedIn()) {
-            val errorCode = ErrorCode.ERROR_DEFAULT
             return
         }
         BackupPathConfig.setDirectories(backupType, directoryPaths)
         BackupPathConfig.setMonitor(backupType, needMonitor)
-        val errorCode = ErrorCode.ERROR_DEFAULT
     }
 
 
