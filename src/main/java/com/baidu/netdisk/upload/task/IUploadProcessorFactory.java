@@ -23,6 +23,6 @@ public interface IUploadProcessorFactory {
     final int TYPE_START_SCHEDULER = 105;
 
     Processor createProcessor(UploadFileInfo info, UploadProgress progress,
-            boolean needUpdate);
+            boolean notifyChange);
 
 }

@@ -6,17 +6,17 @@ import com.baidu.netdisk.upload.base.Processor;
  * Moves one task back to pending through a new UploadTaskManager for this user.
  */
 final class ResumeProcessor extends Processor {
-    private final String userId;
-    private final String userName;
+    private final String bduss;
+    private final String uid;
     private UploadTask task = null;
 
-    public ResumeProcessor(String userId, String userName) {
-        this.userId = userId;
-        this.userName = userName;
+    public ResumeProcessor(String bduss, String uid) {
+        this.bduss = bduss;
+        this.uid = uid;
     }
 
     @Override
     public final void execute() {
-        new UploadTaskManager(userId, userName).resumeToPending(task.taskId);
+        new UploadTaskManager(bduss, uid).resumeToPending(task.taskId);
     }
 }

@@ -16,27 +16,27 @@ final class RetryUploadProcessor extends Processor {
 
     private final UploadFileInfo request;
 
-    private final boolean autoRename;
+    private final boolean notifyChange;
 
-    private final String sessionKey;
+    private final String bduss;
 
-    private final String fileName;
+    private final String uid;
 
-    public RetryUploadProcessor(UploadFileInfo request, boolean autoRename, String sessionKey, String fileName) {
+    public RetryUploadProcessor(UploadFileInfo request, boolean notifyChange, String bduss, String uid) {
         this.request = request;
         this.task = null;
-        this.autoRename = autoRename;
-        this.sessionKey = sessionKey;
-        this.fileName = fileName;
+        this.notifyChange = notifyChange;
+        this.bduss = bduss;
+        this.uid = uid;
     }
 
     /**
      * Replaces the existing record: the old id is deleted first, then a fresh UploadTask2 is added
-     * with the same session key and file name.
+     * with the same bduss and uid.
      */
     @Override
     public final void execute() {
-        TaskAdder taskAdder = new TaskAdder(sessionKey);
+        TaskAdder taskAdder = new TaskAdder(bduss);
         // Sized for one, since a single id is deleted here.
         ArrayList<Integer> ids = new ArrayList<>(1);
         ids.add(task.taskId);
@@ -45,9 +45,9 @@ final class RetryUploadProcessor extends Processor {
                 .deleteTasks(BaseApplication.getInstance().getContentResolver(), false, ids);
 
         // The new task is built from the request rather than copied from the deleted one, so only
-        // request, sessionKey and fileName shape it.
-        taskAdder.addTask(new UploadTask2(BaseApplication.getInstance(), request.path, request.filePath, sessionKey, fileName, request.sourceType, request.quality),
-                autoRename, addTaskListener);
+        // request, bduss and uid shape it.
+        taskAdder.addTask(new UploadTask2(BaseApplication.getInstance(), request.path, request.filePath, bduss, uid, request.sourceType, request.quality),
+                notifyChange, addTaskListener);
     }
 
 }

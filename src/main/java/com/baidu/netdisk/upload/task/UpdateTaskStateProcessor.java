@@ -12,17 +12,17 @@ final class UpdateTaskStateProcessor extends Processor {
 
     private final UploadFileInfo request;
 
-    private final boolean autoRename;
+    private final boolean notifyChange;
 
-    private final String sessionKey;
+    private final String bduss;
 
-    private final String fileName;
+    private final String uid;
 
-    public UpdateTaskStateProcessor(UploadFileInfo request, boolean autoRename, String sessionKey, String fileName) {
+    public UpdateTaskStateProcessor(UploadFileInfo request, boolean notifyChange, String bduss, String uid) {
         this.request = request;
-        this.autoRename = autoRename;
-        this.sessionKey = sessionKey;
-        this.fileName = fileName;
+        this.notifyChange = notifyChange;
+        this.bduss = bduss;
+        this.uid = uid;
     }
 
     /**
@@ -31,11 +31,11 @@ final class UpdateTaskStateProcessor extends Processor {
     @Override
     public final void execute() {
         // 添加任务
-        UploadTask task = new UploadTask2(BaseApplication.getInstance(), request.path, request.filePath, sessionKey,
-                fileName, request.sourceType, request.quality);
+        UploadTask task = new UploadTask2(BaseApplication.getInstance(), request.path, request.filePath, bduss,
+                uid, request.sourceType, request.quality);
         // addTask runs before the state message. The id sent is whatever task.id holds once
         // addTask returns, and no bundle is attached.
-        new TaskAdder(sessionKey).addTask(task, autoRename, addTaskListener);
+        new TaskAdder(bduss).addTask(task, notifyChange, addTaskListener);
         // 更新上传管理的任务状态
         MessageUtil.sendMsg(MessageUtil.MESSAGE_UPLOAD_UPDATE, task.taskId, 104, null);
 

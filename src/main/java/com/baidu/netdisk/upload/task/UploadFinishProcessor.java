@@ -22,17 +22,17 @@ final class UploadFinishProcessor extends Processor {
 
     private final UploadFileInfo request;
 
-    private final boolean autoRename;
+    private final boolean notifyChange;
 
-    private final String sessionKey;
+    private final String bduss;
 
-    private final String fileName;
+    private final String uid;
 
-    public UploadFinishProcessor(UploadFileInfo request, boolean autoRename, String sessionKey, String fileName) {
+    public UploadFinishProcessor(UploadFileInfo request, boolean notifyChange, String bduss, String uid) {
         this.request = request;
-        this.autoRename = autoRename;
-        this.sessionKey = sessionKey;
-        this.fileName = fileName;
+        this.notifyChange = notifyChange;
+        this.bduss = bduss;
+        this.uid = uid;
     }
 
     /**
@@ -41,13 +41,11 @@ final class UploadFinishProcessor extends Processor {
      */
     @Override
     public final void execute() {
-        UploadTask task = new UploadTask2(BaseApplication.getInstance(), request.path, request.filePath, sessionKey,
-                fileName, request.sourceType, request.quality);
+        UploadTask task = new UploadTask2(BaseApplication.getInstance(), request.path, request.filePath, bduss,
+                uid, request.sourceType, request.quality);
 
-        UploadTaskProviderHelper providerHelper = new UploadTaskProviderHelper(sessionKey);
+        UploadTaskProviderHelper providerHelper = new UploadTaskProviderHelper(bduss);
         ContentResolver contentResolver = BaseApplication.getInstance().getContentResolver();
-        // autoRename decides which finished-task URI the row is inserted through.
-        boolean isFinishState = autoRename;
 
         ContentValues contentValues = new ContentValues();
         contentValues.put("type", task.type);
@@ -63,7 +61,7 @@ final class UploadFinishProcessor extends Processor {
             contentValues.put("transmitter_type", task.transmitterType);
         }
 
-        Uri insertUri = TransferContract.UploadTasks.buildFinishedUri(providerHelper.userId, isFinishState);
+        Uri insertUri = TransferContract.UploadTasks.buildFinishedUri(providerHelper.userId, notifyChange);
         final Uri uri = contentResolver.insert(insertUri, contentValues);
 
         // If insert returns null, task.id keeps the value UploadTask2 gave it, and the message

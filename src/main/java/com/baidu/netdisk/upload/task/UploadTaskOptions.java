@@ -8,13 +8,13 @@ import com.baidu.netdisk.upload.base.UploadFileInfo;
  */
 public final class UploadTaskOptions implements IUploadProcessorFactory {
 
-    private final String userId;
+    private final String bduss;
 
-    private final String userName;
+    private final String uid;
 
-    public UploadTaskOptions(String userId, String userName) {
-        this.userId = userId;
-        this.userName = userName;
+    public UploadTaskOptions(String bduss, String uid) {
+        this.bduss = bduss;
+        this.uid = uid;
     }
 
     /**
@@ -22,10 +22,10 @@ public final class UploadTaskOptions implements IUploadProcessorFactory {
      * other file becomes a new waiting task.
      */
     @Override
-    public Processor createProcessor(UploadFileInfo info, UploadProgress progress, boolean needUpdate) {
+    public Processor createProcessor(UploadFileInfo info, UploadProgress progress, boolean notifyChange) {
         if (progress != null && progress.totalBytes > 0 && progress.uploadedBytes >= progress.totalBytes) {
-            return new UploadFinishProcessor(info, needUpdate, userId, userName);
+            return new UploadFinishProcessor(info, notifyChange, bduss, uid);
         }
-        return new UpdateTaskStateProcessor(info, needUpdate, userId, userName);
+        return new UpdateTaskStateProcessor(info, notifyChange, bduss, uid);
     }
 }
