@@ -8,6 +8,7 @@ import com.baidu.netdisk.kernel.architecture.debug.NetDiskLog
 import com.baidu.netdisk.statistics.ThreadJob
 import com.baidu.netdisk.upload.BaseUploadTask
 import com.baidu.netdisk.upload.UploadConfig2
+import com.baidu.netdisk.upload.UploadTransmitter
 
 class BackupTaskJob(val backupTask: BackupTask) : ThreadJob("backup_upload") {
 
@@ -31,19 +32,18 @@ class BackupTaskJob(val backupTask: BackupTask) : ThreadJob("backup_upload") {
             statusCallback = BackupStatusCallback(backupTask)
         }.build()
 
-        val uploadTask = BackupUploadTask(uploadId = backupTask.id.toInt(),
+        val uploadTask = BackupUploadTask(taskId = backupTask.id.toInt(),
                 localPath = backupTask.filePath,
                 remotePath = remotePath,
                 fileName = backupTask.fileName,
                 uploadConfig = config,
                 bduss = AccountUtils.getInstance().bduss,
                 uid = AccountUtils.getInstance().uid,
-                // 上传任务类型：照片 4，视频 5，文档 11，其他 1
                 uploadType = when (backupTask.backupType) {
-                    BackupType.PHOTO.type -> 4
-                    BackupType.VIDEO.type -> 5
-                    BackupType.DOCUMENT.type -> 11
-                    else -> 1
+                    BackupType.PHOTO.type -> UploadTransmitter.Source.PHOTO_BACKUP
+                    BackupType.VIDEO.type -> UploadTransmitter.Source.VIDEO_BACKUP
+                    BackupType.DOCUMENT.type -> UploadTransmitter.Source.DOCUMENT_FILE_BACKUP
+                    else -> UploadTransmitter.Source.UPLOAD
                 })
 
         uploadTask.start()

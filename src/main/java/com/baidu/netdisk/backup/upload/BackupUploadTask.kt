@@ -8,7 +8,7 @@ import com.baidu.netdisk.upload.UploadTransmitter
  * no task uri are given; uploadType is the transmitter's source type.
  */
 class BackupUploadTask(
-    uploadId: Int,
+    taskId: Int,
     localPath: String,
     remotePath: String,
     fileName: String,
@@ -16,4 +16,4 @@ class BackupUploadTask(
     bduss: String?,
     uid: String?,
     uploadType: Int
-) : UploadTransmitter(uploadId, localPath, remotePath, fileName, uploadConfig, null, null, bduss, uid, uploadType, null)
+) : UploadTransmitter(taskId, localPath, remotePath, fileName, uploadConfig, null, null, bduss, uid, uploadType, null)
