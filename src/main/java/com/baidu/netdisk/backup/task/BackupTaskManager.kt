@@ -215,8 +215,8 @@ internal object BackupTaskManager : IForegroundListener, INetworkListener {
         val pausedCount = if (state.getState() == 3) pending else 0
         val originTag = BackupPaths.originTag
         // True only when Wi-Fi-only is off, the state is 2 and the device is connected.
-        val wifiOnly = !BackupManager.isWifiOnly() && BackupStateManager.getState() == 2 && ConnectivityState.isConnected(BaseApplication.mContext)
-        return BackupInfo(state, total, succeeded, failed, runningCount, pausedCount, originTag, wifiOnly)
+        val isCellularBackup = !BackupManager.isWifiOnly() && BackupStateManager.getState() == 2 && ConnectivityState.isConnected(BaseApplication.mContext)
+        return BackupInfo(state, total, succeeded, failed, runningCount, pausedCount, originTag, isCellularBackup)
     }
 
     fun getTaskMonitor(): FileMonitor = taskMonitor

@@ -83,8 +83,7 @@ class BackupProvider : BaseContentProvider() {
             return null
         }
         val context = context ?: return null
-        val accountUtils1 = AccountUtils.getInstance()
-        val uid = accountUtils1.uid ?: return null
+        val uid = accountUtils.uid ?: return null
         openHelper = BackupOpenHelper(context, uid)
         return openHelper
     }
