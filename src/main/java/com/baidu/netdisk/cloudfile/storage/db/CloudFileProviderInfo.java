@@ -272,19 +272,19 @@ public class CloudFileProviderInfo implements IContentProvider {
      */
     private void appendConflictType(int insertConflict, StringBuilder sb) {
         switch (insertConflict) {
-            case 1:
+            case SQLiteDatabase.CONFLICT_ROLLBACK:
                 sb.append("OR ROLLBACK ");
                 break;
-            case 2:
+            case SQLiteDatabase.CONFLICT_ABORT:
                 sb.append("OR ABORT ");
                 break;
-            case 3:
+            case SQLiteDatabase.CONFLICT_FAIL:
                 sb.append("OR FAIL ");
                 break;
-            case 4:
+            case SQLiteDatabase.CONFLICT_IGNORE:
                 sb.append("OR IGNORE ");
                 break;
-            case 5:
+            case SQLiteDatabase.CONFLICT_REPLACE:
                 sb.append("OR REPLACE ");
                 break;
             default:
@@ -635,13 +635,13 @@ public class CloudFileProviderInfo implements IContentProvider {
             }
             return uri;
         }
-        final String preformString = uri.getQueryParameter("CONFLICT");
+        final String conflictParam = uri.getQueryParameter("CONFLICT");
         // The CONFLICT query parameter, when present, must be one of the SQLiteDatabase CONFLICT_*
         // integers; otherwise REPLACE is used. Here a non-numeric value throws
         // NumberFormatException to the caller, unlike bulkInsert.
         int insertConflict = SQLiteDatabase.CONFLICT_REPLACE;
-        if (!TextUtils.isEmpty(preformString)) {
-            insertConflict = Integer.parseInt(preformString);
+        if (!TextUtils.isEmpty(conflictParam)) {
+            insertConflict = Integer.parseInt(conflictParam);
         }
         if (db == null) {
             return null;
@@ -725,13 +725,13 @@ public class CloudFileProviderInfo implements IContentProvider {
             return 0;
         }
         CloudFileContract.getBduss(uri);
-        final String preformString = uri.getQueryParameter("CONFLICT");
+        final String conflictParam = uri.getQueryParameter("CONFLICT");
         int insertConflict = SQLiteDatabase.CONFLICT_REPLACE;
-        if (TextUtils.isEmpty(preformString))
+        if (TextUtils.isEmpty(conflictParam))
             insertConflict = SQLiteDatabase.CONFLICT_REPLACE;
         else
             try {
-                insertConflict = Integer.parseInt(preformString);
+                insertConflict = Integer.parseInt(conflictParam);
             } catch (NumberFormatException nfe) {
                 NetDiskLog.e(TAG, "numberFormatException in bulkInsert()", nfe);
                 // In bulkInsert, a non-numeric CONFLICT value falls back to CONFLICT_NONE, which
@@ -988,26 +988,26 @@ public class CloudFileProviderInfo implements IContentProvider {
         }
 
         @Override
-        public int compare(final ContentValues upload1, final ContentValues upload2) {
+        public int compare(final ContentValues item1, final ContentValues item2) {
             // Directories sort before files. Items of the same kind are ordered by name.
-            final boolean isDir1 = upload1.getAsBoolean("isdir");
-            final boolean isDir2 = upload2.getAsBoolean("isdir");
+            final boolean isDir1 = item1.getAsBoolean("isdir");
+            final boolean isDir2 = item2.getAsBoolean("isdir");
             if (isDir1 && !isDir2) {
                 return -1;
             }
             if (!isDir1 && isDir2) {
                 return 1;
             }
-            return compareFileConsiderDirectory(upload1, upload2);
+            return compareFileConsiderDirectory(item1, item2);
         }
     }
 
-    private int compareFileConsiderDirectory(final ContentValues upload1, final ContentValues upload2) {
+    private int compareFileConsiderDirectory(final ContentValues item1, final ContentValues item2) {
         // Names are lower-cased and compared with the Chinese-locale collator. Both items must
         // carry isdir and file_name.
         final Collator c = Collator.getInstance(Locale.CHINA);
-        final String name1 = (String) (upload1.getAsString("file_name"));
-        final String name2 = (String) (upload2.getAsString("file_name"));
+        final String name1 = item1.getAsString("file_name");
+        final String name2 = item2.getAsString("file_name");
         return c.compare(name1.toLowerCase(), name2.toLowerCase());
     }
 
