@@ -220,14 +220,14 @@ public class FileUtils {
         nf.setMaximumFractionDigits(1);
         // Worked values: 1023 gives "1023B", 1536 gives "1.5KB" and 3221225472 gives "3GB". A
         // negative size also takes this branch.
-        if (size < 1024) {
+        if (size < CARRY) {
             return size + "B";
-        } else if (size < 1024 * 1024) {
-            return MiscUtils.concat(deleteDecimalNum0(size / (float) 1024, nf),
+        } else if (size < CARRY * CARRY) {
+            return MiscUtils.concat(deleteDecimalNum0(size / (float) CARRY, nf),
                     "KB");
-        } else if (size < 1024 * 1024 * 1024) {
-            return MiscUtils.concat(deleteDecimalNum0(size / (float) 1024
-                    / (float) 1024, nf), "MB");
+        } else if (size < CARRY * CARRY * CARRY) {
+            return MiscUtils.concat(deleteDecimalNum0(size / (float) CARRY
+                    / (float) CARRY, nf), "MB");
         } else {
             // CARRY * CARRY * CARRY is 1073741824, which still fits in an int, so the divisor does
             // not overflow before the cast to float.
@@ -489,12 +489,12 @@ public class FileUtils {
      * NumberFormat follows the default locale, so where the decimal mark is a comma the ".0"
      * search never matches and the text is returned as formatted.
      */
-    private static String deleteDecimalNum0(double pram, NumberFormat nf) {
-        String i = nf.format(pram);
-        if (i.indexOf(".0") != -1) {
-            i = i.substring(0, i.indexOf(".0"));
+    private static String deleteDecimalNum0(double value, NumberFormat nf) {
+        String text = nf.format(value);
+        if (text.indexOf(".0") != -1) {
+            text = text.substring(0, text.indexOf(".0"));
         }
-        return i;
+        return text;
     }
 
     /**
