@@ -96,8 +96,8 @@ class ApaasBase private constructor() : ApaasLifecycleObserver, IApaasBase {
 
         // Each job gets its own helper; only the user info job is given a callback, which this object holds
         // because the helper's receiver holds it weakly.
-        val helper = ServiceHelper()
-        helper.execute<Parcelable>(
+        val activeJobHelper = ServiceHelper()
+        activeJobHelper.execute<Parcelable>(
             BaseApplication.mContext, null, null
         ) { resultData, intentService ->
             ActiveJob(
@@ -106,8 +106,8 @@ class ApaasBase private constructor() : ApaasLifecycleObserver, IApaasBase {
             )
         }
 
-        val helper2 = ServiceHelper()
-        helper2.execute<Parcelable>(
+        val cloudConfigHelper = ServiceHelper()
+        cloudConfigHelper.execute<Parcelable>(
             BaseApplication.mContext, null, null
         ) { resultData, intentService ->
             CloudConfigJob(
@@ -116,8 +116,8 @@ class ApaasBase private constructor() : ApaasLifecycleObserver, IApaasBase {
             )
         }
 
-        val helper1 = ServiceHelper()
-        helper1.execute(
+        val userInfoHelper = ServiceHelper()
+        userInfoHelper.execute(
             BaseApplication.mContext, null, userInfoCallback
         ) { resultData, intentService ->
             GetUserInfoJob(

@@ -67,7 +67,7 @@ internal class UploadOperation : IUploadListener {
      * Listeners hear about each deleted task before the removal request is issued, so they are
      * told even if the removal later fails.
      */
-    class DeleteUploadTaskJob(private val operation: UploadOperation, private val taskIds: List<Int>, private val callback: IUploadCallback?, uploadType: String) : ThreadJob(uploadType) {
+    class DeleteUploadTaskJob(private val operation: UploadOperation, private val taskIds: List<Int>, private val callback: IUploadCallback?, jobName: String) : ThreadJob(jobName) {
 
         override fun performExecute() {
             NetDiskLog.d("NetdiskOperation", "【Upload-Interface】 删除上传任务 开始")
@@ -101,7 +101,7 @@ internal class UploadOperation : IUploadListener {
                               private val uriList: List<Uri>,
                               private val destFolder: String,
                               private val callback: IUploadCallback,
-                              uploadType: String) : ThreadJob(uploadType) {
+                              jobName: String) : ThreadJob(jobName) {
 
         /**
          * The target tree is built first, so the count limit also covers files found inside picked
