@@ -13,6 +13,7 @@ import com.valmera.core.ProgressViewData;
 import com.valmera.evolvereader.R;
 import com.valmera.evolvereader.databinding.ViewPageHorizontalBinding;
 import com.valmera.evolvereader.ui.reader.IBookMarkListener;
+import com.valmera.evolvereader.ui.reader.ReaderTagManager;
 
 /**
  * Horizontal page view holding a single cached content view. It registers itself as that view's
@@ -299,7 +300,7 @@ public class PageViewHorizontal extends BasePageView implements IPageStatusListe
         // Each gesture callback passes its own fixed trailing code along with the converted
         // chapter position.
         this.gestureListener.onClick(p.getChapterId(), x, (y - offY) + p.getViewOffsetToChapterStart(),
-                40);
+                ReaderTagManager.TAG_GOTO_ONCLICK);
         return true;
     }
 
@@ -308,7 +309,7 @@ public class PageViewHorizontal extends BasePageView implements IPageStatusListe
         if (gestureListener == null) {
             return;
         }
-        this.gestureListener.onCancelSelection(53);
+        this.gestureListener.onCancelSelection(ReaderTagManager.TAG_EVENT_ON_CANCEL);
     }
 
     @Override
@@ -326,7 +327,7 @@ public class PageViewHorizontal extends BasePageView implements IPageStatusListe
         }
         float offY = cv.getY() - binding.contentBox.getScrollY();
         this.gestureListener.onStartSelection(p.getChapterId(), x, (y - offY) + p.getViewOffsetToChapterStart(),
-                50);
+                ReaderTagManager.TAG_EVENT_ON_PRESS_START);
     }
 
     @Override
@@ -344,7 +345,7 @@ public class PageViewHorizontal extends BasePageView implements IPageStatusListe
         }
         float offY = cv.getY() - binding.contentBox.getScrollY();
         this.gestureListener.onMoveSelection(p.getChapterId(), x, (y - offY) + p.getViewOffsetToChapterStart(),
-                51);
+                ReaderTagManager.TAG_EVENT_ON_PRESS_MOVE);
     }
 
     @Override
@@ -362,7 +363,7 @@ public class PageViewHorizontal extends BasePageView implements IPageStatusListe
         }
         float offY = cv.getY() - binding.contentBox.getScrollY();
         this.gestureListener.onEndSelection(p.getChapterId(), x, (y - offY) + p.getViewOffsetToChapterStart(),
-                52);
+                ReaderTagManager.TAG_EVENT_ON_PRESS_END);
     }
 
     @Override
@@ -380,7 +381,7 @@ public class PageViewHorizontal extends BasePageView implements IPageStatusListe
         }
         float offY = cv.getY() - binding.contentBox.getScrollY();
         this.gestureListener.onStartReviseSelection(p.getChapterId(), x, (y - offY) + p.getViewOffsetToChapterStart(),
-                54);
+                ReaderTagManager.TAG_EVENT_ON_START_REVISE_SELECTION);
     }
 
     @Override
@@ -398,7 +399,7 @@ public class PageViewHorizontal extends BasePageView implements IPageStatusListe
         }
         float offY = cv.getY() - binding.contentBox.getScrollY();
         this.gestureListener.onTouchUpAction(p.getChapterId(), x, (y - offY) + p.getViewOffsetToChapterStart(),
-                55);
+                ReaderTagManager.TAG_EVENT_ON_TOUCH_UP_ACTION);
     }
 
     @Override
@@ -416,7 +417,7 @@ public class PageViewHorizontal extends BasePageView implements IPageStatusListe
         }
         float offY = cv.getY() - binding.contentBox.getScrollY();
         this.gestureListener.onStartLongPressAction(p.getChapterId(), x, (y - offY) + p.getViewOffsetToChapterStart(),
-                56);
+                ReaderTagManager.TAG_EVENT_ON_START_LONG_PRESS_ACTION);
     }
 
     @Override
@@ -434,7 +435,7 @@ public class PageViewHorizontal extends BasePageView implements IPageStatusListe
         }
         float offY = cv.getY() - binding.contentBox.getScrollY();
         this.gestureListener.onEndLongPressAction(p.getChapterId(), x, (y - offY) + p.getViewOffsetToChapterStart(),
-                57);
+                ReaderTagManager.TAG_EVENT_ON_END_LONG_PRESS_ACTION);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.valmera.core.Page;
 import com.valmera.core.ProgressViewData;
 import com.valmera.evolvereader.databinding.ViewPageVerticalBinding;
 import com.valmera.evolvereader.ui.reader.IBookMarkListener;
+import com.valmera.evolvereader.ui.reader.ReaderTagManager;
 import com.valmera.evolvereader.utils.DeviceUtil;
 
 /**
@@ -268,7 +269,7 @@ public class PageViewVertical extends BasePageView {
     @Override
     public void onCancelSelection() {
         if (gestureListener != null) {
-            gestureListener.onCancelSelection(53);
+            gestureListener.onCancelSelection(ReaderTagManager.TAG_EVENT_ON_CANCEL);
         }
     }
 
@@ -308,7 +309,7 @@ public class PageViewVertical extends BasePageView {
                     float contentViewTop = contentView1.getY() - binding.contentBox.getScrollY();
                     float offsetInContentView = y - contentViewTop;
                     float book_y = offsetInContentView + page1.getViewOffsetToChapterStart();
-                    gestureListener.onTouchUpAction(page1.getChapterId(), x, book_y, 55);
+                    gestureListener.onTouchUpAction(page1.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_TOUCH_UP_ACTION);
 
                 }
             }
@@ -330,7 +331,7 @@ public class PageViewVertical extends BasePageView {
                     float contentViewTop = contentView1.getY() - binding.contentBox.getScrollY();
                     float offsetInContentView = y - contentViewTop;
                     float book_y = offsetInContentView + page1.getViewOffsetToChapterStart();
-                    gestureListener.onStartSelection(page1.getChapterId(), x, book_y, 50);
+                    gestureListener.onStartSelection(page1.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_PRESS_START);
 
                 }
             }
@@ -347,7 +348,7 @@ public class PageViewVertical extends BasePageView {
                     float contentViewTop = contentView1.getY() - binding.contentBox.getScrollY();
                     float offsetInContentView = y - contentViewTop;
                     float book_y = offsetInContentView + page1.getViewOffsetToChapterStart();
-                    gestureListener.onMoveSelection(page1.getChapterId(), x, book_y, 51);
+                    gestureListener.onMoveSelection(page1.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_PRESS_MOVE);
 
                 }
             }
@@ -364,7 +365,7 @@ public class PageViewVertical extends BasePageView {
                     float contentViewTop = contentView1.getY() - binding.contentBox.getScrollY();
                     float offsetInContentView = y - contentViewTop;
                     float book_y = offsetInContentView + page1.getViewOffsetToChapterStart();
-                    gestureListener.onEndSelection(page1.getChapterId(), x, book_y, 52);
+                    gestureListener.onEndSelection(page1.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_PRESS_END);
                 }
             }
         }
@@ -380,7 +381,7 @@ public class PageViewVertical extends BasePageView {
                     float contentViewTop = contentView1.getY() - binding.contentBox.getScrollY();
                     float offsetInContentView = y - contentViewTop;
                     float book_y = offsetInContentView + page1.getViewOffsetToChapterStart();
-                    gestureListener.onStartReviseSelection(page1.getChapterId(), x, book_y, 54);
+                    gestureListener.onStartReviseSelection(page1.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_START_REVISE_SELECTION);
 
                 }
             }
@@ -397,7 +398,7 @@ public class PageViewVertical extends BasePageView {
                     float contentViewTop = contentView.getY() - binding.contentBox.getScrollY();
                     float offsetInContentView = y - contentViewTop;
                     float readBookY = offsetInContentView + page1.getViewOffsetToChapterStart();
-                    gestureListener.onStartLongPressAction(page1.getChapterId(), x, readBookY, 56);
+                    gestureListener.onStartLongPressAction(page1.getChapterId(), x, readBookY, ReaderTagManager.TAG_EVENT_ON_START_LONG_PRESS_ACTION);
                 }
             }
         }
@@ -413,7 +414,7 @@ public class PageViewVertical extends BasePageView {
                     float contentViewTop = contentView.getY() - binding.contentBox.getScrollY();
                     float offsetInContentView = y - contentViewTop;
                     float readBookY = offsetInContentView + page1.getViewOffsetToChapterStart();
-                    gestureListener.onEndLongPressAction(page1.getChapterId(), x, readBookY, 57);
+                    gestureListener.onEndLongPressAction(page1.getChapterId(), x, readBookY, ReaderTagManager.TAG_EVENT_ON_END_LONG_PRESS_ACTION);
                 }
             }
         }
@@ -455,7 +456,7 @@ public class PageViewVertical extends BasePageView {
             float offsetInContentView = y - contentViewTop;
             float readOffset = offsetInContentView + page.getViewOffsetToChapterStart();
 
-            gestureListener.onClick(page.getChapterId(), x, readOffset, 40);
+            gestureListener.onClick(page.getChapterId(), x, readOffset, ReaderTagManager.TAG_GOTO_ONCLICK);
             return true;
         } else {
             return false;
