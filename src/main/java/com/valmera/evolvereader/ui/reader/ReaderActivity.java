@@ -184,12 +184,13 @@ public class ReaderActivity extends AppCompatActivity implements MenuStatusListe
     private LiveData bookShelfLiveData;
 
     /**
-     * Turns with codes 70 to 75 count as automatic. Any other code, while TTS is active, tells the
+     * Turns with codes TAG_TTS_SYNC to TAG_TTS_SEEK count as automatic. Any other code, while TTS is active, tells the
      * controller the user moved the reader.
      */
     public static boolean isAutoPageTurnCode(int pageTurnCode) {
-        return pageTurnCode == 70 || pageTurnCode == 71 || pageTurnCode == 72
-                || pageTurnCode == 73 || pageTurnCode == 74 || pageTurnCode == 75;
+        return pageTurnCode == ReaderTagManager.TAG_TTS_SYNC || pageTurnCode == ReaderTagManager.TAG_TTS_FOLLOW
+                || pageTurnCode == ReaderTagManager.TAG_TTS_HIGHLIGHT || pageTurnCode == ReaderTagManager.TAG_TTS_PAGE
+                || pageTurnCode == ReaderTagManager.TAG_TTS_CATALOG_NAVPOINT || pageTurnCode == ReaderTagManager.TAG_TTS_SEEK;
     }
 
     public static void applyNightModeToDialogs(ReaderActivity activity, boolean isNightMode) {
@@ -262,7 +263,7 @@ public class ReaderActivity extends AppCompatActivity implements MenuStatusListe
                 // it even if the scroll throws.
                 activity.ttsScrolling = true;
                 try {
-                    scrolled = activity.binding.readerView.scrollNextScreenForTts(71);
+                    scrolled = activity.binding.readerView.scrollNextScreenForTts(ReaderTagManager.TAG_TTS_FOLLOW);
                 } finally {
                     activity.ttsScrolling = false;
                 }
@@ -300,7 +301,7 @@ public class ReaderActivity extends AppCompatActivity implements MenuStatusListe
         // counted as a user move.
         activity.ttsSeeking = true;
         activity.ttsScrolling = true;
-        boolean keepHighlight = activity.readerViewModel.gotoTtsSegmentStringPosition(segment, 71);
+        boolean keepHighlight = activity.readerViewModel.gotoTtsSegmentStringPosition(segment, ReaderTagManager.TAG_TTS_FOLLOW);
         // On success the flags stay set here. ttsSeekResetTask is moved to 1000 ms from now, and
         // any earlier pending copy is removed so only one runs.
         if (keepHighlight) {

@@ -160,7 +160,7 @@ public final class ReaderTtsNavigator implements ReaderTtsController.Navigator {
         vm.seekTtsToChapterStringPosition(
                 chapterId,
                 chapterStringPosition,
-                75,
+                ReaderTagManager.TAG_TTS_SEEK,
                 new TtsSeekCallbackAdapter(callback)
         );
     }

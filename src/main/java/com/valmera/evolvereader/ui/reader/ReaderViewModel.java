@@ -100,7 +100,7 @@ public class ReaderViewModel extends AndroidViewModel {
         if (bookReader == null) {
             return;
         }
-        bookReader.rePaint(21);
+        bookReader.rePaint(ReaderTagManager.TAG_REPAINT);
     }
     /**
      * 设置字体大小
@@ -531,9 +531,9 @@ public class ReaderViewModel extends AndroidViewModel {
         if (bookReader == null) {
             return;
         }
-        // The same value 72 is passed to cancel and repaint, matching highlightTtsSegment.
-        bookReader.ttsCancelHighlight(72);
-        bookReader.rePaint(72);
+        // The same value TAG_TTS_HIGHLIGHT is passed to cancel and repaint, matching highlightTtsSegment.
+        bookReader.ttsCancelHighlight(ReaderTagManager.TAG_TTS_HIGHLIGHT);
+        bookReader.rePaint(ReaderTagManager.TAG_TTS_HIGHLIGHT);
     }
 
     /**
@@ -551,7 +551,7 @@ public class ReaderViewModel extends AndroidViewModel {
         // 135.
         highLightEndStr += ttsDescribingTextData.getHtmlLength();
         bookReader.highlightTTSText(ttsDescribingTextData.getChapterId(), highLightBeginStr, highLightEndStr);
-        bookReader.rePaint(72);
+        bookReader.rePaint(ReaderTagManager.TAG_TTS_HIGHLIGHT);
     }
 
     public boolean isTtsNeedReaderSync() {
@@ -569,7 +569,7 @@ public class ReaderViewModel extends AndroidViewModel {
         // The segment is only checked for a chapter id. The reader syncs to its own TTS position,
         // not to this segment's offsets.
         bookReader.synchronousTTsReader();
-        bookReader.rePaint(71);
+        bookReader.rePaint(ReaderTagManager.TAG_TTS_FOLLOW);
     }
 
     /**
