@@ -139,19 +139,19 @@ public class BaiduBookSource extends BookSource {
             return;
         }
         int downloadStatus = source.viewModel.getDownloadStatus(book);
-        // These numbers match the DOWNLOAD_STATE constants in BaiduBookSourceAdapter. Any other
-        // status does nothing.
+        // The cases are the DOWNLOAD_STATE constants in BaiduBookSourceAdapter. Any other status
+        // does nothing.
         switch (downloadStatus) {
-            case 0: // DOWNLOAD_STATE_NONE 无下载
-            case 5: // DOWNLOAD_STATE_FAILED 下载失败
+            case BaiduBookSourceAdapter.DOWNLOAD_STATE_NONE: // 无下载
+            case BaiduBookSourceAdapter.DOWNLOAD_STATE_FAILED: // 下载失败
                 source.viewModel.startDownload(book);
                 source.showDownloadToast(book);
                 break;
-            case 1: // DOWNLOAD_STATE_WAITING 等待状态
-            case 2: // DOWNLOAD_STATE_DOWNLOADING 下载状态
+            case BaiduBookSourceAdapter.DOWNLOAD_STATE_WAITING: // 等待状态
+            case BaiduBookSourceAdapter.DOWNLOAD_STATE_DOWNLOADING: // 下载状态
                 source.showDownloadToast(book);
                 break;
-            case 3: // DOWNLOAD_STATE_PAUSED 下载暂停状态
+            case BaiduBookSourceAdapter.DOWNLOAD_STATE_PAUSED: // 下载暂停状态
                 source.viewModel.resumeDownload(book);
                 source.showDownloadToast(book);
                 break;

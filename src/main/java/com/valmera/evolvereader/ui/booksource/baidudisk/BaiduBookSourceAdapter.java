@@ -193,21 +193,21 @@ public class BaiduBookSourceAdapter extends BaseAdapter {
                     tag.addToShelfButton.setVisibility(View.GONE);
                     tag.downloadStateContainer.setVisibility(View.VISIBLE);
                     switch (downloadStatus) {
-                        case 0: // DOWNLOAD_STATE_NONE 无下载
+                        case DOWNLOAD_STATE_NONE: // 无下载
                             tag.downloadButton.setVisibility(View.VISIBLE);
                             tag.downloadButton.setImageResource(R.drawable.ic_download);
                             break;
-                        case 5: // DOWNLOAD_STATE_FAILED 下载失败
+                        case DOWNLOAD_STATE_FAILED: // 下载失败
                             tag.downloadButton.setVisibility(View.VISIBLE);
                             tag.downloadButton.setImageResource(R.drawable.ic_retry);
                             break;
-                        case 1: // DOWNLOAD_STATE_WAITING 等待状态
+                        case DOWNLOAD_STATE_WAITING: // 等待状态
                             tag.downloadButton.setVisibility(View.GONE);
                             tag.progressContainer.setVisibility(View.VISIBLE);
                             progressBar.setProgress(0);
                             progressText.setText("等待");
                             break;
-                        case 2: // DOWNLOAD_STATE_DOWNLOADING 下载状态
+                        case DOWNLOAD_STATE_DOWNLOADING: // 下载状态
                             tag.downloadButton.setVisibility(View.GONE);
                             tag.progressContainer.setVisibility(View.VISIBLE);
                             if (progressInfo != null) {
@@ -218,11 +218,11 @@ public class BaiduBookSourceAdapter extends BaseAdapter {
                                 progressText.setText("0%");
                             }
                             break;
-                        case 3: // DOWNLOAD_STATE_PAUSED 下载暂停状态
+                        case DOWNLOAD_STATE_PAUSED: // 下载暂停状态
                             tag.downloadButton.setVisibility(View.VISIBLE);
                             tag.downloadButton.setImageResource(R.drawable.ic_play);
                             break;
-                        case 4: // DOWNLOAD_STATE_FINISHED 下载完成
+                        case DOWNLOAD_STATE_FINISHED: // 下载完成
                             tag.downloadButton.setVisibility(View.GONE);
                             // A finished book offers add-to-shelf only when it is not already on
                             // the shelf.

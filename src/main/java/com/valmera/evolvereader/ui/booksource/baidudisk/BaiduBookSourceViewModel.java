@@ -554,9 +554,9 @@ public class BaiduBookSourceViewModel extends BaseBookSourceViewModel implements
      */
     public boolean isDownloading(Book book) {
         int status = getDownloadStatus(book);
-        return status == 1 ||
-               status == 2 ||
-               status == 3;
+        return status == DOWNLOAD_STATE_WAITING ||
+               status == DOWNLOAD_STATE_DOWNLOADING ||
+               status == DOWNLOAD_STATE_PAUSED;
     }
 
     @Override
@@ -588,7 +588,7 @@ public class BaiduBookSourceViewModel extends BaseBookSourceViewModel implements
             // 先检查文件是否存在，存在即视为已完成（4）
             String bookPath = book.getPath();
             if (!TextUtils.isEmpty(bookPath) && new File(bookPath).exists()) {
-                return 4;
+                return DOWNLOAD_STATE_FINISHED;
             }
 
             // 再检查下载状态
@@ -597,7 +597,7 @@ public class BaiduBookSourceViewModel extends BaseBookSourceViewModel implements
                 return downloadStatusRepository.getDownloadStatus(fileId);
             }
         }
-        return 0;
+        return DOWNLOAD_STATE_NONE;
     }
 
     @Override
@@ -628,7 +628,7 @@ public class BaiduBookSourceViewModel extends BaseBookSourceViewModel implements
     }
 
     public boolean isBookDownloaded(Book book) {
-        return isDownload(book) || getDownloadStatus(book) == 4;
+        return isDownload(book) || getDownloadStatus(book) == DOWNLOAD_STATE_FINISHED;
     }
 
     public void addSelectedBooksToBookshelf(List<Book> selectedBooks) {

@@ -433,26 +433,26 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
     @Override
     public int getDownloadStatus(Book book) {
         if (book == null) {
-            return 0;
+            return DOWNLOAD_STATE_NONE;
         }
         // A file already at the book's path wins over every stored status, and a live call wins
         // over the repository, so stale entries hide neither.
         if (!TextUtils.isEmpty(book.getPath()) && new File(book.getPath()).exists()) {
-            return 4;
+            return DOWNLOAD_STATE_FINISHED;
         }
         String downloadKey = getDownloadKey(book);
         if (TextUtils.isEmpty(downloadKey)) {
-            return 0;
+            return DOWNLOAD_STATE_NONE;
         }
         if (activeDownloadCalls.containsKey(downloadKey)) {
-            return 2;
+            return DOWNLOAD_STATE_DOWNLOADING;
         }
         int downloadStatus = this.downloadStatusRepository.getDownloadStatus(downloadKey);
         // A pending download that the repository still reports as 0 or 1 is shown as 1, so the gap
         // between startDownload and the task's first status update never reads as idle. Any other
         // stored status is returned as is.
-        if (downloadStatus != 3 && downloadStatus != 5 && downloadStatus != 4 && pendingDownloads.containsKey(downloadKey) && (downloadStatus == 0 || downloadStatus == 1)) {
-            return 1;
+        if (downloadStatus != DOWNLOAD_STATE_PAUSED && downloadStatus != DOWNLOAD_STATE_FAILED && downloadStatus != DOWNLOAD_STATE_FINISHED && pendingDownloads.containsKey(downloadKey) && (downloadStatus == DOWNLOAD_STATE_NONE || downloadStatus == DOWNLOAD_STATE_WAITING)) {
+            return DOWNLOAD_STATE_WAITING;
         }
         return downloadStatus;
     }
@@ -559,7 +559,7 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
     }
 
     public boolean isBookDownloaded(Book book) {
-        return isDownload(book) || getDownloadStatus(book) == 4;
+        return isDownload(book) || getDownloadStatus(book) == DOWNLOAD_STATE_FINISHED;
     }
 
     @Override
@@ -596,7 +596,7 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
 
     public boolean isDownloading(Book book) {
         int downloadStatus = getDownloadStatus(book);
-        return downloadStatus == 1 || downloadStatus == 2;
+        return downloadStatus == DOWNLOAD_STATE_WAITING || downloadStatus == DOWNLOAD_STATE_DOWNLOADING;
     }
 
     public boolean isEditMode() {
@@ -840,7 +840,7 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
         if (remove != null) {
             remove.cancel();
         }
-        this.downloadStatusRepository.updateDownloadStatus(downloadKey, 3);
+        this.downloadStatusRepository.updateDownloadStatus(downloadKey, DOWNLOAD_STATE_PAUSED);
         pendingDownloads.remove(downloadKey);
     }
 
@@ -942,7 +942,7 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
         // The pending entry and status 1 are set before the task runs, so getDownloadStatus
         // reports it right away.
         pendingDownloads.put(downloadKey, book);
-        this.downloadStatusRepository.updateDownloadStatus(downloadKey, 1);
+        this.downloadStatusRepository.updateDownloadStatus(downloadKey, DOWNLOAD_STATE_WAITING);
         this.executors.io().execute(new DownloadTask(this, book, 1));
     }
 }
