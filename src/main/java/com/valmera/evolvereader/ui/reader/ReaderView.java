@@ -774,12 +774,12 @@ public class ReaderView extends FrameLayout implements BookView.IAllViewUpdateCa
     /**
      * Scrolls one visible height, at least 1, and reports whether any scrolling happened.
      */
-    public boolean scrollNextScreenForTts(int offset) {
+    public boolean scrollNextScreenForTts(int pageTag) {
         if (!isScrollPageMode() || !(curPage instanceof PageViewVertical)) {
             return false;
         }
         int scrollAmount = Math.max(getVisibleReaderHeight(), 1);
-        int result = ((PageViewVertical) curPage).scrollWithTag(scrollAmount, offset);
+        int result = ((PageViewVertical) curPage).scrollWithTag(scrollAmount, pageTag);
         return result > 0;
     }
 
