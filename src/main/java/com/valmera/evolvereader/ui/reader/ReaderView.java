@@ -118,7 +118,7 @@ public class ReaderView extends FrameLayout implements BookView.IAllViewUpdateCa
      * Squared slop, for comparison with squared distances without a square root; a slop of 8 gives
      * 64.
      */
-    public final int pageSlopSquare2;
+    public final int pageSlopSquare;
     public final RectF topLeftZone = new RectF();
     public final RectF topCenterZone = new RectF();
     public final RectF topRightZone = new RectF();
@@ -161,25 +161,25 @@ public class ReaderView extends FrameLayout implements BookView.IAllViewUpdateCa
     public ReaderView(@NonNull Context context) {
         super(context);
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        pageSlopSquare2 = touchSlop * touchSlop;
+        pageSlopSquare = touchSlop * touchSlop;
     }
 
     public ReaderView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        pageSlopSquare2 = touchSlop * touchSlop;
+        pageSlopSquare = touchSlop * touchSlop;
     }
 
     public ReaderView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        pageSlopSquare2 = touchSlop * touchSlop;
+        pageSlopSquare = touchSlop * touchSlop;
     }
 
     public ReaderView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        pageSlopSquare2 = touchSlop * touchSlop;
+        pageSlopSquare = touchSlop * touchSlop;
     }
 
     // Converts a chapter view offset into an offset relative to the current screen.
@@ -232,7 +232,7 @@ public class ReaderView extends FrameLayout implements BookView.IAllViewUpdateCa
     }
 
     public int getPageSlopSquare() {
-        return pageSlopSquare2;
+        return pageSlopSquare;
     }
 
     public boolean isAbortAnim() {
