@@ -103,14 +103,14 @@ public class PageViewHorizontal extends BasePageView implements IPageStatusListe
     }
 
     @Override
-    public void update(int top, String title, int percent) {
+    public void update(int oldAnchorStatus, String chapterId, int startOffset) {
         ContentView cv = binding.contentBox.getCenterView();
         if (cv == null) {
             return;
         }
         // Only the value 11 makes the center view update with false; every other value updates
         // with true.
-        if (top != 11) {
+        if (oldAnchorStatus != 11) {
             cv.update(true);
             return;
         }
@@ -118,7 +118,7 @@ public class PageViewHorizontal extends BasePageView implements IPageStatusListe
     }
 
     @Override
-    public void updateVisible(int source, String chapterId, int offset) {
+    public void updateVisible(int oldAnchorStatus, String chapterId, int offset) {
         // Kept for isMovedPageStart and isMovedPageEnd.
         visibleOffset = offset;
         binding.contentBox.updateVisible();

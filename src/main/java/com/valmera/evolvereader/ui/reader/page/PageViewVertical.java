@@ -154,8 +154,8 @@ public class PageViewVertical extends BasePageView {
      * 更新显示章节
      */
     @Override
-    public void update(int oldChapterIndex, String newChapterId, int newChapterIndex) {
-        binding.contentBox.update(oldChapterIndex, newChapterId, newChapterIndex);
+    public void update(int oldAnchorStatus, String chapterId, int startOffset) {
+        binding.contentBox.update(oldAnchorStatus, chapterId, startOffset);
         Log.d(TAG, "update");
     }
 
@@ -163,7 +163,7 @@ public class PageViewVertical extends BasePageView {
      * 更新当前页内容
      */
     @Override
-    public void updateVisible(int oldChapterIndex, String newChapterId, int newChapterIndex) {
+    public void updateVisible(int oldAnchorStatus, String chapterId, int startOffset) {
         // The chapter arguments are not used; only the visible views are refreshed.
         binding.contentBox.updateVisible();
         Log.d(TAG, "updateCenter");
