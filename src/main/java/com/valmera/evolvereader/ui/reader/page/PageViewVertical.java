@@ -302,14 +302,14 @@ public class PageViewVertical extends BasePageView {
     @Override
     public void onTouchUpAction(float x, float y) {
         if (gestureListener != null) {
-            ContentView contentView1 = binding.contentBox.getContentView(x, y);
-            if (contentView1 != null) {
-                Page page1 = contentView1.getPage();
-                if (page1 != null) {
-                    float contentViewTop = contentView1.getY() - binding.contentBox.getScrollY();
+            ContentView contentView = binding.contentBox.getContentView(x, y);
+            if (contentView != null) {
+                Page page = contentView.getPage();
+                if (page != null) {
+                    float contentViewTop = contentView.getY() - binding.contentBox.getScrollY();
                     float offsetInContentView = y - contentViewTop;
-                    float book_y = offsetInContentView + page1.getViewOffsetToChapterStart();
-                    gestureListener.onTouchUpAction(page1.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_TOUCH_UP_ACTION);
+                    float book_y = offsetInContentView + page.getViewOffsetToChapterStart();
+                    gestureListener.onTouchUpAction(page.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_TOUCH_UP_ACTION);
 
                 }
             }
@@ -324,14 +324,14 @@ public class PageViewVertical extends BasePageView {
     @Override
     public void onStartSelection(float x, float y) {
         if (gestureListener != null) {
-            ContentView contentView1 = binding.contentBox.getContentView(x, y);
-            if (contentView1 != null) {
-                Page page1 = contentView1.getPage();
-                if (page1 != null) {
-                    float contentViewTop = contentView1.getY() - binding.contentBox.getScrollY();
+            ContentView contentView = binding.contentBox.getContentView(x, y);
+            if (contentView != null) {
+                Page page = contentView.getPage();
+                if (page != null) {
+                    float contentViewTop = contentView.getY() - binding.contentBox.getScrollY();
                     float offsetInContentView = y - contentViewTop;
-                    float book_y = offsetInContentView + page1.getViewOffsetToChapterStart();
-                    gestureListener.onStartSelection(page1.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_PRESS_START);
+                    float book_y = offsetInContentView + page.getViewOffsetToChapterStart();
+                    gestureListener.onStartSelection(page.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_PRESS_START);
 
                 }
             }
@@ -341,14 +341,14 @@ public class PageViewVertical extends BasePageView {
     @Override
     public void onMoveSelection(float x, float y) {
         if (gestureListener != null) {
-            ContentView contentView1 = binding.contentBox.getContentView(x, y);
-            if (contentView1 != null) {
-                Page page1 = contentView1.getPage();
-                if (page1 != null) {
-                    float contentViewTop = contentView1.getY() - binding.contentBox.getScrollY();
+            ContentView contentView = binding.contentBox.getContentView(x, y);
+            if (contentView != null) {
+                Page page = contentView.getPage();
+                if (page != null) {
+                    float contentViewTop = contentView.getY() - binding.contentBox.getScrollY();
                     float offsetInContentView = y - contentViewTop;
-                    float book_y = offsetInContentView + page1.getViewOffsetToChapterStart();
-                    gestureListener.onMoveSelection(page1.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_PRESS_MOVE);
+                    float book_y = offsetInContentView + page.getViewOffsetToChapterStart();
+                    gestureListener.onMoveSelection(page.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_PRESS_MOVE);
 
                 }
             }
@@ -358,14 +358,14 @@ public class PageViewVertical extends BasePageView {
     @Override
     public void onEndSelection(float x, float y) {
         if (gestureListener != null) {
-            ContentView contentView1 = binding.contentBox.getContentView(x, y);
-            if (contentView1 != null) {
-                Page page1 = contentView1.getPage();
-                if (page1 != null) {
-                    float contentViewTop = contentView1.getY() - binding.contentBox.getScrollY();
+            ContentView contentView = binding.contentBox.getContentView(x, y);
+            if (contentView != null) {
+                Page page = contentView.getPage();
+                if (page != null) {
+                    float contentViewTop = contentView.getY() - binding.contentBox.getScrollY();
                     float offsetInContentView = y - contentViewTop;
-                    float book_y = offsetInContentView + page1.getViewOffsetToChapterStart();
-                    gestureListener.onEndSelection(page1.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_PRESS_END);
+                    float book_y = offsetInContentView + page.getViewOffsetToChapterStart();
+                    gestureListener.onEndSelection(page.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_PRESS_END);
                 }
             }
         }
@@ -374,14 +374,14 @@ public class PageViewVertical extends BasePageView {
     @Override
     public void onStartReviseSelection(float x, float y) {
         if (gestureListener != null) {
-            ContentView contentView1 = binding.contentBox.getContentView(x, y);
-            if (contentView1 != null) {
-                Page page1 = contentView1.getPage();
-                if (page1 != null) {
-                    float contentViewTop = contentView1.getY() - binding.contentBox.getScrollY();
+            ContentView contentView = binding.contentBox.getContentView(x, y);
+            if (contentView != null) {
+                Page page = contentView.getPage();
+                if (page != null) {
+                    float contentViewTop = contentView.getY() - binding.contentBox.getScrollY();
                     float offsetInContentView = y - contentViewTop;
-                    float book_y = offsetInContentView + page1.getViewOffsetToChapterStart();
-                    gestureListener.onStartReviseSelection(page1.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_START_REVISE_SELECTION);
+                    float book_y = offsetInContentView + page.getViewOffsetToChapterStart();
+                    gestureListener.onStartReviseSelection(page.getChapterId(), x, book_y, ReaderTagManager.TAG_EVENT_ON_START_REVISE_SELECTION);
 
                 }
             }
@@ -393,12 +393,12 @@ public class PageViewVertical extends BasePageView {
         if (gestureListener != null) {
             ContentView contentView = binding.contentBox.getContentView(x, y);
             if (contentView != null) {
-                Page page1 = contentView.getPage();
-                if (page1 != null) {
+                Page page = contentView.getPage();
+                if (page != null) {
                     float contentViewTop = contentView.getY() - binding.contentBox.getScrollY();
                     float offsetInContentView = y - contentViewTop;
-                    float readBookY = offsetInContentView + page1.getViewOffsetToChapterStart();
-                    gestureListener.onStartLongPressAction(page1.getChapterId(), x, readBookY, ReaderTagManager.TAG_EVENT_ON_START_LONG_PRESS_ACTION);
+                    float readBookY = offsetInContentView + page.getViewOffsetToChapterStart();
+                    gestureListener.onStartLongPressAction(page.getChapterId(), x, readBookY, ReaderTagManager.TAG_EVENT_ON_START_LONG_PRESS_ACTION);
                 }
             }
         }
@@ -409,12 +409,12 @@ public class PageViewVertical extends BasePageView {
         if (gestureListener != null) {
             ContentView contentView = binding.contentBox.getContentView(x, y);
             if (contentView != null) {
-                Page page1 = contentView.getPage();
-                if (page1 != null) {
+                Page page = contentView.getPage();
+                if (page != null) {
                     float contentViewTop = contentView.getY() - binding.contentBox.getScrollY();
                     float offsetInContentView = y - contentViewTop;
-                    float readBookY = offsetInContentView + page1.getViewOffsetToChapterStart();
-                    gestureListener.onEndLongPressAction(page1.getChapterId(), x, readBookY, ReaderTagManager.TAG_EVENT_ON_END_LONG_PRESS_ACTION);
+                    float readBookY = offsetInContentView + page.getViewOffsetToChapterStart();
+                    gestureListener.onEndLongPressAction(page.getChapterId(), x, readBookY, ReaderTagManager.TAG_EVENT_ON_END_LONG_PRESS_ACTION);
                 }
             }
         }
