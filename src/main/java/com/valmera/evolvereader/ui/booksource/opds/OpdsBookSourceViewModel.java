@@ -206,14 +206,14 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
         }
     }
 
-    public final void cacheCover(Book book, Book book2, String str) {
-        String str2 = "";
+    public final void cacheCover(Book book, Book importedBook, String importKey) {
+        String cachedCoverPath = "";
         if (book != null && (book.getSourceInfo() instanceof OpdsBookInfo)) {
             OpdsBookInfo opdsBookInfo = (OpdsBookInfo) book.getSourceInfo();
             if (!TextUtils.isEmpty(opdsBookInfo.getCoverUrl())) {
-                // A non-empty str overrides the remote key as the cover's storage key, so the
+                // A non-empty importKey overrides the remote key as the cover's storage key, so the
                 // cover can be stored under the same key used for the import.
-                String remoteKey = TextUtils.isEmpty(str) ? opdsBookInfo.getRemoteKey() : str;
+                String remoteKey = TextUtils.isEmpty(importKey) ? opdsBookInfo.getRemoteKey() : importKey;
                 if (!TextUtils.isEmpty(remoteKey)) {
                     String buildCoverPath = this.bookSourceService.buildCoverPath(remoteKey);
                     if (!TextUtils.isEmpty(buildCoverPath)) {
@@ -221,7 +221,7 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
                         // The body is written to a sibling ".download" file and renamed over the
                         // cover only after a complete transfer, so a broken download never leaves
                         // a partial image at the final path.
-                        File file2 = new File(MiscUtils.concat(buildCoverPath, ".download"));
+                        File partialFile = new File(MiscUtils.concat(buildCoverPath, ".download"));
                         File parentFile = file.getParentFile();
                         if (parentFile != null) {
                             parentFile.mkdirs();
@@ -241,7 +241,7 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
                                 InputStream byteStream = body.byteStream();
                                 try {
                                     try (FileOutputStream fileOutputStream = new FileOutputStream(
-                                            file2)) {
+                                            partialFile)) {
                                         byte[] bArr = new byte[8192];
                                         while (true) {
                                             int read = byteStream.read(bArr);
@@ -280,29 +280,29 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
                                 throw new IllegalStateException(
                                         "replace cover file failed");
                             }
-                            if (!file2.renameTo(file)) {
+                            if (!partialFile.renameTo(file)) {
                                 throw new IllegalStateException(
                                         "rename cover file failed");
                             }
-                            str2 = file.getAbsolutePath();
+                            cachedCoverPath = file.getAbsolutePath();
                         } catch (Exception e) {
                             Log.w("OpdsBookSourceViewModel",
                                     "cache opds source cover failed", e);
-                            if (file2.exists()) {
-                                file2.delete();
+                            if (partialFile.exists()) {
+                                partialFile.delete();
                             }
                         }
                     }
                 }
             }
         }
-        // book2 is touched only after a successful save, and a save needs a non-null OPDS book
-        // with a cover URL.
-        if (!TextUtils.isEmpty(str2)) {
-            book2.setCover(str2);
-            book2.setGeneratedCover(false);
+        // importedBook is touched only after a successful save, and a save needs a non-null OPDS
+        // book with a cover URL.
+        if (!TextUtils.isEmpty(cachedCoverPath)) {
+            importedBook.setCover(cachedCoverPath);
+            importedBook.setGeneratedCover(false);
             if (book != null) {
-                book.setCover(str2);
+                book.setCover(cachedCoverPath);
                 book.setGeneratedCover(false);
             }
         }
