@@ -541,16 +541,16 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
             remoteKey = !TextUtils.isEmpty(book.getId()) ? book.getId() : file.getName();
         }
         try {
-            Book importBookFromBaiduDisk = BookManager.importBookFromBaiduDisk(getApplication(), file.getAbsolutePath(), remoteKey);
-            if (importBookFromBaiduDisk != null) {
-                importBookFromBaiduDisk.setSource("OPDS");
+            Book importedBook = BookManager.importBookFromBaiduDisk(getApplication(), file.getAbsolutePath(), remoteKey);
+            if (importedBook != null) {
+                importedBook.setSource("OPDS");
                 // The cover is cached before insertAll so the stored record already carries the
                 // local cover path.
-                cacheCover(book, importBookFromBaiduDisk, remoteKey);
-                MainDatabase.getDatabase().bookDao().insertAll(importBookFromBaiduDisk);
-                book.updateFrom(importBookFromBaiduDisk);
+                cacheCover(book, importedBook, remoteKey);
+                MainDatabase.getDatabase().bookDao().insertAll(importedBook);
+                book.updateFrom(importedBook);
             }
-            return importBookFromBaiduDisk;
+            return importedBook;
         } catch (Exception e) {
             Log.e("OpdsBookSourceViewModel",
                     "prepare opds book for bookshelf failed", e);
