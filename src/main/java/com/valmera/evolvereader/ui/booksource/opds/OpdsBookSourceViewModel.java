@@ -386,22 +386,22 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
         this.searchError.postValue("");
     }
 
-    public final void fetchFeed(String str, boolean z) {
+    public final void fetchFeed(String path, boolean fullLoad) {
         // This is always dropped so loadMoreBooks cannot page through a previous feed.
         this.nextPageUrl = "";
-        // When z is true this is a full load that empties the lists first; false keeps the current
-        // content visible while it refreshes.
-        if (z) {
+        // When fullLoad is true this is a full load that empties the lists first; false keeps the
+        // current content visible while it refreshes.
+        if (fullLoad) {
             this.isLoading.postValue(true);
             this.isRefreshing.postValue(false);
         }
         this.loadError.postValue("");
-        if (z) {
+        if (fullLoad) {
             this.books.postValue(new ArrayList());
             this.navigationItems.postValue(new ArrayList());
             this.navigationSections.postValue(new ArrayList());
         }
-        this.executors.io().execute(new FetchFeedTask(this, str, z));
+        this.executors.io().execute(new FetchFeedTask(this, path, fullLoad));
     }
 
     public LiveData<List<Book>> getBooks() {
@@ -687,8 +687,8 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
         loadFeedByPath("/api/v1/opds/catalog?page=1&size=50");
     }
 
-    public void loadFeedByPath(String str) {
-        fetchFeed(str, true);
+    public void loadFeedByPath(String path) {
+        fetchFeed(path, true);
     }
 
     public void loadMoreBooks() {
@@ -730,12 +730,12 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
         List<OpdsNavigationSection> value = navigationSections.getValue();
         // When sections are already on screen they stay visible during the reload; otherwise all
         // lists are cleared first.
-        boolean z = (value == null || value.isEmpty()) ? false : true;
+        boolean keepSections = (value == null || value.isEmpty()) ? false : true;
         // On the main thread setValueOnMain writes isLoading at once, so a second call right after
         // sees it set and returns. A posted value would not be visible yet.
         setValueOnMain(this.isLoading, true);
         setValueOnMain(loadError, "");
-        if (!z) {
+        if (!keepSections) {
             books.postValue(new ArrayList());
             navigationItems.postValue(new ArrayList());
             navigationSections.postValue(new ArrayList());
@@ -854,12 +854,12 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
         }
     }
 
-    public void refreshFeedByPath(String str) {
+    public void refreshFeedByPath(String path) {
         if (Boolean.TRUE.equals(this.isLoading.getValue()) || Boolean.TRUE.equals(this.isLoadingMore.getValue())) {
             this.isRefreshing.postValue(false);
         } else {
             this.isRefreshing.postValue(true);
-            fetchFeed(str, false);
+            fetchFeed(path, false);
         }
     }
 
@@ -899,8 +899,8 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
     }
 
     @Override
-    public void searchBooks(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void searchBooks(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
             this.searchError.postValue("请输入搜索关键词");
             return;
         }
@@ -913,18 +913,18 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
         }
         // This moves the term to the front without duplicates and keeps at most ten. For history
         // [a, b, c], a search for b gives [b, a, c].
-        value.remove(str);
-        value.add(0, str);
+        value.remove(keyword);
+        value.add(0, keyword);
         if (value.size() > 10) {
             value = value.subList(0, 10);
         }
         this.searchHistory.postValue(value);
         this.prefs.putString("opds_search_history", TextUtils.join(",", value));
-        this.executors.io().execute(new CodedStringCallbackTask(19, this, str));
+        this.executors.io().execute(new CodedStringCallbackTask(19, this, keyword));
     }
 
-    public void setEditMode(boolean z) {
-        this.editMode.postValue(z);
+    public void setEditMode(boolean editMode) {
+        this.editMode.postValue(editMode);
     }
 
     @Override
