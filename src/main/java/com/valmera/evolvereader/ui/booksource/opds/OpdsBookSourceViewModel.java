@@ -608,30 +608,30 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
             return;
         }
         String currentUserId = LiveDataSessionManager.getInstance().getCurrentUserId();
-        HashMap hashMap = new HashMap();
+        HashMap storedBooksById = new HashMap();
         if (!TextUtils.isEmpty(currentUserId)) {
             List<Book> allByUserId = MainDatabase.getDatabase().bookDao().getAllByUserId(currentUserId);
             if (allByUserId != null) {
                 for (Book book : allByUserId) {
                     if (book != null && !TextUtils.isEmpty(book.getId())) {
-                        hashMap.put(book.getId(), book);
+                        storedBooksById.put(book.getId(), book);
                     }
                 }
             }
         }
-        HashSet hashSet = new HashSet();
-        for (Book book2 : list) {
-            if (book2 != null && !TextUtils.isEmpty(book2.getPath())) {
-                File file = new File(book2.getPath());
+        HashSet shelvedIds = new HashSet();
+        for (Book feedBook : list) {
+            if (feedBook != null && !TextUtils.isEmpty(feedBook.getPath())) {
+                File file = new File(feedBook.getPath());
                 if (file.exists()) {
                     try {
                         com.valmera.core.Book parseBook = BookReader.parseBook(getApplication(), file.getAbsolutePath());
                         if (parseBook != null) {
-                            book2.setExtractedEpubCover(parseBook.getCover() != null);
+                            feedBook.setExtractedEpubCover(parseBook.getCover() != null);
                             if (!TextUtils.isEmpty(parseBook.getUuid())) {
                                 // The book's id is replaced by the file's uuid before the lookup,
                                 // so it matches the stored record's id.
-                                book2.setId(parseBook.getUuid());
+                                feedBook.setId(parseBook.getUuid());
                             }
                         }
                     } catch (Exception e) {
@@ -640,46 +640,46 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
                     }
                     // The stored cover and path win over the feed's values. The downloaded key is
                     // then built from the id and the possibly replaced path.
-                    if (!TextUtils.isEmpty(book2.getId())) {
-                        Book book3 = (Book) hashMap.get(book2.getId());
-                        if (book3 != null) {
-                            if (!TextUtils.isEmpty(book3.getCover())) {
-                                book2.setCover(book3.getCover());
-                                book2.setGeneratedCover(book3.isGeneratedCover());
+                    if (!TextUtils.isEmpty(feedBook.getId())) {
+                        Book storedBook = (Book) storedBooksById.get(feedBook.getId());
+                        if (storedBook != null) {
+                            if (!TextUtils.isEmpty(storedBook.getCover())) {
+                                feedBook.setCover(storedBook.getCover());
+                                feedBook.setGeneratedCover(storedBook.isGeneratedCover());
                             }
-                            if (!TextUtils.isEmpty(book3.getPath())) {
-                                book2.setPath(book3.getPath());
+                            if (!TextUtils.isEmpty(storedBook.getPath())) {
+                                feedBook.setPath(storedBook.getPath());
                             }
                         }
-                        String id = book2.getId();
-                        String path = book2.getPath();
+                        String id = feedBook.getId();
+                        String path = feedBook.getPath();
                         this.downloadStatusRepository.markFileAsDownloaded(BookUtil.makeKey(id, path));
-                        if (!TextUtils.isEmpty(currentUserId) && !this.bookshelfRepository.getAllByUserIdAndBookIdSync(currentUserId, book2.getId()).isEmpty()) {
-                            hashSet.add(book2.getId());
+                        if (!TextUtils.isEmpty(currentUserId) && !this.bookshelfRepository.getAllByUserIdAndBookIdSync(currentUserId, feedBook.getId()).isEmpty()) {
+                            shelvedIds.add(feedBook.getId());
                         }
                     }
                 }
             }
         }
         // This only adds ids; ids that left the bookshelf are not removed here.
-        mergeBookshelfIds(hashSet);
+        mergeBookshelfIds(shelvedIds);
     }
 
-    public final void mergeBookshelfIds(HashSet<String> hashSet) {
+    public final void mergeBookshelfIds(HashSet<String> newIds) {
         // An empty set posts nothing.
-        if (hashSet.isEmpty()) {
+        if (newIds.isEmpty()) {
             return;
         }
         Set<String> value = this.bookshelfBookIds.getValue();
         if (value == null) {
             value = new HashSet<>();
         }
-        HashSet hashSet2 = new HashSet(value);
-        hashSet2.addAll(hashSet);
+        HashSet mergedIds = new HashSet(value);
+        mergedIds.addAll(newIds);
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.bookshelfBookIds.setValue(hashSet2);
+            this.bookshelfBookIds.setValue(mergedIds);
         } else {
-            this.bookshelfBookIds.postValue(hashSet2);
+            this.bookshelfBookIds.postValue(mergedIds);
         }
     }
 
@@ -836,9 +836,9 @@ public class OpdsBookSourceViewModel extends BaseBookSourceViewModel
         // The key is marked paused before its call is cancelled; status 3 is then stored and the
         // pending entry dropped.
         pausedDownloadKeys.add(downloadKey);
-        Call remove = activeDownloadCalls.remove(downloadKey);
-        if (remove != null) {
-            remove.cancel();
+        Call activeCall = activeDownloadCalls.remove(downloadKey);
+        if (activeCall != null) {
+            activeCall.cancel();
         }
         this.downloadStatusRepository.updateDownloadStatus(downloadKey, DOWNLOAD_STATE_PAUSED);
         pendingDownloads.remove(downloadKey);
