@@ -548,7 +548,7 @@ public class BaiduNetDiskService {
     public DownloadTaskInfo getDownloadTaskInfo(int taskId) {
         UserDownloadInfo info = downloadInfos.get(taskId);
         // Returns null unless the taskId is present in both maps.
-        return info == null ? null : (DownloadTaskInfo) downloadTaskInfos.get(taskId);
+        return info == null ? null : downloadTaskInfos.get(taskId);
     }
 
     public boolean isInitialized() {

@@ -31,7 +31,7 @@ public final class DownloadCreateCallback implements ITransmitterCallBack {
             // 通知下载回调任务已添加
             BaiduNetDiskService.DownloadCallback callback = service.downloadCallback;
             if (callback != null) {
-                callback.onDownloadAdded((DownloadTaskInfo) service.downloadTaskInfos.get(taskId));
+                callback.onDownloadAdded(service.downloadTaskInfos.get(taskId));
             }
             Log.i("BaiduNetDiskService", "下载任务创建成功，任务ID: " + taskId + ", 文件名: " + task.getServer_filename() + ", MD5: " + md5);
         } else {

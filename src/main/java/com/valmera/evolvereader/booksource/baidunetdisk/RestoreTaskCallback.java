@@ -26,7 +26,7 @@ public final class RestoreTaskCallback implements ITransmitterCallBack {
             // 通知下载回调任务已重新添加
             BaiduNetDiskService.DownloadCallback callback = service.downloadCallback;
             if (callback != null) {
-                callback.onDownloadAdded((DownloadTaskInfo) service.downloadTaskInfos.get(taskId));
+                callback.onDownloadAdded(service.downloadTaskInfos.get(taskId));
             }
             Log.i("BaiduNetDiskService", "恢复下载任务创建成功，任务ID: " + taskId + ", 文件名: " + task.getServer_filename());
         } else {
