@@ -111,7 +111,7 @@ public class OpdsFeedActivity extends AppCompatActivity {
             return;
         }
 
-        if (viewModel.getBooks().getValue() != null && !((List) viewModel.getBooks().getValue()).isEmpty()) {
+        if (viewModel.getBooks().getValue() != null && !viewModel.getBooks().getValue().isEmpty()) {
             bookSourceView.setVisibility(View.VISIBLE);
             navigationView.setVisibility(View.GONE);
             bookSourceView.showBookList();
@@ -131,7 +131,7 @@ public class OpdsFeedActivity extends AppCompatActivity {
         // shows the empty state instead.
         bookSourceView.setVisibility(View.VISIBLE);
         navigationView.setVisibility(View.GONE);
-        if (viewModel.getBooks().getValue() != null && !((List) viewModel.getBooks().getValue()).isEmpty()) {
+        if (viewModel.getBooks().getValue() != null && !viewModel.getBooks().getValue().isEmpty()) {
             bookSourceView.showBookList();
             return;
         }
