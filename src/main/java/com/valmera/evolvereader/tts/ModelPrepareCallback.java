@@ -47,15 +47,13 @@ public final class ModelPrepareCallback implements TtsModelManager.PrepareCallba
             if (readyCallback != null) {
                 TtsModelManager.ResolvedModel model = sherpaTtsEngine.resolvedModel;
                 // Falls back to an empty list when no model or no default speakers are available.
-                List arrayList = model != null && model.getDefaultSpeakers() != null ? sherpaTtsEngine.resolvedModel.getDefaultSpeakers() : Collections.emptyList();
-                SherpaTtsEngine sherpaTtsEngine2 = engine;
-                readyCallback.onReady(arrayList, sherpaTtsEngine2.numSpeakers);
+                List speakers = model != null && model.getDefaultSpeakers() != null ? sherpaTtsEngine.resolvedModel.getDefaultSpeakers() : Collections.emptyList();
+                readyCallback.onReady(speakers, engine.numSpeakers);
             }
         } catch (Throwable th) {
             try {
-                SherpaTtsEngine.ReadyCallback readyCallback2 = this.readyCallback;
-                if (readyCallback2 != null) {
-                    readyCallback2.onError("TTS 初始化失败", th);
+                if (readyCallback != null) {
+                    readyCallback.onError("TTS 初始化失败", th);
                 }
             } finally {
                 // The flag is cleared even if the error callback throws.
