@@ -27,12 +27,12 @@ public final class ModelPrepareTask implements java.lang.Runnable {
         Handler handler = ttsModelManager.mainHandler;
         try {
             TtsModelManager.downloadAndExtract(ttsModelManager, ttsModelConfig, prepareCallback);
-            File modelDir2 = ttsModelManager.getModelDir(ttsModelConfig);
+            File modelDir = ttsModelManager.getModelDir(ttsModelConfig);
             // The files are checked again after download; an incomplete set becomes an error.
-            if (!TtsModelManager.isModelReady(modelDir2)) {
+            if (!TtsModelManager.isModelReady(modelDir)) {
                 throw new IOException("模型文件下载后仍不完整");
             }
-            TtsModelManager.ResolvedModel resolvedModel = new TtsModelManager.ResolvedModel(ttsModelConfig, false, modelDir2, ttsModelConfig.createFileOfflineConfig(modelDir2), ttsModelConfig.getDefaultSpeakers());
+            TtsModelManager.ResolvedModel resolvedModel = new TtsModelManager.ResolvedModel(ttsModelConfig, false, modelDir, ttsModelConfig.createFileOfflineConfig(modelDir), ttsModelConfig.getDefaultSpeakers());
             if (prepareCallback != null) {
                 handler.post(new ReadyNotifyRunnable(prepareCallback, resolvedModel));
             }
