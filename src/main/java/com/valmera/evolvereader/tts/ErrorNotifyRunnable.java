@@ -11,8 +11,7 @@ public final class ErrorNotifyRunnable implements java.lang.Runnable {
     }
 
     public final void run() {
-        Throwable th = error;
         // A fixed message is given, with the original cause attached.
-        callback.onError("TTS 模型准备失败", th);
+        callback.onError("TTS 模型准备失败", error);
     }
 }
