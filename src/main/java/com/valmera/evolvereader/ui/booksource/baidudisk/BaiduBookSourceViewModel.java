@@ -536,10 +536,8 @@ public class BaiduBookSourceViewModel extends BaseBookSourceViewModel implements
     }
 
     public void clear() {
-        List<Book> list = new ArrayList<>();
-        books.postValue(list);
-        List<Book> list2 = new ArrayList<>();
-        originalBooks.postValue(list2);
+        books.postValue(new ArrayList<>());
+        originalBooks.postValue(new ArrayList<>());
     }
 
     @Override
