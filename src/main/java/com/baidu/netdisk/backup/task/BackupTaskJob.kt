@@ -39,6 +39,7 @@ class BackupTaskJob(val backupTask: BackupTask) : ThreadJob("backup_upload") {
                 uploadConfig = config,
                 bduss = AccountUtils.getInstance().bduss,
                 uid = AccountUtils.getInstance().uid,
+                // 上传任务类型：照片 4，视频 5，文档 11，其他 1
                 uploadType = when (backupTask.backupType) {
                     BackupType.PHOTO.type -> UploadTransmitter.Source.PHOTO_BACKUP
                     BackupType.VIDEO.type -> UploadTransmitter.Source.VIDEO_BACKUP
