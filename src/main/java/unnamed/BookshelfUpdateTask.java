@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.valmera.evolvereader.manager.LiveDataSessionManager;
@@ -77,7 +75,7 @@ public final class BookshelfUpdateTask implements Runnable {
         if (removedIds.isEmpty()) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
+        viewModel.mainHandler.post(() -> {
             Set<String> current = viewModel.bookshelfBookKeys.getValue();
             if (current == null) {
                 return;

@@ -799,7 +799,7 @@ public class BaiduBookSourceViewModel extends BaseBookSourceViewModel implements
         if (Looper.myLooper() == Looper.getMainLooper()) {
             apply.run();
         } else {
-            new Handler(Looper.getMainLooper()).post(apply);
+            mainHandler.post(apply);
         }
     }
 
