@@ -184,13 +184,16 @@ public class ReaderActivity extends AppCompatActivity implements MenuStatusListe
     private LiveData bookShelfLiveData;
 
     /**
-     * Turns with codes TAG_TTS_SYNC to TAG_TTS_SEEK count as automatic. Any other code, while TTS is active, tells the
-     * controller the user moved the reader.
+     * Turns with codes TAG_TTS_SYNC to TAG_TTS_SEEK count as automatic. Any other code, while TTS
+     * is active, tells the controller the user moved the reader.
      */
     public static boolean isAutoPageTurnCode(int pageTurnCode) {
-        return pageTurnCode == ReaderTagManager.TAG_TTS_SYNC || pageTurnCode == ReaderTagManager.TAG_TTS_FOLLOW
-                || pageTurnCode == ReaderTagManager.TAG_TTS_HIGHLIGHT || pageTurnCode == ReaderTagManager.TAG_TTS_PAGE
-                || pageTurnCode == ReaderTagManager.TAG_TTS_CATALOG_NAVPOINT || pageTurnCode == ReaderTagManager.TAG_TTS_SEEK;
+        return pageTurnCode == ReaderTagManager.TAG_TTS_SYNC
+                || pageTurnCode == ReaderTagManager.TAG_TTS_FOLLOW
+                || pageTurnCode == ReaderTagManager.TAG_TTS_HIGHLIGHT
+                || pageTurnCode == ReaderTagManager.TAG_TTS_PAGE
+                || pageTurnCode == ReaderTagManager.TAG_TTS_CATALOG_NAVPOINT
+                || pageTurnCode == ReaderTagManager.TAG_TTS_SEEK;
     }
 
     public static void applyNightModeToDialogs(ReaderActivity activity, boolean isNightMode) {

@@ -531,7 +531,8 @@ public class ReaderViewModel extends AndroidViewModel {
         if (bookReader == null) {
             return;
         }
-        // The same value TAG_TTS_HIGHLIGHT is passed to cancel and repaint, matching highlightTtsSegment.
+        // The same value TAG_TTS_HIGHLIGHT is passed to cancel and repaint, matching
+        // highlightTtsSegment.
         bookReader.ttsCancelHighlight(ReaderTagManager.TAG_TTS_HIGHLIGHT);
         bookReader.rePaint(ReaderTagManager.TAG_TTS_HIGHLIGHT);
     }
