@@ -5,6 +5,7 @@ import static com.valmera.evolvereader.StartTest.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valmera.evolvereader.booksource.opds.OpdsBookInfo;
+import com.valmera.evolvereader.booksource.opds.OpdsBookSourceService;
 import com.valmera.evolvereader.database.MainDatabase;
 import com.valmera.evolvereader.manager.DirManager;
 import com.valmera.evolvereader.manager.LiveDataSessionManager;
@@ -29,6 +32,7 @@ import com.valmera.evolvereader.manager.UserSettings;
 import com.valmera.evolvereader.model.Book;
 import com.valmera.evolvereader.model.Bookshelf;
 import com.valmera.evolvereader.ui.booksource.BookSourceFragment;
+import com.valmera.evolvereader.ui.booksource.opds.OpdsCoverBindingUtils;
 import com.valmera.evolvereader.ui.booksource.opds.OpdsFeedActivity;
 import com.valmera.evolvereader.ui.booksource.opds.OpdsNavigationView;
 import com.valmera.evolvereader.ui.booksource.search.SearchActivity;
@@ -105,6 +109,12 @@ public class OpdsSourceTest {
         assertEquals("", UserSettings.getInstance().getOpdsBaseUrl());
         assertEquals("", UserSettings.getInstance().getOpdsPassword());
 
+        // An address that no URL can hold is refused in the dialog as well.
+        fields.get(0).setText("http://bad host");
+        settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "无法连接到 OPDS 地址".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(settings.isShowing());
+
         // An address typed without a scheme is tried as https, then as http, where this server answers.
         fields.get(0).setText(server.url().substring("http://".length()));
         fields.get(2).setText("secret");
@@ -142,6 +152,14 @@ public class OpdsSourceTest {
     @Test
     public void aDownloadedBookLandsOnTheShelfWithItsCoverAndOpensInTheReader() throws Exception {
         signIn("secret");
+        // The account goes only to its own server: a book or cover link to another host goes without it.
+        OpdsBookSourceService service = new OpdsBookSourceService();
+        assertNotNull(service.newDownloadCall("/api/v1/opds/catalog").request().header("Authorization"));
+        assertNull(service.newDownloadCall("https://books.example.test/a.epub").request().header("Authorization"));
+        Book linked = new Book();
+        linked.setSourceInfo(new OpdsBookInfo("x", "x", "", "https://books.example.test/a.png", "", "", "", "", ""));
+        assertEquals("https://books.example.test/a.png", OpdsCoverBindingUtils.resolveCover(linked));
+
         MainActivity main = openBookSourceTab();
         waitForSections(main).getChildAt(0).findViewById(R.id.tv_more).performClick();
         OpdsFeedActivity feed = Robolectric.buildActivity(OpdsFeedActivity.class,

@@ -17,6 +17,7 @@ import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Credentials;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -57,11 +58,12 @@ public class OpdsBookSourceService {
 
 
     public Call newDownloadCall(String downloadPathOrUrl) throws IOException {
-        Request request = new Request.Builder()
-                .url(resolveFeedUrl(downloadPathOrUrl))
-                .header("Authorization", getAuthHeader())
-                .build();
-        return httpClient.newCall(request);
+        String url = resolveFeedUrl(downloadPathOrUrl);
+        Request.Builder builder = new Request.Builder().url(url);
+        if (isOpdsServerUrl(url)) {
+            builder.header("Authorization", getAuthHeader());
+        }
+        return httpClient.newCall(builder.build());
     }
 
     public String buildTempFilePath(String fileName) {
@@ -143,10 +145,12 @@ public class OpdsBookSourceService {
     }
 
     public final OpdsFeedPage fetchFeed(String pathOrUrl) throws IOException {
-        Request request = new Request.Builder()
-                .url(resolveFeedUrl(pathOrUrl))
-                .header("Authorization", getAuthHeader())
-                .build();
+        String url = resolveFeedUrl(pathOrUrl);
+        Request.Builder builder = new Request.Builder().url(url);
+        if (isOpdsServerUrl(url)) {
+            builder.header("Authorization", getAuthHeader());
+        }
+        Request request = builder.build();
 
         try (Response response = httpClient.newCall(request).execute()) {
             if (!response.isSuccessful()) {
@@ -315,11 +319,11 @@ public class OpdsBookSourceService {
     }
 
     public final void probeServer(String baseUrl, String username, String password) throws IOException {
-        Request request = new Request.Builder()
-                .url(baseUrl)
-                .header("Authorization", Credentials.basic(username, password))
-                .build();
-        try (Response response = httpClient.newCall(request).execute()) {
+        Request.Builder builder = new Request.Builder()
+                .header("Authorization", Credentials.basic(username, password));
+        // The address is parsed inside the try, so one that no URL can hold is reported like one
+        // that can't be reached.
+        try (Response response = httpClient.newCall(builder.url(baseUrl).build()).execute()) {
             if (response.isSuccessful()) {
                 if (response.body() == null) {
                     throw new IOException("地址可访问，但返回内容异常");
@@ -357,6 +361,16 @@ public class OpdsBookSourceService {
             base = base.substring(0, apiIdx);
         }
         return base + pathOrUrl;
+    }
+
+    /**
+     * The account's credentials go only to the configured server: same scheme, host and port.
+     */
+    public static boolean isOpdsServerUrl(String url) {
+        HttpUrl target = HttpUrl.parse(url);
+        HttpUrl server = HttpUrl.parse(resolveFeedUrl("/"));
+        return target != null && server != null && target.scheme().equals(server.scheme())
+                && target.host().equals(server.host()) && target.port() == server.port();
     }
 
     public static String getAuthHeader() {

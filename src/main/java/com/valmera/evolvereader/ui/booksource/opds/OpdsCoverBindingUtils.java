@@ -3,6 +3,7 @@ package com.valmera.evolvereader.ui.booksource.opds;
 import android.text.TextUtils;
 
 import com.valmera.evolvereader.booksource.opds.OpdsBookInfo;
+import com.valmera.evolvereader.booksource.opds.OpdsBookSourceService;
 import com.valmera.evolvereader.manager.UserSettings;
 import com.valmera.evolvereader.model.Book;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -19,7 +20,8 @@ public final class OpdsCoverBindingUtils {
         if (!TextUtils.isEmpty(coverUrl)) {
             String username = UserSettings.getInstance().getOpdsUsername();
             String password = UserSettings.getInstance().getOpdsPassword();
-            if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
+            if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)
+                    && OpdsBookSourceService.isOpdsServerUrl(coverUrl)) {
                 return new GlideUrl(coverUrl, new LazyHeaders.Builder()
                         .addHeader("Authorization", Credentials.basic(username, password))
                         .build());
