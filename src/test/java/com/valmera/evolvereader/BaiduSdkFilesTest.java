@@ -12,12 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.baidu.netdisk.ApaasBase;
 import com.baidu.netdisk.ApaasFile;
 import com.baidu.netdisk.ApaasTransmit;
+import com.baidu.netdisk.account.AccountUtils;
 import com.baidu.netdisk.cloudfile.CategoryFileListRequest;
 import com.baidu.netdisk.cloudfile.CloudCategoryFileInfo;
 import com.baidu.netdisk.cloudfile.CloudCategoryFileListResult;
@@ -33,6 +36,7 @@ import com.baidu.netdisk.cloudfile.QueryOperationRequest;
 import com.baidu.netdisk.cloudfile.QueryOperationResult;
 import com.baidu.netdisk.cloudfile.SortField;
 import com.baidu.netdisk.cloudfile.SortType;
+import com.baidu.netdisk.cloudfile.storage.db.CloudFileContract;
 import com.baidu.netdisk.download.DownloadStatus;
 import com.baidu.netdisk.download.UserDownloadInfo;
 import com.baidu.netdisk.download.UserDownloadTask;
@@ -180,11 +184,37 @@ public class BaiduSdkFilesTest {
         assertFalse(new File(disk, "Archive").exists());
         assertEquals(usedBefore, this.<QuotaInfo>call(files::getQuota).data().getUsed());
 
+        // The file cache forgets a deleted folder with what lay in it, at every depth.
+        Uri cache = CloudFileContract.Files.buildFilesUri(AccountUtils.getInstance().getBduss());
+        app.getContentResolver().bulkInsert(cache, new ContentValues[] {cached("/Old", "/", 1),
+                cached("/Old/a.epub", "/Old", 0), cached("/Old/Sub", "/Old", 1), cached("/Old/Sub/b.epub", "/Old/Sub", 0)});
+        assertEquals(4, countOf(app, cache));
+        app.getContentResolver().delete(cache, "server_path=?", new String[] {"/Old"});
+        assertEquals(0, countOf(app, cache));
+
         // The token is withdrawn: the netdisk's refusal reaches the callback and the app's token handler.
         IssuedTokens.withdrawAll();
         Result<QuotaInfo> refused = call(files::getQuota);
         assertEquals(-6, refused.error());
         assertFalse(BaiduNetDiskService.getInstance(app).initialized);
+    }
+
+    private static ContentValues cached(String path, String parent, int isdir) {
+        ContentValues values = new ContentValues();
+        values.put("fid", path);
+        values.put("server_path", path);
+        values.put("file_name", new File(path).getName());
+        values.put("isdir", isdir);
+        values.put("file_category", 4);
+        values.put("file_property", 0);
+        values.put("parent_path", parent);
+        return values;
+    }
+
+    private static int countOf(Application app, Uri uri) {
+        try (Cursor rows = app.getContentResolver().query(uri, null, null, null, null)) {
+            return rows.getCount();
+        }
     }
 
     /** Serves the netdisk of a folder and signs in to it through the Baidu book source, which sets up the SDK. */

@@ -217,14 +217,13 @@ public class CloudFileDatabase implements IDatabaseOpenable {
      * 创建删除目录的trigger, 当删除一个文件夹时，需要级联删除目录下的所有子集
      */
     private void createDeleteDirectoryTrigger(final SQLiteDatabase db) {
-        // Deleting directory row "/a" removes every row whose parent_path starts with "/a/", such
-        // as "/a/b" and "/a/b/c", in one statement, so deeper levels need no recursion. "/ab" does
-        // not match because of the '/' separator, and a parent_path equal to "/a" does not match
-        // either. Deleting a row with isdir 0 removes nothing more. LIKE compares ASCII letters
-        // case-insensitively by default.
+        // Deleting directory row "/a" removes every row whose parent_path is "/a" or starts with
+        // "/a/", such as "/a/b" and "/a/b/c", in one statement, so deeper levels need no recursion.
+        // "/ab" does not match because of the '/' separator. Deleting a row with isdir 0 removes
+        // nothing more. LIKE compares ASCII letters case-insensitively by default.
         db.execSQL("CREATE TRIGGER " + Triggers.DIRECTORIES_DELETE + " AFTER DELETE ON " + Tables.FILES
                 + " FOR EACH ROW BEGIN "
-                + "DELETE FROM " + Tables.FILES + " WHERE old.isdir=1 AND parent_path LIKE old.server_path||'/%'; "
+                + "DELETE FROM " + Tables.FILES + " WHERE old.isdir=1 AND (parent_path=old.server_path OR parent_path LIKE old.server_path||'/%'); "
                 + "END;");
     }
 

@@ -102,7 +102,7 @@ class Version4 extends VersionStep {
     private void createDeleteDirectoryTrigger(final SQLiteDatabase db) {
         db.execSQL("CREATE TRIGGER " + CloudFileDatabase.Triggers.DIRECTORIES_DELETE + " AFTER DELETE ON " + CloudFileDatabase.Tables.FILES
                 + " FOR EACH ROW BEGIN "
-                + "DELETE FROM " + CloudFileDatabase.Tables.FILES + " WHERE old.isdir=1 AND parent_path LIKE old.server_path||'/%'; "
+                + "DELETE FROM " + CloudFileDatabase.Tables.FILES + " WHERE old.isdir=1 AND (parent_path=old.server_path OR parent_path LIKE old.server_path||'/%'); "
                 + "END;");
     }
 
