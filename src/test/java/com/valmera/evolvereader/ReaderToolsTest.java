@@ -54,6 +54,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -90,7 +91,15 @@ public class ReaderToolsTest {
         a.binding.readerMenu.binding.llCatalog.performClick();
         idle(500);
         list = bookmarkList(a);
-        ((BookMarkGroupAdapter) list.getAdapter()).openSwipeItem(1);
+        BookMarkGroupAdapter adapter = (BookMarkGroupAdapter) list.getAdapter();
+        adapter.openSwipeItem(1);
+        idle(100);
+        // The open row's holder is recycled, then the list is set again: its rows come back closed.
+        list.swapAdapter(adapter, true);
+        a.catalogDialog.bookMarkView.setData(new ArrayList<>(adapter.data));
+        BookMarkGroupAdapter.ItemViewHolder reloaded = (BookMarkGroupAdapter.ItemViewHolder) laidOut(list).findViewHolderForAdapterPosition(1);
+        assertEquals(View.GONE, reloaded.layoutDelete.getVisibility());
+        adapter.openSwipeItem(1);
         idle(100);
         ((BookMarkGroupAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(1)).layoutDelete.performClick();
         waitForBookmarks(a, 0);

@@ -180,8 +180,6 @@ public class BookMarkGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
         // 先关闭所有展开的条目
         closeOpenedItem();
 
-        // closeOpenedItem ran first, but it only resets state when the opened holder is still
-        // referenced.
         data.clear();
         if (groups != null) {
             data.addAll(groups);
@@ -322,12 +320,11 @@ public class BookMarkGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void closeOpenedItem() {
         // 直接关闭当前展开的 holder
         if (openedHolder != null) {
-            // Nothing happens when openedHolder is null, even if openedPosition is still set, e.g.
-            // after that holder was recycled.
             openedHolder.closeSwipeWithoutNotify();
-            openedPosition = -1;
             openedHolder = null;
         }
+        // Reset even when the opened holder was recycled, so no later row binds as opened.
+        openedPosition = -1;
     }
 
     /**
