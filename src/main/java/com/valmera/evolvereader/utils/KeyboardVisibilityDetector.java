@@ -40,15 +40,15 @@ public final class KeyboardVisibilityDetector implements ViewTreeObserver.OnGlob
         // The same Rect is reused on every layout pass to avoid allocating one each time.
         final Rect visibleFrame = this.visibleFrame;
         targetView.getWindowVisibleDisplayFrame(visibleFrame);
-        final boolean keyboardVisible =
-                (targetView.getRootView().getHeight() - visibleFrame.height() > keyboardThreshold);
+        final int keyboardHeight = targetView.getRootView().getHeight() - visibleFrame.height();
+        final boolean keyboardVisible = keyboardHeight > keyboardThreshold;
         // The listener fires only on a change of state. Because the initial state is false, the
         // first callback comes when the keyboard first appears.
         if (keyboardVisible != this.keyboardVisible) {
             this.keyboardVisible = keyboardVisible;
             // If the listener returns true, the detector unregisters itself and reports no further
             // changes.
-            if (this.visibilityListener.onVisibilityChanged(keyboardVisible, visibleFrame.bottom)) {
+            if (this.visibilityListener.onVisibilityChanged(keyboardVisible, keyboardHeight)) {
                 targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         }
