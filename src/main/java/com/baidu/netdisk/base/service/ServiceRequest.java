@@ -8,7 +8,7 @@ import android.os.ResultReceiver;
  */
 public class ServiceRequest {
 
-    private Context context;
+    public Context context;
 
     public String action;
 
