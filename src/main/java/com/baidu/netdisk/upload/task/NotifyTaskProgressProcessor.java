@@ -13,10 +13,10 @@ import com.baidu.netdisk.upload.base.Processor;
  */
 final class NotifyTaskProgressProcessor extends Processor {
 
-    private UploadTask task;
+    private final UploadTask task;
 
-    public NotifyTaskProgressProcessor() {
-        task = null;
+    public NotifyTaskProgressProcessor(UploadTask task) {
+        this.task = task;
     }
 
     @Override

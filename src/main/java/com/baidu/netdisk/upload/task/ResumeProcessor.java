@@ -8,9 +8,10 @@ import com.baidu.netdisk.upload.base.Processor;
 final class ResumeProcessor extends Processor {
     private final String bduss;
     private final String uid;
-    private UploadTask task = null;
+    private final UploadTask task;
 
-    public ResumeProcessor(String bduss, String uid) {
+    public ResumeProcessor(UploadTask task, String bduss, String uid) {
+        this.task = task;
         this.bduss = bduss;
         this.uid = uid;
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 final class RetryUploadProcessor extends Processor {
 
-    private UploadTask task;
+    private final UploadTask task;
 
     private final UploadFileInfo request;
 
@@ -22,9 +22,9 @@ final class RetryUploadProcessor extends Processor {
 
     private final String uid;
 
-    public RetryUploadProcessor(UploadFileInfo request, boolean notifyChange, String bduss, String uid) {
+    public RetryUploadProcessor(UploadTask task, UploadFileInfo request, boolean notifyChange, String bduss, String uid) {
         this.request = request;
-        this.task = null;
+        this.task = task;
         this.notifyChange = notifyChange;
         this.bduss = bduss;
         this.uid = uid;
