@@ -58,12 +58,19 @@ public class OpdsBookSourceService {
 
 
     public Call newDownloadCall(String downloadPathOrUrl) throws IOException {
-        String url = resolveFeedUrl(downloadPathOrUrl);
+        return httpClient.newCall(newRequest(downloadPathOrUrl));
+    }
+
+    /**
+     * A request for a feed path or URL, carrying the account only where isOpdsServerUrl allows.
+     */
+    private static Request newRequest(String pathOrUrl) {
+        String url = resolveFeedUrl(pathOrUrl);
         Request.Builder builder = new Request.Builder().url(url);
         if (isOpdsServerUrl(url)) {
             builder.header("Authorization", getAuthHeader());
         }
-        return httpClient.newCall(builder.build());
+        return builder.build();
     }
 
     public String buildTempFilePath(String fileName) {
@@ -145,14 +152,7 @@ public class OpdsBookSourceService {
     }
 
     public final OpdsFeedPage fetchFeed(String pathOrUrl) throws IOException {
-        String url = resolveFeedUrl(pathOrUrl);
-        Request.Builder builder = new Request.Builder().url(url);
-        if (isOpdsServerUrl(url)) {
-            builder.header("Authorization", getAuthHeader());
-        }
-        Request request = builder.build();
-
-        try (Response response = httpClient.newCall(request).execute()) {
+        try (Response response = httpClient.newCall(newRequest(pathOrUrl)).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
             }
